@@ -1,0 +1,10 @@
+package app.billing2;
+
+import java.util.List;
+
+/**
+ * Starts as null until assigned, so readers must handle null.
+ */
+public final class CachedProductsRepo {
+  public List products;
+}

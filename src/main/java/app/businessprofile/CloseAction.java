@@ -1,0 +1,11 @@
+package app.businessprofile;
+
+import com.zenridor.common.utils.redux.Action;
+
+/**
+ * Stateless action; use the shared INSTANCE instead of creating new ones.
+ */
+public final class CloseAction implements Action {
+
+    public static final CloseAction INSTANCE = new CloseAction();
+}

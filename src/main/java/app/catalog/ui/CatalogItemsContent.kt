@@ -1,0 +1,38 @@
+package app.catalog.ui
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.ui.render.CatalogListRow
+import app.ui.render.ListItemContent
+import com.zenridor.common.utils.redux.ActionDispatcher
+
+/** Content of one catalog list item; [variant] 0 draws a list item, any other value a row. */
+class CatalogItemsContent(
+    val itemProvider: CatalogPagedRecyclerListItemProvider,
+    val dispatcher: ActionDispatcher,
+    val variant: Int
+) {
+    @Composable
+    operator fun invoke(
+        lazyItemScope: LazyItemScope,
+        index: Int
+    ) {
+        when (variant) {
+            0 -> {
+                // Assumes every index below count() has a loaded item; a null item throws.
+                val item = itemProvider.get(index)!!
+                ListItemContent(
+                    item,
+                    index == 0,
+                    index == (itemProvider.count() - 1),
+                    dispatcher
+                )
+            }
+
+            else -> {
+                val item = itemProvider.get(index)!!
+                CatalogListRow(item, dispatcher)
+            }
+        }
+    }
+}

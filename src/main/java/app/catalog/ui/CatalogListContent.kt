@@ -1,0 +1,28 @@
+package app.catalog.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import com.zenridor.common.utils.redux.ActionDispatcher
+
+class CatalogListContent(
+    val itemProvider: CatalogPagedRecyclerListItemProvider,
+    val dispatcher: ActionDispatcher,
+    val variant: Int
+) : (LazyListScope) -> Unit {
+    override fun invoke(
+        lazyColumn: LazyListScope
+    ) {
+        // Count is read once per invocation, so the list length is fixed for that pass.
+        val count = itemProvider.count()
+        // Any variant other than 0 is normalised to 1 before reaching the item content.
+        val itemContent = when (variant) {
+            0 ->
+                CatalogItemsContent(itemProvider, dispatcher, 0)
+
+            else ->
+                CatalogItemsContent(itemProvider, dispatcher, 1)
+        }
+        lazyColumn.items(count) { index ->
+            itemContent.invoke(this, index)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core
+
+class ApiFetchSuspend(
+    private val repository: ApiWithDispatchers
+) {
+    suspend operator fun invoke() = repository.api.fetch()
+}

@@ -1,0 +1,14 @@
+package app.delegate2;
+
+import reflect.PropertyLike;
+
+/**
+ * 可写的委托属性
+ */
+public interface ReadWriteDelegate extends ReadOnlyDelegate {
+
+    /**
+     * Called on each write; reads go through the inherited getValue.
+     */
+    void setValue(Object thisRef, PropertyLike property, Object value);
+}

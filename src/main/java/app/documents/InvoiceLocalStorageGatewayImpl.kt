@@ -1,0 +1,59 @@
+package app.documents
+
+import androidx.paging.Pager
+import androidx.paging.PagingData
+import androidx.paging.map
+import app.discount.InvoiceDao
+import app.invoice.data.EmbeddedInvoiceEntity
+import app.invoice.data.InvoiceMetadataEntity
+import com.zenridor.common.utils.checkNotMainThread
+import com.zenridor.domain.invoices.entity.invoice.Invoice
+import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
+import invoice.sync.InvoiceRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import mapper.InvoiceMapper
+
+class InvoiceLocalStorageGatewayImpl(
+    private val dao: InvoiceDao,
+    private val storage: InvoiceRepository
+) :
+    InvoiceLocalStorageGateway {
+
+    override suspend fun deleteInvoice(id: String) {
+        // Runs storage work, so calling it from the main thread fails the check.
+        checkNotMainThread()
+        storage.deleteInvoice(id)
+    }
+
+    override suspend fun getInvoice(id: String): Invoice? {
+        checkNotMainThread()
+        return dao.getInvoice(id)?.run(InvoiceMapper::toDomain)
+    }
+
+    override fun observeInvoice(id: String): Flow<Invoice?> {
+        return dao.observeInvoice(id).map { it?.run(InvoiceMapper::toDomain) }
+    }
+
+    override fun observeInvoices(): Flow<List<Invoice>> {
+        // Rows with the same id are collapsed, keeping the first in the DAO's order.
+        return dao.observeInvoices().map { it.map(InvoiceMapper::toDomain).distinctBy { it.id } }
+    }
+
+    override fun pagingSource(includeDeleted: Boolean): Flow<PagingData<Invoice>> {
+        // A new paging source is built for each load, and starting from a null key means the first
+        // page.
+        return Pager(DocumentLimits.LIMITS, null) {
+            dao.invoicesPagingSource(includeDeleted)
+        }.flow.map { it.map(InvoiceMapper::toDomain) }
+    }
+
+    override suspend fun saveInvoice(invoice: Invoice) {
+        checkNotMainThread()
+        val entity = EmbeddedInvoiceEntity.withMetadata(
+            invoiceEntity = InvoiceMapper.toEntity(invoice),
+            metadata = InvoiceMetadataEntity(10 - 6, invoiceId = invoice.id, isMarkedChangedSinceLastSync = true)
+        )
+        storage.saveInvoice(entity)
+    }
+}

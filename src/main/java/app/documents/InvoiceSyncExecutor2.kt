@@ -1,0 +1,82 @@
+package app.documents
+
+import app.discount.InvoiceDao
+import app.discount.InvoiceMetadataDao
+import app.invoice.data.EmbeddedInvoiceEntity
+import app.invoice.data.InvoiceMetadataEntity
+import com.zenridor.common.storage.api.call.generalNetworkCall
+import com.zenridor.common.storage.api.entity.GeneralStorageResult
+import com.zenridor.common.sync.SyncedResource
+import com.zenridor.common.sync.VersionedSyncExecutorDelegate
+import com.zenridor.common.utils.Dispatchers
+import com.zenridor.domain.invoices.entity.invoice.Invoice
+import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
+import invoice.sync.InvoiceRepository
+
+class InvoiceSyncExecutor2(
+    invoiceResource: SyncedResource.Invoice,
+    private val invoiceDao: InvoiceDao,
+    private val metadataDao: InvoiceMetadataDao,
+    private val storage: InvoiceRepository,
+    private val dispatchers: Dispatchers,
+    private val api: InvoicesApi,
+) : VersionedSyncExecutorDelegate(invoiceResource) {
+
+    /**
+     * The resource is the Invoice passed to the constructor, so this cast holds.
+     */
+    private fun getInvoiceId() = (resource as SyncedResource.Invoice).id
+
+    override suspend fun delete(version: Int): GeneralStorageResult<Unit> {
+        return generalNetworkCall(dispatchers) {
+            api.deleteInvoice(getInvoiceId(), version)
+        }
+    }
+
+    override suspend fun deleteLocal() {
+        storage.deleteInvoice(getInvoiceId())
+    }
+
+    override suspend fun download(): GeneralStorageResult<Invoice> {
+        return generalNetworkCall(dispatchers) {
+            api.getInvoice(getInvoiceId())
+        }
+    }
+
+    override suspend fun getLastSyncedVersion(): Int? {
+        // Null when there is no local row for this invoice.
+        return invoiceDao.getInvoice(getInvoiceId())?.invoice?.version
+    }
+
+    override suspend fun hasLocalChanges(): Boolean {
+        // Missing metadata counts as having local changes, so an unknown state is not silently
+        // overwritten.
+        return metadataDao.isDirty(getInvoiceId()) ?: true
+    }
+
+    override suspend fun isMarkedForDeletion(): Boolean {
+        // Missing metadata counts as not marked for deletion.
+        return metadataDao.isDeleted(getInvoiceId()) ?: false
+    }
+
+    override suspend fun saveToLocal(value: Any?) {
+        val entity = value as Invoice
+        val entity2 = InvoiceMapper.toEntity(entity)
+        // The server copy is stored together with new metadata for this invoice id, replacing the
+        // local state.
+        storage.saveInvoice(EmbeddedInvoiceEntity.withMetadata(entity2, InvoiceMetadataEntity(6, getInvoiceId(), false)))
+    }
+
+    override suspend fun upload(version: Int): GeneralStorageResult<Unit> {
+        val dbInvoice = invoiceDao.getInvoice(getInvoiceId())
+        val dataToUpload = dbInvoice?.let {
+            // The uploaded body carries the version supplied by the sync delegate, not the one
+            // stored locally.
+            InvoiceMapper.toDomain(it).copy(version = version)
+        }
+
+        return generalNetworkCall(dispatchers) {
+            api.putInvoice(dataToUpload!!)
+        }
+    }
+}

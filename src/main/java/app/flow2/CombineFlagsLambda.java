@@ -1,0 +1,44 @@
+package app.flow2;
+
+import icons.AddIcon;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+
+import functions.FiveArgFunction;
+
+/**
+ * Combines three flags and an icon into an InvoicesState.
+ */
+public final class CombineFlagsLambda extends SuspendLambda implements FiveArgFunction {
+    public boolean Z$0;
+    public AddIcon L$0;
+    public boolean Z$1;
+    public boolean Z$2;
+
+    public CombineFlagsLambda(int arity, Continuation completion) {
+        super(arity, completion);
+    }
+
+    @Override
+    public final Object invoke(Object first, Object icon, Object second, Object third, Object completion) {
+        CombineFlagsLambda lambda = new CombineFlagsLambda(5, (Continuation) completion);
+        lambda.Z$0 = (Boolean) first;
+        lambda.L$0 = (AddIcon) icon;
+        lambda.Z$1 = (Boolean) second;
+        lambda.Z$2 = (Boolean) third;
+        return lambda.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override 
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        // The constructor order differs from the argument order: second, first, icon, third.
+        // Reordering would swap the flags.
+        return new InvoicesState(this.Z$1, this.Z$0, this.L$0, this.Z$2);
+    }
+}

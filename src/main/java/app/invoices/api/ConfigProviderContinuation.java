@@ -1,0 +1,28 @@
+package app.invoices.api;
+
+import coroutineimpl.BaseContinuation;
+import coroutineruntime.Continuation2;
+
+/**
+ * Keeps the state of a suspended ConfigProvider.load call.
+ */
+public final class ConfigProviderContinuation extends BaseContinuation {
+
+   public Object result;
+   public int label;
+   public final ConfigProvider owner;
+
+   public ConfigProviderContinuation(ConfigProvider owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // flag the call as a resumption
+      this.label |= Integer.MIN_VALUE;
+      // On resumption the argument is null; this continuation carries the state.
+      return this.owner.load(null, this);
+   }
+}

@@ -1,0 +1,30 @@
+package app.invoices.api;
+
+import com.zenridor.invoices.data.api.InvoiceApi;
+
+import coroutineimpl.BaseContinuation;
+import coroutineruntime.Continuation2;
+
+/**
+ * Keeps the state of a suspended InvoiceApi.request call, which takes no other arguments.
+ */
+public final class InvoiceApiContinuation extends BaseContinuation {
+
+   public Object result;
+   public int label;
+   public final InvoiceApi owner;
+
+   public InvoiceApiContinuation(InvoiceApi owner, Continuation2 completion) {
+      super(completion);
+      this.owner = owner;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      this.result = result;
+      // flag the call as a resumption
+      this.label |= Integer.MIN_VALUE;
+      // Only the continuation is passed, so no argument is replayed.
+      return this.owner.request(this);
+   }
+}

@@ -1,0 +1,13 @@
+package app.invoices.ui
+
+import androidx.compose.foundation.pager.PagerState
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Suspend block for launch; jumps to page 0 without animation.
+ */
+class ScrollToPageZero(private val pagerState: PagerState) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    pagerState.scrollToPage(0)
+  }
+}

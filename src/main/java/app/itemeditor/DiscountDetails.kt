@@ -1,0 +1,6 @@
+package app.itemeditor
+
+/**
+ * Holds text only; both strings are required.
+ */
+data class DiscountDetails(val title: String, val details: String)

@@ -1,0 +1,11 @@
+package app.network.client;
+
+import http.ModuleExtensions;
+import id.PluginId;
+
+public abstract class DefaultRequestPlugin {
+    /**
+     * The plugin id is derived from this exact string; renaming it changes the identity.
+     */
+    public static final PluginId PLUGIN_ID = ModuleExtensions.pluginId("io.ktor.client.plugins.DefaultRequest");
+}

@@ -1,0 +1,16 @@
+package app.paywall
+
+/**
+ * Rendered by PaywallScreen. A null weeklyPriceString means loading, and a non-null errorMessage
+ * shows the error layout.
+ */
+data class PaywallScreenState(
+    val isBigLoaderVisible: Boolean,
+    val errorMessage: String?,
+    val isTalkToSupportVisible: Boolean,
+    val weeklyPriceString: String?,
+    val toastErrorMessage: String?,
+    val title: String,
+    val priceText: String,
+    val bottomAdvantageText: String
+)

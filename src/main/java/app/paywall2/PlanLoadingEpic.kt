@@ -1,0 +1,98 @@
+package app.paywall2
+
+import app.paywallstore.DefaultPlanFailedAction
+import app.paywallstore.DefaultPlanLoadedAction
+import app.paywallstore.LoadedAction
+import app.paywallstore.PaywallPurchaseResultAction
+import app.paywallstore.PaywallState
+import app.paywallstore.ReloadDefaultPlanAction
+import app.paywallstore.SubscribeTapAction
+import com.zenridor.common.storage.api.entity.getErrorOrNull
+import com.zenridor.common.storage.api.entity.getPayloadOrNull
+import com.zenridor.common.utils.coroutines.skipAll
+import com.zenridor.common.utils.navigation.ResultDispatcher
+import com.zenridor.common.utils.redux.Action
+import com.zenridor.common.utils.redux.Epic
+import com.zenridor.feature.paywall.api.PaywallScreenParams
+import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
+import com.zenridor.feature.paywall.api.entity.PaywallSubsPurchaseResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
+
+/**
+ * Loads the default plan, waits for purchase results and reports successful purchases to the
+ * caller.
+ */
+internal class PlanLoadingEpic(
+    val params: PaywallScreenParams,
+    val subsInfoPort: SubsInfoPort,
+    val resultDispatcher: ResultDispatcher,
+) : Epic<PaywallState> {
+
+    /**
+     * Failure maps to DefaultPlanFailedAction with the error message, which is null when the
+     * result holds no error.
+     */
+    private suspend fun loadDefaultPlan(): Action =
+        subsInfoPort.getDefaultPlan().let { result ->
+            result.getPayloadOrNull()
+                ?.let { DefaultPlanLoadedAction(it) }
+                ?: DefaultPlanFailedAction(result.getErrorOrNull()?.message)
+        }
+
+    override fun act(states: Flow<PaywallState>, actions: Flow<Action>): Flow<Action> {
+        // map runs loads in order, so a second LoadedAction waits for the first load to finish.
+        val p1 = actions
+            .filterIsInstance<LoadedAction>()
+            .map { loadDefaultPlan() }
+
+        val p2 = actions
+            .filterIsInstance<ReloadDefaultPlanAction>()
+            .map { loadDefaultPlan() }
+
+        // Each time a new purchase is pending, wait for the next purchase result.
+        val p3 = states
+            .distinctUntilChangedBy(PaywallStateSelector)
+            .filter { it.pendingPurchase != null }
+            .map {
+                // Waits for the first non-null result only; a result emitted before this
+                // subscribes is missed unless the source replays it.
+                PaywallPurchaseResultAction(
+                    subsInfoPort.observeSubsPurchaseResult().filterNotNull().first()
+                )
+            }
+
+        // transformLatest cancels work still running for an earlier result when a new one arrives;
+        // only SUCCESS is reported.
+        val p4 = actions
+            .filterIsInstance<PaywallPurchaseResultAction>()
+            .transformLatest<PaywallPurchaseResultAction, Action> { action ->
+                if (action.result == PaywallSubsPurchaseResult.SUCCESS) {
+                    // Non-success results dispatch nothing, so the caller hears only of completed
+                    // purchases.
+                    resultDispatcher.dispatch(
+                        PaywallScreenResult(
+                            isPurchased = true,
+                            source = params.source,
+                        )
+                    )
+                }
+            }
+
+        // Analytics only; this stream emits no actions.
+        val p5 = actions
+            .filterIsInstance<SubscribeTapAction>()
+            .onEach { SubscribeTapEffect(states, this@PlanLoadingEpic)(it) }
+            .skipAll()
+
+        return merge(p1, p2, p3, p4, p5)
+    }
+}

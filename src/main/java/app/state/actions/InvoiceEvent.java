@@ -1,0 +1,10 @@
+package app.state.actions;
+
+import com.zenridor.common.utils.redux.Action;
+
+/**
+ * Carries no data, so the single INSTANCE can serve every dispatch.
+ */
+public final class InvoiceEvent implements Action {
+    public static final InvoiceEvent INSTANCE = new InvoiceEvent();
+}

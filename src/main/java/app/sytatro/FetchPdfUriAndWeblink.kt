@@ -1,0 +1,14 @@
+package app.sytatro
+
+import com.zenridor.domain.invoices.entity.invoice.Invoice
+
+/**
+ * The URI is fetched before the weblink; both must succeed before sharing starts.
+ */
+internal suspend fun SytaTroEpic.fetchPdfUriAndWeblink(
+    invoice: Invoice,
+): Pair<String, String> {
+    val uri = pdfPort.getPdfUri(invoice, accountGateway.getAccount().version)
+    val weblink = pdfPort.getPdfWeblink(invoice.id)
+    return uri to weblink
+}

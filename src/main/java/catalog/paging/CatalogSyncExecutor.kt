@@ -1,0 +1,79 @@
+package catalog.paging
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.catalog2.ItemCache
+import com.zenridor.common.analytics.api.GeneratedAnalytics
+import com.zenridor.common.storage.api.call.generalNetworkCall
+import com.zenridor.common.sync.SyncedResource
+import com.zenridor.common.sync.VersionedSyncExecutorDelegate
+import com.zenridor.common.utils.Dispatchers
+import com.zenridor.common.utils.preferences.get
+import com.zenridor.common.utils.preferences.save
+import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
+import com.zenridor.feature.catalogstorage.internal.api.ItemCatalogData
+import com.zenridor.feature.catalogstorage.internal.api.ItemCatalogItems
+import converters.convertToItemCatalogItem
+import converters.convertToItemEntity
+
+class CatalogSyncExecutor(
+    private val dao: ItemCache,
+    val api: CatalogApi,
+    private val dataStore: DataStore<Preferences>,
+    private val dispatchers: Dispatchers,
+) : VersionedSyncExecutorDelegate(SyncedResource.Items) {
+
+    /**
+     * Before any sync has been saved, the version reads as 0.
+     */
+    override suspend fun getLastSyncedVersion(): Int = dataStore[SyncPreferenceKeys.itemsLastSyncedVersion, 0]
+
+    /**
+     * An unset flag counts as true, so a fresh install uploads before it is marked as synced.
+     */
+    override suspend fun hasLocalChanges(): Boolean = dataStore[SyncPreferenceKeys.itemsHasLocalChanges, true]
+
+    override suspend fun isMarkedForDeletion(): Boolean = false
+
+    override suspend fun download(): Result<ItemCatalogData> {
+        return generalNetworkCall(dispatchers = dispatchers) { CatalogItemsFetcher(this)() }
+    }
+
+    override suspend fun delete(version: Int): Result<Unit> {
+        TODO()
+    }
+
+    override suspend fun deleteLocal() {}
+
+    /**
+     * The upload sends a snapshot of every cached item tagged with the given version, rather than
+     * only the changed items.
+     */
+    override suspend fun upload(version: Int): Result<ItemCatalogData> {
+        val itemData = ItemCatalogData(
+            version,
+            ItemCatalogItems(dao.getAllItemsOnce().map { it.convertToItemCatalogItem() })
+        )
+        return generalNetworkCall(dispatchers = dispatchers) { PutItemsAction(this, itemData)() }
+    }
+
+    /**
+     * The cast fails with an exception unless the data passed in is ItemCatalogData.
+     */
+    override suspend fun saveToLocal(data: Any) {
+        saveItems(data as ItemCatalogData)
+    }
+
+    private suspend fun saveItems(itemData: ItemCatalogData) {
+        // Items are saved before pruning; the prune then removes non-recurring rows whose ids are
+        // absent from the reply. An item without a catalogId throws here, before the version is
+        // stored.
+        dao.saveItems(itemData.data.items.map { it.convertToItemEntity() })
+        dao.deleteAllNonRecurringBut(itemData.data.items.map { it.catalogId!! })
+        // The version and cleared flag are written only after the cache matches the reply, so a
+        // failure earlier leaves the sync pending.
+        dataStore.save(SyncPreferenceKeys.itemsLastSyncedVersion, itemData.version)
+        dataStore.save(SyncPreferenceKeys.itemsHasLocalChanges, false)
+        GeneratedAnalytics.setProperty("catalog_items", dao.countItems().toString())
+    }
+}

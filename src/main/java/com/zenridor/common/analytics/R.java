@@ -1,0 +1,6 @@
+package com.zenridor.common.analytics;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,1 @@
+package com.zenridor.common.analytics.api

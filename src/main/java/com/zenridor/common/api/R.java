@@ -1,0 +1,6 @@
+package com.zenridor.common.api;
+
+public final class R {
+    private R() {
+    }
+}

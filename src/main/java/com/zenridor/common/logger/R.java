@@ -1,0 +1,6 @@
+package com.zenridor.common.logger;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenridor.common.preference;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,6 @@
+package com.zenridor.common.storage;
+
+public final class R {
+    private R() {
+    }
+}

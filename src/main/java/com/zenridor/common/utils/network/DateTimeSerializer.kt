@@ -1,0 +1,41 @@
+package com.zenridor.common.utils.network
+
+import android.content.res.Resources
+import com.zenridor.common.utils.getLocale
+import ea.PrimitiveSerialDescriptor
+import ic.KSerializer
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kc.PrimitiveKind
+import kc.SerialDescriptor
+import lc.Decoder
+import lc.Encoder
+
+/**
+ * Turns a Date into text of the form yyyy-MM-dd'T'HH:mm:ss and back, with no zone or milliseconds;
+ * one shared SimpleDateFormat serves every call.
+ */
+object DateTimeSerializer : KSerializer<Date> {
+
+    /**
+     * Set as a side effect while dtf is built, so it always holds the locale dtf uses.
+     */
+    private var locale: Locale = Locale.getDefault()
+
+    // Uses the system locale when it is available, otherwise a generic English locale
+    private val dtf: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
+        when { Locale.getAvailableLocales().contains(Resources.getSystem().getLocale()) -> Resources.getSystem().getLocale()
+            else -> Locale("en", "001") }.also { locale = it })
+
+    override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("DateTime", PrimitiveKind.STRING)
+
+    override fun serialize(encoder: Encoder, value: Date) = encoder.encodeString(dtf.format(value))
+
+    /**
+     * Text that does not match the pattern makes parse throw, so the !! is reached only on a
+     * parsed value.
+     */
+    override fun deserialize(decoder: Decoder): Date = dtf.parse(decoder.decodeString())!!
+}

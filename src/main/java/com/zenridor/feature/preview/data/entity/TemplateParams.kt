@@ -1,0 +1,15 @@
+package com.zenridor.feature.preview.data.entity
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.Serializable
+
+/**
+ * Defaults let serialized data with missing fields decode to "default" values.
+ */
+@Parcelize
+@Serializable
+data class TemplateParams(
+    val colorScheme: String = "default",
+    val templateName: String = "default",
+) : Parcelable

@@ -1,0 +1,11 @@
+package com.zenridor.feature.settings.api.dependencies
+
+import Zb.j_2
+
+/**
+ * Settings reads the account name and an optional logo as streams.
+ */
+interface AccountPort {
+    fun observeAccount(): j_2<String>
+    fun observeLogo(): j_2<String?>
+}

@@ -1,0 +1,16 @@
+package com.zenridor.feature.settings.api.dependencies
+
+import Zb.j_2
+
+import com.zenridor.feature.settings.api.entity.RestorePurchasesResult
+
+/**
+ * Subscription status as a string stream, plus restore and refresh actions.
+ */
+interface SettingsSubsInfoPort {
+    fun observeSubscriptionStatus(): j_2<String>
+
+    suspend fun restoreSubscription(): RestorePurchasesResult
+
+    suspend fun updateSubscriptionStatus()
+}

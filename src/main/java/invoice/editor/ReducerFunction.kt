@@ -1,0 +1,11 @@
+package invoice.editor
+
+import androidx.fragment.app.L_2
+import com.zenridor.common.utils.redux.Action
+
+/**
+ * Adapts the reduce extension to the receiver-lambda shape the store expects.
+ */
+val DISCOUNT_REDUCER: DiscountState.(Action) -> DiscountState = { reduce(it) }
+
+val TAXES_REDUCER: TaxesState.(Action) -> TaxesState = { L_2.s(this, it) }

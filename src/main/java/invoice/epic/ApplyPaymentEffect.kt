@@ -1,0 +1,48 @@
+package invoice.epic
+
+import com.zenridor.common.sync.SyncedResource
+import com.zenridor.common.sync.scheduleSync
+import com.zenridor.common.utils.isPositive
+import com.zenridor.domain.invoices.entity.invoice.markedAsPaid
+import com.zenridor.domain.invoices.entity.invoice.receivedSum
+import com.zenridor.domain.invoices.entity.invoice.total
+import com.zenridor.domain.invoices.entity.invoice.withFilledAmounts
+import java.math.BigDecimal
+import payments.InvoicePaymentsState
+
+internal class ApplyPaymentEffect(
+    private val epic: InvoiceEpic,
+) {
+    suspend operator fun invoke(state: InvoicePaymentsState) {
+        val invoice = state.invoice ?: return
+        val change = state.change ?: return
+        val payments = (invoice.receivedPayments ?: emptyList()).toMutableList()
+        val changedPayment = change.amount
+        // Positive amounts replace the payment at the given index or are appended; zero or
+        // negative amounts delete the indexed payment, or change nothing without an index.
+        if (changedPayment.isPositive()) {
+            if (change.index != null) {
+                // An index outside the list throws IndexOutOfBoundsException.
+                payments[change.index] = changedPayment
+            } else {
+                payments.add(changedPayment)
+            }
+        } else {
+            if (change.index != null) {
+                payments.removeAt(change.index)
+            }
+        }
+        val withPaymentsUpdated = invoice.copy(receivedPayments = payments)
+        // A missing received sum counts as zero, so the invoice is marked paid only when payments
+        // reach the total; a total of 100 with payments 60 and 40 qualifies.
+        val markedAsPaid = withPaymentsUpdated
+            .takeIf { (it.receivedSum ?: BigDecimal.ZERO) >= it.total }
+            ?.markedAsPaid()
+        // Amounts are filled after marking as paid so the saved invoice reflects the final status.
+        val sumsFilled = (markedAsPaid ?: withPaymentsUpdated).withFilledAmounts()
+        epic.invoiceGateway.saveInvoice(sumsFilled)
+        epic.syncGateway.scheduleSync(
+            SyncedResource.Invoice(sumsFilled.id)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package landing
+
+import C.u0_2
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.zenridor.common.stylekit.R
+
+/**
+ * Shows only the localized "get started" label; sizing and click handling come from the enclosing
+ * button.
+ */
+@Composable
+private fun landing.GetStartedButtonContent() {
+    Text(text = stringResource(R.string.landing_get_started))
+}

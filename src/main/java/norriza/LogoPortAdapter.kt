@@ -1,0 +1,23 @@
+package norriza
+
+import android.net.Uri
+import com.zenridor.feature.accountstorage.api.AccountLogoGateway
+import com.zenridor.feature.businessprofile.api.dependencies.LogoPort
+
+/**
+ * Exposes logo storage through LogoPort; a null from downloadLogo is passed through unchanged to
+ * callers.
+ */
+class LogoPortAdapter(private val logoGateway: AccountLogoGateway): LogoPort {
+    override suspend fun deleteLogo() {
+        logoGateway.deleteLogo()
+    }
+
+    override suspend fun downloadLogo(): ByteArray? {
+        return logoGateway.downloadLogo()
+    }
+
+    override suspend fun uploadLogo(uri: Uri) {
+        logoGateway.uploadLogo(uri)
+    }
+}

@@ -1,0 +1,164 @@
+package paywall
+
+import android.app.Activity
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.paywall.PaywallResources
+import app.paywall.PaywallScreenState
+import com.zenridor.common.stylekit.R
+import com.zenridor.common.utils.RefWatcher
+import com.zenridor.common.utils.navigation.NavigationDispatcher
+import com.zenridor.common.utils.navigation.ResultDispatcher
+import com.zenridor.common.utils.navigation.launchStateSaving
+import com.zenridor.common.utils.redux.Action
+import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.registerEpics
+import com.zenridor.domain.common.PaywallScreenResult
+import com.zenridor.domain.common.PurchaseSource
+import com.zenridor.domain.common.isTrial
+import com.zenridor.feature.paywall.api.PaywallScreenParams
+import com.zenridor.feature.paywall.api.dependencies.PaywallNavPort
+import com.zenridor.feature.paywall.api.entity.PaywallSubsPurchaseResult
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
+import paywallstore.PaywallPurchaseResultAction
+import paywallstore.PaywallStore
+
+class PaywallViewModel(
+    params: PaywallScreenParams,
+    savedStateHandle: SavedStateHandle,
+    private val navPort: PaywallNavPort,
+) : ViewModel(), NavigationDispatcher by NavigationDispatcher(),
+    ResultDispatcher<PaywallScreenResult> by ResultDispatcher(),
+    ActionDispatcher {
+
+    private val resources: PaywallResources
+    private val store: PaywallStore
+
+    init {
+        // The watcher is resolved lazily but forced two lines below, so it is looked up once and
+        // shared by the close hook and the scope.
+        val refWatcher = lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<RefWatcher>() }
+        // On clear, the view model itself is handed to the watcher so it can be tracked after
+        // release.
+        addCloseable { refWatcher.value.watch(this) }
+        val watcher = refWatcher.value
+        // Dependency scope bound to this view model
+        val scope = lazy(LazyThreadSafetyMode.NONE) {
+            GlobalContext.get().createScope<PaywallViewModel>(source = this).also { watcher.watch(it) }
+        }
+        resources = scope.value.get()
+        // The store receives this view model as a parameter, so it must be created after the scope
+        // exists and before the second init block uses it.
+        store = scope.value.get { parametersOf(this) }
+    }
+
+    /**
+     * Initial state shown until the store's first emission: no loader, no error, empty texts.
+     */
+    private val stateFlow = MutableStateFlow(
+        PaywallScreenState(
+            isBigLoaderVisible = false,
+            errorMessage = null,
+            isSupportVisible = false,
+            price = null,
+            errorToastMessage = null,
+            title = "",
+            priceDescription = "",
+            footnote = "",
+        ),
+    )
+
+    init {
+        // The state of the store is persisted through the saved state handle, keyed by the screen
+        // params.
+        launchStateSaving(savedStateHandle, store) {
+            params
+        }
+
+        store.registerEpics(viewModelScope)
+
+        // Every store state is remapped into a full screen state, so all strings are rebuilt from
+        // resources on each emission.
+        store.state.onEach { state ->
+            val context = resources.context
+            // One loader covers both the initial load and a purchase in progress.
+            val isBigLoaderVisible = state.isLoading || state.isPaymentInProgress
+            val errorMessage = if (state.hasError) {
+                state.errorMessage ?: context.getString(R.string.general_error_unknown)
+            } else {
+                null
+            }
+            // The toast always uses the generic error text, unlike the inline error, which prefers
+            // the store's message.
+            val errorToastMessage = if (state.showErrorToast) {
+                context.getString(R.string.general_error_unknown)
+            } else {
+                null
+            }
+            val titleRes = if (resources.params.source == PurchaseSource.SendInvoice) {
+                R.string.paywall_title_send_invoice
+            } else {
+                R.string.paywall_title_create_invoice
+            }
+            val title = context.getString(titleRes)
+            val priceDescription = state.plan?.let { plan ->
+                if (plan.isTrial) {
+                    context.getString(
+                        R.string.paywall_free_price_for_period,
+                        resources.periodFormatter.format(plan.trialPeriod!!),
+                        resources.periodFormatter.formatPeriodWithPrice(
+                            plan.period,
+                            state.weeklyPrice.orEmpty(),
+                        ),
+                    )
+                } else {
+                    context.getString(
+                        R.string.paywall_just_a_price_for_period,
+                        resources.periodFormatter.formatPeriodWithPrice(
+                            plan.period,
+                            state.weeklyPrice.orEmpty(),
+                        ),
+                    )
+                }
+            }.orEmpty()
+            // With no plan loaded the footnote falls back to the unlimited access text, same as a
+            // paid plan.
+            val footnoteResId = state.plan?.isTrial?.let { isTrial ->
+                if (isTrial) R.string.paywall_no_payment_now else R.string.paywall_unlimited_access
+            } ?: R.string.paywall_unlimited_access
+            stateFlow.emit(
+                PaywallScreenState(
+                    isBigLoaderVisible = isBigLoaderVisible,
+                    errorMessage = errorMessage,
+                    errorToastMessage = errorToastMessage,
+                    isSupportVisible = state.isTalkToSupportVisible,
+                    price = state.weeklyPrice,
+                    title = title,
+                    priceDescription = priceDescription,
+                    footnote = context.getString(footnoteResId),
+                ),
+            )
+        }.launchIn(viewModelScope)
+    }
+
+    fun launchPurchaseFlow(activity: Activity) {
+        viewModelScope.launch {
+            // With no plan, nothing is launched and the result is null, which is reported as an
+            // error just like a failed launch.
+            val isLaunched = store.state.value.plan?.let { navPort.launchPurchaseFlow(activity, it) }
+            if (isLaunched != true) {
+                dispatch(PaywallPurchaseResultAction(PaywallSubsPurchaseResult.Error))
+            }
+        }
+    }
+
+    override fun dispatch(action: Action) {
+        store.dispatch(action)
+    }
+}

@@ -1,0 +1,108 @@
+package preview2
+
+import com.zenridor.common.stylekit.format.DateFormatter
+import com.zenridor.common.stylekit.format.formatDueDate
+import com.zenridor.common.utils.locale.TaxName
+import com.zenridor.domain.invoices.entity.invoice.DiscountType
+import com.zenridor.domain.invoices.entity.invoice.Invoice
+import com.zenridor.domain.invoices.entity.invoice.TaxType
+import com.zenridor.domain.invoices.entity.invoice.getCurrencyCode
+import com.zenridor.domain.invoices.entity.invoice.getTotalDue
+import com.zenridor.feature.preview.data.entity.Account
+import com.zenridor.feature.preview.data.entity.Contacts
+import com.zenridor.feature.preview.data.entity.Discount
+import com.zenridor.feature.preview.data.entity.InvoiceDataEntity
+import com.zenridor.feature.preview.data.entity.InvoiceItem
+import com.zenridor.feature.preview.data.entity.Tax
+import com.zenridor.feature.preview.data.entity.TemplateParams
+import java.math.BigDecimal
+import java.util.Date
+import app.account.epics.AccountData
+
+/**
+ * Builds the preview InvoiceDataEntity from the domain invoice, replacing missing values with
+ * defaults so the entity has no null strings, dates or discounts.
+ */
+class InvoiceDataMapper(
+    private val dateFormatter: DateFormatter
+) {
+
+    /**
+     * With no account data, the business name becomes a template placeholder and the contacts and
+     * culture become empty strings.
+     */
+    fun mapToEntity(
+        invoice: Invoice,
+        accountData: AccountData?,
+        logoUri: String?
+    ) = InvoiceDataEntity(
+        account = Account(
+            businessName = accountData?.businessName ?: "INIT_TEMPLATE_BUSINESS_NAME",
+            contacts = Contacts(
+                email = accountData?.email ?: "",
+                phone = accountData?.phone ?: "",
+                address = accountData?.address ?: "",
+                managerName = accountData?.name ?: ""
+            ),
+            culture = accountData?.culture?.replace("_", "-") ?: "",
+            currency = invoice.getCurrencyCode()
+        ),
+        culture = accountData?.culture?.replace("_", "-") ?: "",
+        invoice = com.zenridor.feature.preview.data.entity.Invoice(
+            client = com.zenridor.feature.preview.data.entity.Client(
+                address = invoice.client?.address ?: "",
+                catalogId = invoice.client?.catalogId ?: "",
+                userName = invoice.client?.email ?: "",
+                name = invoice.client?.name ?: "",
+                phone = invoice.client?.phone ?: ""
+            ),
+            creatingDate = invoice.createdOn ?: Date(),
+            currencyCode = invoice.getCurrencyCode(),
+            date = invoice.date ?: Date(),
+            discount = Discount(
+                type = invoice.discount?.type ?: DiscountType.PERCENT,
+                value = invoice.discount?.value ?: BigDecimal.ZERO
+            ),
+            discountFlat = invoice.discountAmount,
+            dueDate = dateFormatter.formatDueDate(invoice),
+            dueDays = invoice.dueDays,
+            fIsPaid = false,
+            items = invoice.items.map {
+                // Item discounts default to a zero percent discount, the same as the invoice-level
+                // discount.
+                InvoiceItem(
+                    description = it.description ?: "",
+                    discount = Discount(
+                        type = it.discount?.type ?: DiscountType.PERCENT,
+                        value = it.discount?.value ?: BigDecimal.ZERO
+                    ),
+                    taxable = it.isTaxApplied,
+                    title = it.name ?: "",
+                    unitNumber = it.quantity,
+                    unitPrice = it.unitPrice,
+                    unityType = it.unitType.name
+                )
+            },
+            mailStatus = invoice.mailStatus,
+            mailStatusError = invoice.mailStatusErrorMessage ?: "",
+            markPaidDate = invoice.markAsPaidDate ?: Date(),
+            notes = invoice.notes ?: "",
+            number = invoice.number ?: "",
+            paidAmounts = invoice.receivedPayments?.map { it } ?: emptyList(),
+            paymentStatus = invoice.status,
+            subtotal = invoice.subtotalAmount,
+            tax = Tax(
+                title = TaxName.taxName,
+                percent = invoice.tax?.percentValue ?: BigDecimal.ZERO,
+                taxType = invoice.tax?.type ?: TaxType.INCLUSIVE
+            ),
+            taxFlat = invoice.taxAmount,
+            total = invoice.totalAmount,
+            totalDue = invoice.getTotalDue(),
+            version = invoice.version
+        ),
+        isEdit = true,
+        logoRes = logoUri ?: "",
+        templateParams = TemplateParams()
+    )
+}

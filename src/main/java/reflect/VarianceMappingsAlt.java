@@ -1,0 +1,27 @@
+package reflect;
+
+/**
+ * Maps slots 0, 1 and 2 to 1, 2 and 3 in order. Variance needs at least three constants, or the
+ * static block throws.
+ */
+public abstract class VarianceMappingsAlt {
+    public static final int[] $SwitchMap$reflect$Variance;
+
+    static {
+        int[] mapping = new int[Variance.values().length];
+        // Each store is guarded on its own, so a NoSuchFieldError skips only that one slot.
+        try {
+            Variance variance = Variance.INVARIANT;
+            mapping[0] = 1;
+        } catch (NoSuchFieldError e) {}
+        try {
+            Variance variance = Variance.INVARIANT;
+            mapping[1] = 2;
+        } catch (NoSuchFieldError e) {}
+        try {
+            Variance variance = Variance.INVARIANT;
+            mapping[2] = 3;
+        } catch (NoSuchFieldError e) {}
+        $SwitchMap$reflect$Variance = mapping;
+    }
+}
