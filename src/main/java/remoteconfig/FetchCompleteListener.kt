@@ -21,13 +21,13 @@ internal class FetchCompleteListener(
                 // Both modes report the task outcome and then signal subscribers, so collectors
                 // re-read values even when the fetch or activation failed.
                 owner.scope.launch {
-                    owner.updates.emit(Unit)
+                    owner.updateEvents.emit(Unit)
                 }
             }
             else -> {
                 GeneratedAnalytics.remoteConfigFetched(task.isSuccessful)
                 owner.scope.launch {
-                    owner.updates.emit(Unit)
+                    owner.updateEvents.emit(Unit)
                 }
             }
         }

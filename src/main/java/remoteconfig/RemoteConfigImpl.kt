@@ -19,16 +19,14 @@ internal class RemoteConfigImpl(internal val remoteConfig: FirebaseRemoteConfig)
      * No replay buffer, so a collector that subscribes after an emission misses it and must read
      * current values itself.
      */
-    internal val updates = MutableSharedFlow<Unit>()
+    internal val updateEvents = MutableSharedFlow<Unit>()
 
     init {
         // Registered at construction, so realtime updates can arrive before initialize is called.
         remoteConfig.addOnConfigUpdateListener(ConfigUpdateHandler(this))
     }
 
-    private val readOnlyUpdates = updates.asSharedFlow()
-
-    override fun getUpdates(): Flow<Unit> = readOnlyUpdates
+    override val updates: Flow<Unit> = updateEvents.asSharedFlow()
 
     override fun initialize() {
         remoteConfig.fetchAndActivate().addOnCompleteListener(FetchCompleteListener(this, 0))

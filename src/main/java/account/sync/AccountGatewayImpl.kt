@@ -26,21 +26,21 @@ internal class AccountGatewayImpl(
     private val syncStateRepo: AccountFlagWriter,
     private val userIdRepo: StringPreferenceReader,
     private val currentAccountRepo: CurrentAccountRepo,
-    private val cloudAccountSyncGateway: CloudAccountSyncGateway,
+    internal val cloudAccountSyncGateway: CloudAccountSyncGateway,
 ) : AccountStorageGateway {
 
     /**
      * Moves NotInitialized to InProcess to Initialized, and never goes back.
      */
-    private val initState = MutableStateFlow(AccountInitState.NotInitialized)
-    private val accountFlow = MutableStateFlow<Account?>(null)
+    internal val initState = MutableStateFlow(AccountInitState.NotInitialized)
+    internal val accountFlow = MutableStateFlow<Account?>(null)
     private val mutex = Mutex()
 
     /**
      * Returns null when the user id, the current account id or the stored account is missing, so
      * any gap leads to a new account.
      */
-    private suspend fun getSavedAccount(): Account? {
+    internal suspend fun getSavedAccount(): Account? {
 
         Logger.d("AccountGatewayImpl::getSavedAccount enter")
         val uid = userIdRepo.loadString()
@@ -52,7 +52,7 @@ internal class AccountGatewayImpl(
         return accountLocalStorageRepo.findAccountById(aid)?.toAccount(uid)
     }
 
-    private suspend fun initializeNewAccount() {
+    internal suspend fun initializeNewAccount() {
 
         Logger.d("AccountGatewayImpl::initializeNewAccount enter")
         val uid = createUserId()
@@ -81,16 +81,10 @@ internal class AccountGatewayImpl(
 
                 Logger.d("AccountGatewayImpl::getAccount initialize")
                 // Runs outside the lock; if it throws, the state stays InProcess and every caller
-                // waits forever.
+                // waits forever. Loads the saved account, else restores from the cloud, else
+                // creates a new one.
                 MainScope().launch {
-                    val account = getSavedAccount()
-                    if (account != null) {
-                        accountFlow.value = account
-                        initState.value = AccountInitState.Initialized
-                    } else {
-                        initializeNewAccount()
-                        initState.value = AccountInitState.Initialized
-                    }
+                    InitializeAccountCoroutine(this@AccountGatewayImpl).initializeAccount()
                 }
             }
             Logger.d("AccountGatewayImpl::getAccount exit mutex")

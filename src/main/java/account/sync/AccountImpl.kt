@@ -15,10 +15,12 @@ internal class AccountImpl(
      * Contacts are built once, on first access, and that same instance is returned afterwards.
      */
     private val lazyContacts = lazy {
-        AccountContactsImpl(
-            businessAddress = entity.businessAddress,
-            businessEmail = entity.businessEmail,
-            businessPhone = entity.businessPhone
+        // Absent contact fields become empty strings, as AccountContacts holds no nulls.
+        AccountContacts(
+            name = entity.contacts.name ?: "",
+            phone = entity.contacts.phone ?: "",
+            email = entity.contacts.email ?: "",
+            address = entity.contacts.address ?: "",
         )
     }
 
@@ -32,9 +34,9 @@ internal class AccountImpl(
         get() = lazyContacts.value
 
     override val isDeleted: Boolean
-        get() = entity.deleted
+        get() = entity.isDeleted
 
-    override val culture: String
+    override val culture: String?
         get() = entity.culture
 
     /**

@@ -29,4 +29,9 @@ internal class AccountLocalStorageRepo(
 
         return accountDao.saveAccount(account)
     }
+
+    suspend fun getAllAccounts(): List<AccountEntity> {
+
+        return accountDao.getAllAccounts()
+    }
 }

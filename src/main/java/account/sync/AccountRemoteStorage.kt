@@ -26,7 +26,7 @@ class AccountRemoteStorage(
 ) : AccountRemoteStorageGateway {
 
     private suspend fun getLocalAccount(): AccountEntity? =
-        currentAccountRepo.currentAccountId()
+        currentAccountRepo.getCurrentAccountId()
             ?.let { accountLocalStorageRepo.findAccountById(it) }
 
     private suspend fun pushAccountToRemote(account: AccountEntity): GeneralStorageResult<Unit> {

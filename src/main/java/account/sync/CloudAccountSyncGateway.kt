@@ -9,18 +9,18 @@ import com.zenridor.common.storage.api.entity.hasError
 import com.zenridor.common.storage.api.entity.error
 import com.zenridor.common.storage.api.entity.payloadOrThrow
 import com.zenridor.common.utils.Dispatchers
-import com.zenridor.common.utils.preferences.save
 import com.zenridor.domain.account.entity.Id
 import com.zenridor.feature.accountstorage.internal.api.VariableAccountApi
 import account2.IdImpl
+import mapper.toModel
 
-class CloudAccountSyncGateway(
-    private val cloudUserDataRepo: CloudUserDataRepository,
+internal class CloudAccountSyncGateway(
+    private val cloudUserDataRepo: BlockstoreAccountStore,
     private val accountApi: VariableAccountApi,
-    private val secretRepo: AccountRepository,
-    private val userIdRepo: UserIdRepository,
-    private val accountLocalStorageRepo: AccountLocalStorageRepository,
-    private val currentAccountRepo: CurrentAccountRepository,
+    private val secretRepo: AccountSession,
+    private val userIdRepo: StringPreferenceReader,
+    private val accountLocalStorageRepo: AccountLocalStorageRepo,
+    private val currentAccountRepo: CurrentAccountRepo,
     private val dispatchers: Dispatchers
 ) {
 
@@ -28,13 +28,13 @@ class CloudAccountSyncGateway(
      * Restores cloud data in order: user id, then every account, then the current account.
      */
     suspend fun restore() {
-        val cloudData = cloudUserDataRepo.restore()
+        val cloudData = cloudUserDataRepo.loadEntry()
         if (null == cloudData) {
             Logger.d("CloudAccountSyncGateway::restore no cloud data")
             return
         }
         // The user id is stored even when the account list turns out empty.
-        userIdRepo.datastore.save(key = UserIdKeys.userId, value = cloudData.userId.secret)
+        userIdRepo.save(cloudData.userId.secret)
         if (cloudData.accounts.isEmpty()) {
             Logger.w("CloudAccountSyncGateway::restore accounts list is empty")
             return
@@ -50,10 +50,7 @@ class CloudAccountSyncGateway(
         Logger.d("CloudAccountSyncGateway::restore set current account to last switched ${lastSwitchedAccount.public}")
         // This runs only after every account has been attempted, so the current id points to an
         // account restored in this pass unless its request failed.
-        currentAccountRepo.datastore.save(
-            key = CurrentAccountKeys.accountId,
-            value = lastSwitchedAccount.secret
-        )
+        currentAccountRepo.saveCurrentAccountId(lastSwitchedAccount.secret)
     }
 
     /**
@@ -62,11 +59,11 @@ class CloudAccountSyncGateway(
      */
     suspend fun restoreAccount(id: Id) {
         Logger.d("CloudAccountSyncGateway::restoreAccount accountId=${id.public}")
-        // The API call takes no arguments, so cast must be set to this account's secret before it
-        // runs.
-        secretRepo.cast = id.secret
+        // The API call takes no arguments, so accountSecret must be set to this account's secret
+        // before it runs.
+        secretRepo.accountSecret = id.secret
         val accountResult =
-            dispatchers.generalNetworkCall { accountApi.restoreAccount() }
+            dispatchers.generalNetworkCall { accountApi.getAccount() }
         if (accountResult.hasError) {
             Logger.e("CloudAccountSyncGateway::restoreAccount cannot get account info", accountResult.error)
             return
@@ -74,7 +71,7 @@ class CloudAccountSyncGateway(
         Logger.d("CloudAccountSyncGateway::restoreAccount saving account locally")
         // The secret is passed in separately and applied while converting the payload to the
         // stored entity.
-        val account = accountResult.payloadOrThrow.toEntity(secret = id.secret)
+        val account = accountResult.payloadOrThrow.toModel(id.secret)
         accountLocalStorageRepo.saveAccount(account)
     }
 
@@ -91,7 +88,7 @@ class CloudAccountSyncGateway(
         // The ids are compared with the current account's secret below, so these are secret
         // values.
         val accountIds = accountLocalStorageRepo.getAllAccounts().map { it.id }
-        val lastSwitchedAccount = currentAccountRepo.loadCurrentAccountId()
+        val lastSwitchedAccount = currentAccountRepo.getCurrentAccountId()
         if (null == lastSwitchedAccount) {
             Logger.e("CloudAccountSyncGateway::save current account id is null")
             return
@@ -99,7 +96,7 @@ class CloudAccountSyncGateway(
         // Falls back to the first account when the current one is not stored locally.
         val lastUsedAccountIndex = accountIds.indexOf(lastSwitchedAccount.secret).takeIf { it != -1 } ?: 0
         Logger.d("CloudAccountSyncGateway::save sending to cloud")
-        cloudUserDataRepo.save(
+        cloudUserDataRepo.saveEntry(
             CloudUserData(
                 userId = userId,
                 accounts = accountIds.map { IdImpl(it) },

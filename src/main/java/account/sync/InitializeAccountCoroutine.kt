@@ -3,7 +3,7 @@ package account.sync
 import com.zenridor.common.logger.Logger
 import com.zenridor.common.logger.d
 
-class InitializeAccountCoroutine(private val gateway: AccountGatewayImpl) {
+internal class InitializeAccountCoroutine(private val gateway: AccountGatewayImpl) {
     suspend fun initializeAccount() {
         Logger.d("AccountGatewayImpl::initializeAccount enter launch")
         var savedAccount = gateway.getSavedAccount()

@@ -2,7 +2,7 @@ package account.sync
 
 import com.zenridor.feature.accountstorage.api.AccountSecretProvider
 
-class RepoSecretProvider(val repo: AccountRepository) : AccountSecretProvider {
+class RepoSecretProvider(val repo: AccountSession) : AccountSecretProvider {
     /**
      * Returns null whenever the repository's accountSecret is null.
      */

@@ -4,6 +4,7 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import account2.IdImpl
 import com.zenridor.common.utils.preferences.get
+import com.zenridor.common.utils.preferences.save
 
 internal class StringPreferenceReader(private val datastore: DataStore<Preferences>) {
     suspend fun loadString(): IdImpl? {
@@ -19,5 +20,12 @@ internal class StringPreferenceReader(private val datastore: DataStore<Preferenc
                 if (len > 0) raw else null
             }
             ?.let(::IdImpl)
+    }
+
+    /**
+     * Stores the user id secret under the key loadString reads.
+     */
+    suspend fun save(secret: String) {
+        datastore.save(AccountKeys.userId, secret)
     }
 }

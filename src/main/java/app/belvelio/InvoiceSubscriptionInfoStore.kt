@@ -1,39 +1,23 @@
 package app.belvelio
 
-import Q9.j_2
-import T9.A_2
-import T9.z_2
 import com.zenridor.common.storage.api.entity.ApiResponse
 import com.zenridor.feature.sytatro.internal.data.EmailRequest
-import kotlin.Unit
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.http.ContentType
+import io.ktor.http.contentType
 
-class InvoiceSubscriptionInfoStore(val client: E9.e_2) {
+class InvoiceSubscriptionInfoStore(val client: HttpClient) {
 
-    @OptIn(ExperimentalStdlibApi::class)
-    suspend fun sendEmail(request: EmailRequest?): ApiResponse<Unit> {
-        val builder = O9.d_2()
-        U3.e_2.Q(builder, "api/email/send")
-        z_2.r(builder, T9.d_2.a)
-        // A missing request is sent as empty content; ready-made content gets no body type
-        if (request == null) {
-            builder.d = U9.b_2.a
-            val bodyType = typeOf<EmailRequest>()
-            builder.c(ea.b_2.x0(EmailRequest::class, bodyType, bodyType.javaType))
-        } else if ((request as Any) is U9.f_2) {
-            builder.d = request
-            builder.c(null)
-        } else {
-            builder.d = request
-            val bodyType = typeOf<EmailRequest>()
-            builder.c(ea.b_2.x0(EmailRequest::class, bodyType, bodyType.javaType))
-        }
-        builder.d(A_2.c)
-        // Method, path, body and body type are all set before the call is built from the builder.
-        val call = j_2(builder, client).c().b()
-        // typeOf keeps the Unit argument that ApiResponse::class alone would lose.
-        val responseType = typeOf<ApiResponse<Unit>>()
-        return call.a(ea.b_2.x0(ApiResponse::class, responseType, responseType.javaType)) as ApiResponse<Unit>
-    }
+    /**
+     * Asks the server to e-mail the object named in the request (POST api/email/send). A missing
+     * request is sent as an empty body.
+     */
+    internal suspend fun sendEmail(request: EmailRequest?): ApiResponse<Unit> =
+        client.post("api/email/send") {
+            contentType(ContentType.Application.Json)
+            if (request != null) setBody(request)
+        }.body()
 }

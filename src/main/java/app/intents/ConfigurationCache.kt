@@ -6,6 +6,15 @@ import com.zenridor.common.analytics.api.GeneratedAnalytics
 
 class ConfigurationCache : InvoiceSyncer {
     var activity: Activity? = null
+
+    fun setContext(activity: Activity) {
+        this.activity = activity
+    }
+
+    fun clearContext() {
+        activity = null
+    }
+
     override fun startSafely(intent: Intent): Boolean {
         // Returns false without an activity, and in that case nothing is recorded.
         val st = activity ?: return false

@@ -21,6 +21,8 @@ class InvoiceStore(private val context: Context, private val launcher: InvoiceSy
         return shareIntent
     }
 
+    fun handleIntentForNavigation(intent: Intent?) = handlePushIntent(intent)
+
     companion object {
         fun handlePushIntent(intent: Intent?) {
             if (intent == null) {

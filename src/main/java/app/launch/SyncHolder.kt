@@ -39,13 +39,13 @@ class SyncHolder(
         val appsFlyer = AppsFlyerLib.getInstance()
         // Subscribes in init, so each view model instance registers its own deep-link callback
         // once.
-        val callback = DeepLinkCallback(this, 5)
+        val callback = DeepLinkCallback(this)
         appsFlyer.subscribeForDeepLink(callback)
     }
 
     fun handleDeepLink(link: Uri?) {
         // Runs in viewModelScope, so the work is cancelled when the view model is cleared.
-        // pendingJob is not assigned here.
-        viewModelScope.launch(block = ListenDeferredCoroutine(link, this))
+        // pendingJob is not assigned here. A link opened from an intent carries no e-mail.
+        viewModelScope.launch(block = DeepLinkCoroutine(link, this, ""))
     }
 }

@@ -13,33 +13,33 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import remote.ExperimentStorage
 
-internal class LocalExperimentPreference(
-    private val config: LocalExperimentConfig,
+internal class LocalExperimentPreference<T : Any>(
+    private val config: LocalExperimentConfig<T>,
     private val percentileProvider: UserPercentileProvider,
     private val experimentStorage: ExperimentStorage,
-) : Preference<Any> {
-    override val key: PreferenceKey<Any> = config.key
+) : Preference<T> {
+    override val key: PreferenceKey<T> = config.key
 
-    override suspend fun get(): Any {
+    override suspend fun get(): T {
         return resolveVariant()
     }
 
-    override fun observe(): Flow<Any> {
+    override fun observe(): Flow<T> {
         // Cold flow emitting once per collector; it does not react to later storage changes.
         return flow { emit(resolveVariant()) }
     }
 
-    override fun set(value: Any) {
+    override fun set(value: T) {
         // Not supported for experiment preferences
     }
 
-    private suspend fun resolveVariant(): Any {
+    private suspend fun resolveVariant(): T {
         // Every resolution, including default-value outcomes, is reported as an analytics property
         // under the key tag.
         return assignVariant().also { GeneratedAnalytics.setProperty(key.tag, it.toString()) }
     }
 
-    private suspend fun assignVariant(): Any {
+    private suspend fun assignVariant(): T {
         val percentile = percentileProvider.getOrCreatePercentile()
 
         // `config.bucket` is an inclusive range of percentiles; users outside it always get the
@@ -97,8 +97,8 @@ internal class LocalExperimentPreference(
         experimentStorage.markStarted(tag)
 
         GeneratedAnalytics.experimentStarted(
-            tag = tag,
-            variant = variant.toString(),
+            expName = tag,
+            variantId = variant.toString(),
         )
 
         Logger.d(tag = key.tag, message = "Start experiment with $variant")

@@ -4,7 +4,7 @@ import com.zenridor.common.storage.api.entity.ApiResponse
 import com.zenridor.invoices.data.api.AccountIdsRequest
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
-import httprequest.HttpRequestBuilder
+import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement

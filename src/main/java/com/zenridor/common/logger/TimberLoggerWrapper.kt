@@ -17,11 +17,10 @@ class TimberLoggerWrapper : LoggerWrapper {
         // the when.
         Timber.tag(tag)
         when (severity) {
-            // When a throwable is present, only the throwable goes to Timber and the message is
-            // not passed.
-            LoggerSeverity.DEBUG -> throwable?.let { Timber.d(it) } ?: Timber.d(message)
-            LoggerSeverity.ERROR -> throwable?.let { Timber.e(it) } ?: Timber.e(message)
-            LoggerSeverity.WARNING -> throwable?.let { Timber.w(it) } ?: Timber.w(message)
+            // When a throwable is present, it goes to Timber together with the message.
+            LoggerSeverity.DEBUG -> throwable?.let { Timber.d(it, message) } ?: Timber.d(message)
+            LoggerSeverity.ERROR -> throwable?.let { Timber.e(it, message) } ?: Timber.e(message)
+            LoggerSeverity.WARNING -> throwable?.let { Timber.w(it, message) } ?: Timber.w(message)
         }
     }
 }

@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 /**
  * Compares exact classes, so a subclass or supertype of the key's class gives false.
  */
-fun <T: Any, C> PreferenceKey<T>.valueIs(klass: KClass<out C>): Boolean = this.klass == klass
+fun <T: Any, C : Any> PreferenceKey<T>.valueIs(klass: KClass<out C>): Boolean = this.klass == klass
 
 /**
  * Writes the default as a stored value rather than removing the entry.

@@ -45,7 +45,7 @@ abstract class VersionedSyncExecutorDelegate<Data> (
         val lastVersion: Version = getLastSyncedVersion() ?: DEFAULT_SYNCED_RESOURCE_VERSION
         val uploadToRemote = !isMarkedForDeletion()
 
-        val result: GeneralStorageResult<Any?> = if(uploadToRemote) {
+        val result: GeneralStorageResult<*> = if(uploadToRemote) {
             log("Attempt to upload changes")
             uploadAndSaveResult(lastVersion)
         } else {
@@ -61,11 +61,11 @@ abstract class VersionedSyncExecutorDelegate<Data> (
                 if (uploadToRemote) {
                     log("Upload changes first time")
                     val r = uploadAndSaveResult(DEFAULT_SYNCED_RESOURCE_VERSION)
-                    map(r) {  }
+                    r.map {  }
                 } else {
                     log("Not uploaded yet, delete local data")
                     deleteLocal()
-                    map(result) {  }
+                    result.map {  }
                 }
             }
 
@@ -74,17 +74,17 @@ abstract class VersionedSyncExecutorDelegate<Data> (
             result.hasError && result.error.error.isVersionMismatch -> {
                 log("Version mismatch, download remote data")
                 val r = downloadAndSaveResult()
-                map(r) {  }
+                r.map {  }
             }
 
             result.hasError -> {
                 log("Unexpected error on uploading changes")
-                map(result) {  } // some unexpected error (any kind)
+                result.map {  } // some unexpected error (any kind)
             }
 
             else -> {
                 log("Data successfully synced")
-                map(result) {} // success
+                result.map {} // success
             }
         }
     }

@@ -19,7 +19,7 @@ fun List<SubscriptionPlan>.filterPlans(pricing: List<Product>, isTrialAvailable:
                     .filter { isMatched(it, product.id, plan.alternativePlanTag, isTrialAvailable) }
                     .takeBasePlan()
             }
-            .sortedBy { days(it.period) }
+            .sortedBy { it.period.days() }
     }
 
 private fun isMatched(

@@ -14,12 +14,12 @@ import org.koin.dsl.module
 val generatedAnalyticModule = module {
     single<ReporterWrapper> {
         CompositeReporter(
-            reporter = LoggerReporter(),
-            targets = listOf(
+            loggerReporter = LoggerReporter(),
+            reporters = listOf(
                 AmplitudeReporter(get()),
                 FirebaseReporter(get<FirebaseAnalytics>()),
             ),
-            interceptor = get<ParamsInterceptor>(),
+            paramsInterceptor = get<ParamsInterceptor>(),
         )
     }
 }

@@ -8,8 +8,8 @@ object GeneratedAnalytics : ReporterWrapper {
      * Must run before any other call, since every method below dereferences the wrapper with !!
      * and throws otherwise.
      */
-    fun init(wrapper: ReporterWrapper) {
-        this.wrapper = wrapper
+    fun init(reporterWrapper: ReporterWrapper) {
+        wrapper = reporterWrapper
     }
 
     /**

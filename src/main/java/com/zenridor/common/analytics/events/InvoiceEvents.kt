@@ -156,14 +156,6 @@ fun ReporterWrapper.importContacts() {
     report("Import contacts", emptyList())
 }
 
-fun ReporterWrapper.logoChanged(hasLogo: Boolean) {
-    report(
-        "Logo changed",
-        emptyList(),
-        "has_logo" to hasLogo.toString()
-    )
-}
-
 /**
  * context is an enum tag, while toStatus is any caller string and is not checked against
  * InvoiceStatus.

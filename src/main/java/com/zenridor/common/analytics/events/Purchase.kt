@@ -2,7 +2,6 @@ package com.zenridor.common.analytics.events
 
 import com.zenridor.common.analytics.api.ReporterWrapper
 import com.zenridor.common.analytics.api.report
-import common.DefaultValues
 
 /**
  * Reports the acknowledgement outcome; each missing argument is sent as an empty string, so the
@@ -17,7 +16,7 @@ fun ReporterWrapper.billingAcknowledged(
     // inline-pair calls below.
     report(
         event = "Billing acknowledged",
-        DefaultValues.DEFAULT,
+        emptyList(),
         *arrayOf(
             "order_id" to (orderId ?: ""),
             "response_code" to (responseCode ?: ""),
@@ -37,7 +36,7 @@ fun ReporterWrapper.billingProductRequested(
 ) {
     report(
         event = "Billing product requested",
-        DefaultValues.DEFAULT,
+        emptyList(),
         *arrayOf(
             "product_count" to productCount.toString(),
             "plan_count" to planCount.toString(),
@@ -59,7 +58,7 @@ fun ReporterWrapper.billingPurchaseRequested(
 ) {
     report(
         event = "Billing purchase requested",
-        DefaultValues.DEFAULT,
+        emptyList(),
         *arrayOf(
             "order_id" to (orderId ?: ""),
             "purchase_count" to purchaseCount.toString(),
@@ -80,7 +79,7 @@ fun ReporterWrapper.billingStarted(
 ) {
     report(
         event = "Billing started",
-        DefaultValues.DEFAULT,
+        emptyList(),
         *arrayOf(
             "product_id" to (productId ?: ""),
             "is_trial" to isTrial.toString(),
@@ -103,7 +102,7 @@ fun ReporterWrapper.billingUpdated(
 ) {
     report(
         event = "Billing updated",
-        DefaultValues.DEFAULT,
+        emptyList(),
         *arrayOf(
             "order_id" to (orderId ?: ""),
             "product_id" to (productId ?: ""),
@@ -117,26 +116,26 @@ fun ReporterWrapper.billingUpdated(
 /**
  * Paywall demonstration
  */
-fun ReporterWrapper.paywallShown(context: String, type: String) {
+fun ReporterWrapper.paywallShown(source: String, paywallType: String) {
     // Both values are sent exactly as the caller passes them, with no null handling, because the
     // parameters are non-null.
     report(
         event = "Paywall shown",
-        DefaultValues.DEFAULT,
-        "context" to context,
-        "type" to type
+        emptyList(),
+        "context" to source,
+        "type" to paywallType
     )
 }
 
 /**
  * Purchase finished with the given result
  */
-fun ReporterWrapper.purchaseFinished(context: String, productId: String, result: PurchaseResult) {
+fun ReporterWrapper.purchaseFinished(entryPoint: String, productId: String, result: PurchaseResult) {
     // The result is sent as its tag, "success" or "fail", never as the enum constant name.
     report(
         event = "Purchase finished",
-        DefaultValues.DEFAULT,
-        "context" to context,
+        emptyList(),
+        "context" to entryPoint,
         "product_id" to productId,
         "result" to result.tag
     )
@@ -148,7 +147,7 @@ fun ReporterWrapper.purchaseFinished(context: String, productId: String, result:
 fun ReporterWrapper.restoreFinished(result: PurchaseResult) {
     report(
         event = "Restore finished",
-        DefaultValues.DEFAULT,
+        emptyList(),
         "result" to result.tag
     )
 }
@@ -159,7 +158,7 @@ fun ReporterWrapper.restoreFinished(result: PurchaseResult) {
 fun ReporterWrapper.tapInvoiceBanner(feature: String) {
     report(
         event = "Tap invoice banner",
-        DefaultValues.DEFAULT,
+        emptyList(),
         "feature" to feature
     )
 }
@@ -168,10 +167,10 @@ fun ReporterWrapper.tapInvoiceBanner(feature: String) {
  * Restore button was clicked
  */
 fun ReporterWrapper.tapRestorePurchases() {
-    // The event is sent with no key-value pairs, only its name and DefaultValues.DEFAULT.
+    // The event is sent with no key-value pairs, only its name and the empty target list.
     report(
         event = "Tap restore purchases",
-        DefaultValues.DEFAULT
+        emptyList()
     )
 }
 
@@ -181,7 +180,7 @@ fun ReporterWrapper.tapRestorePurchases() {
 fun ReporterWrapper.tapShowAllPlans() {
     report(
         event = "Tap show all plans",
-        DefaultValues.DEFAULT
+        emptyList()
     )
 }
 
@@ -191,7 +190,7 @@ fun ReporterWrapper.tapShowAllPlans() {
 fun ReporterWrapper.tapSkipSubscriptionPaywall() {
     report(
         event = "Tap skip subscription paywall",
-        DefaultValues.DEFAULT
+        emptyList()
     )
 }
 
@@ -202,7 +201,7 @@ fun ReporterWrapper.tapSubscribe(context: String, productId: String, type: Strin
     // context and type are free-form strings, not checked against any fixed set.
     report(
         event = "Tap subscribe",
-        DefaultValues.DEFAULT,
+        emptyList(),
         "context" to context,
         "product_id" to productId,
         "type" to type

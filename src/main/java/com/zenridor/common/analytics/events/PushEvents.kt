@@ -2,7 +2,6 @@ package com.zenridor.common.analytics.events
 
 import com.zenridor.common.analytics.api.ReporterWrapper
 import com.zenridor.common.analytics.api.report
-import common.DefaultValues
 
 /**
  * The answer is sent as "true" or "false" under is_granted.
@@ -10,7 +9,7 @@ import common.DefaultValues
 fun ReporterWrapper.pushAccessAnswered(isGranted: Boolean) {
     report(
         event = "Push access answered",
-        DefaultValues.DEFAULT,
+        emptyList(),
         "is_granted" to isGranted.toString()
     )
 }
@@ -18,7 +17,7 @@ fun ReporterWrapper.pushAccessAnswered(isGranted: Boolean) {
 fun ReporterWrapper.pushAccessDialogShown() {
     report(
         event = "Push access dialog shown",
-        DefaultValues.DEFAULT
+        emptyList()
     )
 }
 
@@ -29,7 +28,7 @@ fun ReporterWrapper.pushOpened(pushId: String, type: String) {
     // pushId and type are sent unchanged, and the trailing comma here adds no extra pair.
     report(
         event = "Push opened",
-        DefaultValues.DEFAULT,
+        emptyList(),
         "push_id" to pushId,
         "type" to type,
     )

@@ -2,7 +2,6 @@ package com.zenridor.common.analytics.events
 
 import com.zenridor.common.analytics.api.ReporterWrapper
 import com.zenridor.common.analytics.api.report
-import common.DefaultValues
 
 /**
  * On tap to what's new screen
@@ -11,7 +10,7 @@ fun ReporterWrapper.tapWhatsNewButton(feature: String) {
     // feature is sent as given, matching the key used by whatsNewShown.
     report(
         event = "Tap what's new button",
-        DefaultValues.DEFAULT,
+        emptyList(),
         "feature" to feature
     )
 }
@@ -23,7 +22,7 @@ fun ReporterWrapper.whatsNewShown(feature: String) {
     // Uses the same "feature" key as the tap event, so both carry a comparable value.
     report(
         event = "What's new shown",
-        DefaultValues.DEFAULT,
+        emptyList(),
         "feature" to feature
     )
 }

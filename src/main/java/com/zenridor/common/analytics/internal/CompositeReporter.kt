@@ -1,10 +1,10 @@
 package com.zenridor.common.analytics.internal
 
-import Wb.K_2
 import com.zenridor.common.analytics.api.ParamsInterceptor
 import com.zenridor.common.analytics.api.ReportTarget
 import com.zenridor.common.analytics.api.ReporterWrapper
 import com.zenridor.common.analytics.internal.target.TargetReporter
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
 /**
@@ -17,7 +17,7 @@ internal class CompositeReporter(
     val paramsInterceptor: ParamsInterceptor,
 ) : ReporterWrapper {
 
-    private val scope = K_2.e()
+    private val scope = MainScope()
 
     override fun report(event: String, targets: List<ReportTarget>, params: Map<String, String>) {
         scope.launch {
@@ -25,7 +25,7 @@ internal class CompositeReporter(
             // unfiltered params. Common params are added last, so they override caller values on
             // key clashes.
             val filledParams = params.filter { it.value.isNotBlank() }
-            val paramsWithCommons = filledParams + paramsInterceptor.getCommonParams(event, params)
+            val paramsWithCommons = filledParams + paramsInterceptor.getCommonParams(event, params).orEmpty()
             loggerReporter.report(event, targets, paramsWithCommons)
             reporters.forEach {
                 // An empty target list means all reporters; otherwise only reporters whose target

@@ -20,22 +20,26 @@ class SPOverriddenPreference<T : Any>(
   private val valueTag = OVERRIDDEN_PREF_VALUE + preference.key.tag
   private val sourceTag = OVERRIDDEN_PREF_SOURCE + preference.key.tag
 
-  // The setter only persists the new source; the current instance keeps the value read at creation.
+  // The setter updates this instance and persists the new source for later instances.
   override var source: OverriddenPreference.Source = sp.getString(sourceTag, null)?.let { OverriddenPreference.Source.valueOf(it) } ?: OverriddenPreference.Source.Actual
     set(value) {
+      field = value
       sp.edit()
         .putString(sourceTag, value.name)
         .apply()
     }
 
-  // The setter only persists the new value; the current instance keeps the value read at creation.
+  // The setter updates this instance and persists the new value for later instances.
   override var overriddenValue: T? = reader?.read(valueTag, sp)
     set(value) {
+      field = value
       sp.edit()
         .apply {
-          // A null value writes nothing, so the previously stored override stays in place.
+          // A null value clears the stored override.
           if (value != null) {
             reader?.write(value, valueTag, this)
+          } else {
+            remove(valueTag)
           }
         }
         .apply()
@@ -44,8 +48,7 @@ class SPOverriddenPreference<T : Any>(
   override val key = preference.key
 
   /**
-   * Source and overriddenValue are the values read at construction, so a new source takes effect
-   * only in a new instance.
+   * Reads the current source and override, so a change through this instance takes effect at once.
    */
   override suspend fun get(): T {
     return when (source) {

@@ -1,6 +1,6 @@
 package com.zenridor.common.utils.navigation
 
-import l3.D_2
+import androidx.navigation.NavGraphBuilder
 
 /**
  * Maps typed params to a Route and adds this destination's entries to the builder.
@@ -8,5 +8,5 @@ import l3.D_2
 interface NavigationRegistry<Params> {
     fun route(params: Params): Route
 
-    fun register(builder: D_2, controller: NavigationController)
+    fun register(builder: NavGraphBuilder, controller: NavigationController)
 }

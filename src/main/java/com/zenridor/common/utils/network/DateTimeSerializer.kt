@@ -1,17 +1,17 @@
 package com.zenridor.common.utils.network
 
 import android.content.res.Resources
-import com.zenridor.common.utils.getLocale
-import ea.PrimitiveSerialDescriptor
-import ic.KSerializer
+import com.zenridor.common.utils.locale
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import kc.PrimitiveKind
-import kc.SerialDescriptor
-import lc.Decoder
-import lc.Encoder
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 
 /**
  * Turns a Date into text of the form yyyy-MM-dd'T'HH:mm:ss and back, with no zone or milliseconds;
@@ -26,7 +26,7 @@ object DateTimeSerializer : KSerializer<Date> {
 
     // Uses the system locale when it is available, otherwise a generic English locale
     private val dtf: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
-        when { Locale.getAvailableLocales().contains(Resources.getSystem().getLocale()) -> Resources.getSystem().getLocale()
+        when { Locale.getAvailableLocales().contains(Resources.getSystem().locale) -> Resources.getSystem().locale
             else -> Locale("en", "001") }.also { locale = it })
 
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("DateTime", PrimitiveKind.STRING)

@@ -1,11 +1,11 @@
 package com.zenridor.common.utils.preferences
 
-import R1.DataStore
-import V1.Preferences
-import V1.edit
-import Zb.Flow
-import Zb.first
-import Zb.map
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 
 /**
  * Reads one snapshot of the store; returns null when the key was never saved.

@@ -1,8 +1,8 @@
 package com.zenridor.common.utils.preferences
 
-import Ca.ReadWriteProperty
-import Ga.KProperty
 import android.content.SharedPreferences
+import kotlin.properties.ReadWriteProperty
+import kotlin.reflect.KProperty
 
 /**
  * Property delegate that reads and writes one SharedPreferences key through the given accessor

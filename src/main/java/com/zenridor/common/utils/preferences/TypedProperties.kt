@@ -1,7 +1,7 @@
 package com.zenridor.common.utils.preferences
 
-import Ca.ReadWriteProperty
 import android.content.SharedPreferences
+import kotlin.properties.ReadWriteProperty
 
 /**
  * A key that was never written reads as true unless another default is given.
@@ -29,7 +29,7 @@ fun SharedPreferences.int(key: String, defaultValue: Int = 0): ReadWriteProperty
  * null when the key is absent.
  */
 fun SharedPreferences.string(key: String, defaultValue: String = ""): ReadWriteProperty<Any, String?> =
-    PreferenceProperty(
+    PreferenceProperty<String?>(
         this,
         key,
         defaultValue,

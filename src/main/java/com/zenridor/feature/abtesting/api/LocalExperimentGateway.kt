@@ -17,8 +17,8 @@ public interface LocalExperimentGateway : PreferenceGateway {
         ): LocalExperimentGateway {
             return LocalExperimentGatewayImpl(
                 configs = configs,
-                userPercentileProvider = scope.get(),
-                storage = scope.get(),
+                percentileProvider = scope.get(),
+                experimentStorage = scope.get(),
             )
         }
     }

@@ -18,7 +18,7 @@ public interface PricingExperimentGateway : PreferenceGateway {
             return PricingExperimentGatewayImpl(
                 key = key,
                 remoteConfig = scope.get(),
-                storage = scope.get(),
+                experimentStorage = scope.get(),
             )
         }
     }

@@ -1,9 +1,9 @@
 package com.zenridor.feature.abtesting.api
 
-import experiment.RemoteExperimentGatewayImpl
 import com.zenridor.common.preference.PreferenceGateway
 import com.zenridor.common.preference.PreferenceKey
 import org.koin.core.scope.Scope
+import remote.RemoteExperimentRepo
 
 public interface RemoteExperimentGateway : PreferenceGateway {
 
@@ -18,10 +18,10 @@ public interface RemoteExperimentGateway : PreferenceGateway {
             mappers: List<RemoteExperimentValueMapper<out Any>>,
             scope: Scope
         ): RemoteExperimentGateway {
-            return RemoteExperimentGatewayImpl(
+            return RemoteExperimentRepo(
                 experiments = experiments,
                 mappers = mappers,
-                storage = scope.get(),
+                experimentStorage = scope.get(),
                 remoteConfig = scope.get(),
             )
         }

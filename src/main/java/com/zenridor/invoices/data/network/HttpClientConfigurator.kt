@@ -36,7 +36,10 @@ class HttpClientConfigurator(
         h.install(DefaultRequest) {
             // The server is chosen once, when the client is configured; changing the provider
             // afterwards does not affect this client.
-            val serverUrl = when (config.serverUrlProvider.getServer()) {
+            val server = config.serverUrlProvider.getServer()
+            // The invoices.server.url setting (see InvoiceService.urlOverride) replaces the
+            // server's address, e.g. to point the app at a local server.
+            val serverUrl = server.urlOverride ?: when (server) {
                 InvoiceService.Production -> "https://invoices.example"
                 InvoiceService.Staging -> "https://staging.invoices.example"
             }

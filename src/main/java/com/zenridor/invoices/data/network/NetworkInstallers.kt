@@ -12,7 +12,7 @@ import kotlinx.serialization.json.Json
 
 import org.koin.dsl.module
 
-import com.zenridor.common.logger.Logger as KtorLogger
+import io.ktor.client.plugins.logging.Logger as KtorLogger
 
 object NetworkInstallers {
 

@@ -1,5 +1,6 @@
 package com.zenridor.invoices.data.network
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,6 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 class ResultWithError(
+    // The backend's envelope names it "result" (see EmailClaimResult and the shared-bundles reply).
+    @SerialName("result")
     @Serializable(with = RawStringSerializer::class)
     val resultJson: String?,
     val error: ErrorDetails?,

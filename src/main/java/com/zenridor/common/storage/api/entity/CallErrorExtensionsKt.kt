@@ -5,6 +5,6 @@ package com.zenridor.common.storage.api.entity
 /**
  * Only ApiCallError carries a code; connection errors never match.
  */
-fun CallError.isNotFound() = this is ApiCallError && code == "not_found"
+val CallError.isNotFound: Boolean get() = this is ApiCallError && code == "not_found"
 
-fun CallError.isVersionMismatch() = this is ApiCallError && code == "version_mismatch"
+val CallError.isVersionMismatch: Boolean get() = this is ApiCallError && code == "version_mismatch"

@@ -46,7 +46,6 @@ class ResourceSyncWorker(
 
         // Channels exist only from API 26 on; below it the notification is posted without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannelFactory.prepare()
             NotificationChannelFactory.createChannel(
                 name = applicationContext.getString(R.string.notification_sync_channel_name)
             ).apply {
@@ -65,7 +64,7 @@ class ResourceSyncWorker(
             /* id = */ 9343,
             /* notification = */ NotificationCompat.Builder(
                 applicationContext,
-                "invoice_sync_notification_channel"
+                NotificationChannelFactory.SYNC_CHANNEL_ID
             ).setContentTitle(notificationTitle).setTicker(notificationTitle)
                 .setSmallIcon(R.drawable.ic_replay_24).setOngoing(true).build()
         )

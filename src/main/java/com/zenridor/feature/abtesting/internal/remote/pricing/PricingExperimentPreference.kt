@@ -22,7 +22,7 @@ import remote.ExperimentStorage
  * stored choices; it is read-only.
  */
 class PricingExperimentPreference(
-    key: PreferenceKey,
+    key: PreferenceKey<List<Product>>,
     private val remoteConfig: RemoteConfig,
     private val experimentStorage: ExperimentStorage,
 ) : Preference<List<Product>> {

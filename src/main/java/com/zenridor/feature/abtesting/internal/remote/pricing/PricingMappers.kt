@@ -12,7 +12,7 @@ internal fun PricingExperimentVariant.getVariantTag() =
  */
 internal fun PricingExperimentConfig.toProducts(): List<Product> =
         productConfigs.map { productConfig ->
-            Product(productId = productConfig.productId,
+            Product(id = productConfig.productId,
                     plans = productConfig.plans.map { plan ->
                         Product.Plan(planTag = plan.planTag,
                                 alternativePlanTag = plan.alternativePlanTag,

@@ -1,0 +1,10 @@
+package com.zenridor.domain.invoices.entity.invoice
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+enum class PaymentProvider {
+    STRIPE,
+    PAYPAL,
+    UNKNOWN,
+}

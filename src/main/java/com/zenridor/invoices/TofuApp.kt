@@ -1,0 +1,32 @@
+package com.zenridor.invoices
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import com.zenridor.common.stylekit.theme.AppTheme
+import com.zenridor.common.utils.navigation.NavigationOf
+import com.zenridor.common.utils.navigation.NavigationRegistry
+import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
+import com.zenridor.feature.onboarding.api.OnboardingRegistry
+import kotlinx.collections.immutable.persistentListOf
+
+/**
+ * The screens that the app can navigate to.
+ */
+private val registries = persistentListOf<NavigationRegistry<*>>(
+    OnboardingRegistry,
+    InvoicesScreenRegistry,
+)
+
+/**
+ * The app's content: while no start route is chosen, the content stays empty; then the navigation
+ * host opens on it.
+ */
+@Composable
+fun TofuApp(activity: TofuActivity) {
+    AppTheme {
+        val route = activity.deepLinkHandler.routeState.collectAsState().value
+        if (route != null) {
+            NavigationOf(route, registries)
+        }
+    }
+}
