@@ -13,7 +13,7 @@ import com.zenridor.domain.invoices.entity.invoice.InvoiceMailStatus
 import com.zenridor.domain.invoices.entity.invoice.getCurrencyCode
 
 class InvoiceCardMapper(
-    private val context: Context,
+    val context: Context,
     private val dateFormatter: DateFormatter,
     private val priceFormatter: PriceFormatter,
     private val dueFormatter: DueFormatter,
@@ -43,8 +43,9 @@ class InvoiceCardMapper(
         }
 
         when (invoice.mailStatus) {
-            // Delivered and sent share one label; statuses other than these three add nothing.
-            InvoiceMailStatus.DELIVERED, InvoiceMailStatus.SENT -> {
+            // Sent by e-mail and marked as sent share one label; statuses other than these three add
+            // nothing.
+            InvoiceMailStatus.SENT, InvoiceMailStatus.MARKED_AS_SENT -> {
                 if (info.isNotEmpty()) {
                     info.append(" \u2022 ")
                 }

@@ -1,6 +1,6 @@
 package landing
 
-import C.u0_2
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -11,6 +11,6 @@ import com.zenridor.common.stylekit.R
  * button.
  */
 @Composable
-private fun landing.GetStartedButtonContent() {
+internal fun RowScope.GetStartedButtonContent() {
     Text(text = stringResource(R.string.landing_get_started))
 }

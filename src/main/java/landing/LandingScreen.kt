@@ -1,49 +1,94 @@
 package landing
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ButtonColors
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.RectangleShape
-import androidx.compose.ui.layout.MultiMeasureLayout
-import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextDecoration
+import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import androidx.constraintlayout.compose.ConstraintLayoutScope
-import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.designInfoProvider
+import androidx.compose.ui.unit.sp
+import app.landing2.AlreadyHaveAccountAction
+import app.landing2.GetStartedAction
+import com.zenridor.common.stylekit.R
+import com.zenridor.common.stylekit.controls.CornerButton
 import com.zenridor.common.utils.redux.ActionDispatcher
-import f1.n_2
-import r0.t_2
-import app.landing.LandingScreenLambda
+import com.zenridor.common.utils.redux.invoke
 
 /**
- * Landing screen laid out as an expanded ConstraintLayout: the measurer, the layout scope
- * and the remeasure flag are remembered across recompositions.
+ * Landing screen, top to bottom: the device image, the headline with its highlighted part, the
+ * downloads caption, "Get started" and the underlined "I already have an account" link. Both taps
+ * only dispatch their action; where they lead is up to the store.
  */
-@Suppress("kotlin:S3776")
 @Composable
 fun LandingScreen(
     dispatch: ActionDispatcher,
 ) {
-    // Remembered so the same measurer survives recomposition and is also exposed as the design
-    // info provider below.
-    val constraints = remember { Measurer() }
-    val refs = remember { ConstraintLayoutScope() }
-    // Remeasure flag; starts false so the first layout pass does not count as stale.
-    val stale = remember { mutableStateOf(false) }
-    // The measure policy and the helper-change callback are built from the same scope, flag and
-    // measurer, so they stay in sync.
-    val (measurePolicy, onHelpersChanged) = n_2.w0(refs, stale, constraints)
-    MultiMeasureLayout(
+    Column(
         modifier = Modifier
-            .background(t_2.b, RectangleShape)
+            .background(Color.Black)
             .fillMaxSize()
-            .padding(16.dp)
-            .semantics(false) { designInfoProvider = constraints },
-        content = LandingScreenLambda(refs, onHelpersChanged, 0, dispatch),
-        measurePolicy = measurePolicy,
-    )
+            .padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(16.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // The image takes the height left by the texts and buttons; Fit keeps its aspect ratio.
+        Image(
+            painter = painterResource(R.drawable.device3x),
+            contentDescription = "Invoice Image",
+            modifier = Modifier.fillMaxWidth(0.8f).weight(1f),
+            contentScale = ContentScale.Fit,
+        )
+        Text(
+            text = buildAnnotatedString {
+                append(stringResource(R.string.landing_invoice_like_a_pro_with))
+                withStyle(SpanStyle(color = Color(0xFFFFD600), fontWeight = FontWeight.Bold)) {
+                    append(stringResource(R.string.landing_top_1_invoice_maker))
+                }
+            },
+            color = Color.White,
+            textAlign = TextAlign.Center,
+            style = TextStyle(fontSize = 24.sp, lineHeight = 32.sp),
+        )
+        Text(
+            text = stringResource(R.string.landing_by_downloads_in_the_us_for_2023_according_to_appmagic_market_intelligence_tool),
+            modifier = Modifier.padding(horizontal = 16.dp),
+            color = Color.Gray,
+            fontSize = 12.sp,
+            textAlign = TextAlign.Center,
+        )
+        // White button with black content; the disabled pair is the inverse.
+        CornerButton(
+            onClick = { dispatch(GetStartedAction) },
+            modifier = Modifier.fillMaxWidth(),
+            colors = ButtonColors(Color.White, Color.Black, Color.Black, Color.White),
+        ) {
+            GetStartedButtonContent()
+        }
+        Text(
+            text = stringResource(R.string.landing_i_already_have_an_account),
+            modifier = Modifier.clickable { dispatch(AlreadyHaveAccountAction) },
+            color = Color.White,
+            textAlign = TextAlign.Center,
+            style = TextStyle(textDecoration = TextDecoration.Underline),
+        )
+    }
 }

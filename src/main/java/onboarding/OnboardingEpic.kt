@@ -3,6 +3,7 @@ package onboarding
 import com.zenridor.common.utils.coroutines.skipAll
 import com.zenridor.common.utils.navigation.NavigationDispatcher
 import com.zenridor.common.utils.navigation.Route
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
 import com.zenridor.common.utils.redux.NavigateBackAction
 import com.zenridor.feature.onboarding.api.OnboardingParams
@@ -22,15 +23,15 @@ internal class OnboardingEpic(
     private val navDispatcher: NavigationDispatcher,
     private val navPort: OnboardingNavPort,
     private val params: OnboardingParams,
-) : Epic {
+) : Epic<Any?> {
     /**
      * Both branches only dispatch navigation as side effects; skipAll means this epic emits no
      * actions of its own.
      */
     override fun act(
         states: Flow<Any?>,
-        actions: Flow<Any>,
-    ): Flow<Any> =
+        actions: Flow<Action>,
+    ): Flow<Action> =
         merge(
             actions.filterIsInstance<CloseOnboardingAction>().onEach {
                 // The branch is fixed by params given at construction, so every

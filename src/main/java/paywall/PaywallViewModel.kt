@@ -6,14 +6,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.paywall.PaywallResources
 import app.paywall.PaywallScreenState
+import app.paywall3.PaywallPurchaseResultAction
+import app.paywall3.PaywallStore
+import app.paywall3.PlanAction
 import com.zenridor.common.stylekit.R
-import com.zenridor.common.utils.RefWatcher
 import com.zenridor.common.utils.navigation.NavigationDispatcher
 import com.zenridor.common.utils.navigation.ResultDispatcher
 import com.zenridor.common.utils.navigation.launchStateSaving
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.common.utils.redux.registerEpics
+import com.zenridor.common.utils.refWatcher
+import com.zenridor.common.utils.viewModelKoinScope
 import com.zenridor.domain.common.PaywallScreenResult
 import com.zenridor.domain.common.PurchaseSource
 import com.zenridor.domain.common.isTrial
@@ -21,13 +25,12 @@ import com.zenridor.feature.paywall.api.PaywallScreenParams
 import com.zenridor.feature.paywall.api.dependencies.PaywallNavPort
 import com.zenridor.feature.paywall.api.entity.PaywallSubsPurchaseResult
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
-import paywallstore.PaywallPurchaseResultAction
-import paywallstore.PaywallStore
 
 class PaywallViewModel(
     params: PaywallScreenParams,
@@ -41,21 +44,13 @@ class PaywallViewModel(
     private val store: PaywallStore
 
     init {
-        // The watcher is resolved lazily but forced two lines below, so it is looked up once and
-        // shared by the close hook and the scope.
-        val refWatcher = lazy(LazyThreadSafetyMode.NONE) { GlobalContext.get().get<RefWatcher>() }
         // On clear, the view model itself is handed to the watcher so it can be tracked after
-        // release.
-        addCloseable { refWatcher.value.watch(this) }
-        val watcher = refWatcher.value
-        // Dependency scope bound to this view model
-        val scope = lazy(LazyThreadSafetyMode.NONE) {
-            GlobalContext.get().createScope<PaywallViewModel>(source = this).also { watcher.watch(it) }
-        }
-        resources = scope.value.get()
-        // The store receives this view model as a parameter, so it must be created after the scope
-        // exists and before the second init block uses it.
-        store = scope.value.get { parametersOf(this) }
+        // release; the scope bound to this view model is closed then too.
+        val scope = viewModelKoinScope(refWatcher().value).value
+        resources = scope.get { parametersOf(params) }
+        // The store receives this view model (its route and result dispatcher) and the params, so
+        // it must be created after the scope exists and before the second init block uses it.
+        store = scope.get { parametersOf(this@PaywallViewModel, params) }
     }
 
     /**
@@ -65,20 +60,22 @@ class PaywallViewModel(
         PaywallScreenState(
             isBigLoaderVisible = false,
             errorMessage = null,
-            isSupportVisible = false,
-            price = null,
-            errorToastMessage = null,
+            isTalkToSupportVisible = false,
+            weeklyPriceString = null,
+            toastErrorMessage = null,
             title = "",
-            priceDescription = "",
-            footnote = "",
+            priceText = "",
+            bottomAdvantageText = "",
         ),
     )
 
+    val state: StateFlow<PaywallScreenState> = stateFlow.asStateFlow()
+
     init {
-        // The state of the store is persisted through the saved state handle, keyed by the screen
-        // params.
+        // The store's state is kept in the saved state handle; a new screen starts by loading
+        // its default plan.
         launchStateSaving(savedStateHandle, store) {
-            params
+            PlanAction()
         }
 
         store.registerEpics(viewModelScope)
@@ -88,7 +85,7 @@ class PaywallViewModel(
         store.state.onEach { state ->
             val context = resources.context
             // One loader covers both the initial load and a purchase in progress.
-            val isBigLoaderVisible = state.isLoading || state.isPaymentInProgress
+            val isBigLoaderVisible = state.isRetryLoading || state.isBuyingSubs
             val errorMessage = if (state.hasError) {
                 state.errorMessage ?: context.getString(R.string.general_error_unknown)
             } else {
@@ -96,7 +93,7 @@ class PaywallViewModel(
             }
             // The toast always uses the generic error text, unlike the inline error, which prefers
             // the store's message.
-            val errorToastMessage = if (state.showErrorToast) {
+            val errorToastMessage = if (state.hasBuyingSubsError) {
                 context.getString(R.string.general_error_unknown)
             } else {
                 null
@@ -114,7 +111,7 @@ class PaywallViewModel(
                         resources.periodFormatter.format(plan.trialPeriod!!),
                         resources.periodFormatter.formatPeriodWithPrice(
                             plan.period,
-                            state.weeklyPrice.orEmpty(),
+                            state.priceFormatted.orEmpty(),
                         ),
                     )
                 } else {
@@ -122,7 +119,7 @@ class PaywallViewModel(
                         R.string.paywall_just_a_price_for_period,
                         resources.periodFormatter.formatPeriodWithPrice(
                             plan.period,
-                            state.weeklyPrice.orEmpty(),
+                            state.priceFormatted.orEmpty(),
                         ),
                     )
                 }
@@ -136,12 +133,12 @@ class PaywallViewModel(
                 PaywallScreenState(
                     isBigLoaderVisible = isBigLoaderVisible,
                     errorMessage = errorMessage,
-                    errorToastMessage = errorToastMessage,
-                    isSupportVisible = state.isTalkToSupportVisible,
-                    price = state.weeklyPrice,
+                    toastErrorMessage = errorToastMessage,
+                    isTalkToSupportVisible = state.isTalkToSupportAvailable,
+                    weeklyPriceString = state.priceFormatted,
                     title = title,
-                    priceDescription = priceDescription,
-                    footnote = context.getString(footnoteResId),
+                    priceText = priceDescription,
+                    bottomAdvantageText = context.getString(footnoteResId),
                 ),
             )
         }.launchIn(viewModelScope)

@@ -8,14 +8,14 @@ import com.zenridor.domain.common.filterPlans
 import com.zenridor.domain.common.subscription.UserSubscription
 import com.zenridor.feature.billing.api.ProductsGateway
 import com.zenridor.feature.billing.api.PurchaseGateway
-import com.zenridor.feature.billing.api.entity.BillingPurchaseResult
 import com.zenridor.feature.billing.api.entity.GetBillingProductsResult
 import com.zenridor.feature.billing.api.entity.RestorePurchaseResult
+import com.zenridor.feature.billing.api.entity.SubsPurchaseResult
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
-import com.zenridor.feature.paywall.api.entity.PaywallSubsPurchaseResult
 import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansScreenParams
 import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansPort
 import com.zenridor.feature.subscriptionplans.api.entity.GetAvailableSubscriptionPlansResult
+import com.zenridor.feature.subscriptionplans.api.entity.SubscriptionPlansPurchaseResult
 import com.zenridor.feature.subscriptionplans.api.entity.SubscriptionPlansRestorePurchaseResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -32,11 +32,10 @@ class SubscriptionPlansAdapter(
     private val subsGateway: SubscriptionStorageGateway,
 ) : SubscriptionPlansPort {
     override suspend fun getAvailableSubscriptionPlans(): GetAvailableSubscriptionPlansResult {
-        val subscriptionExperiment = preferences.get(Experiments.pricing)
-        val experimentProducts = subscriptionExperiment.get()
-        // Falls back to the first product of the key's default value
+        val experimentProducts = preferences.get(Experiments.pricing).get()
+        // An experiment that names no product (its default is empty) leaves nothing to offer.
         val primaryProductId = experimentProducts.firstOrNull()?.id
-            ?: subscriptionExperiment.key.defaultValue[0].id
+            ?: return GetAvailableSubscriptionPlansResult.Error()
         return when (val productsResult = productsGateway.getAvailableProducts(primaryProductId)) {
             is GetBillingProductsResult.Error -> {
                 GetAvailableSubscriptionPlansResult.Error(productsResult.debugMessage)
@@ -61,14 +60,12 @@ class SubscriptionPlansAdapter(
         }
     }
 
-    override fun observeSubsPurchaseResult(): Flow<PaywallSubsPurchaseResult?> {
+    override fun observeSubsPurchaseResult(): Flow<SubscriptionPlansPurchaseResult> {
         return purchaseGateway.observePurchaseResult().map { billingPurchaseResult ->
             when (billingPurchaseResult) {
-                is BillingPurchaseResult.Ok -> PaywallSubsPurchaseResult.Ok
-                is BillingPurchaseResult.Pending -> PaywallSubsPurchaseResult.Pending
-                is BillingPurchaseResult.UserCanceled -> PaywallSubsPurchaseResult.Canceled
-                is BillingPurchaseResult.BillingCancelledError -> null
-                is BillingPurchaseResult.Error -> PaywallSubsPurchaseResult.Error
+                is SubsPurchaseResult.Ok -> SubscriptionPlansPurchaseResult.Ok
+                SubsPurchaseResult.Cancelled -> SubscriptionPlansPurchaseResult.Cancelled
+                SubsPurchaseResult.Error -> SubscriptionPlansPurchaseResult.Error
             }
         }
     }

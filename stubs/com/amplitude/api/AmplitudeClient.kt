@@ -1,7 +1,7 @@
 /*
  * Stand-in for the legacy Amplitude Android SDK's client (com.amplitude:android-sdk,
  * com.amplitude.api.AmplitudeClient), which no registry here serves. It keeps what the app sends
- * it (key, user id, events, identify calls) on this device and uploads nothing.
+ * it (user id, events, identify calls) on this device and uploads nothing.
  */
 package com.amplitude.api
 
@@ -10,8 +10,6 @@ import android.content.Context
 import org.json.JSONObject
 
 class AmplitudeClient {
-    var apiKey: String? = null
-        private set
     var foregroundTrackingEnabled = false
         private set
     private var userId: String? = null
@@ -24,10 +22,7 @@ class AmplitudeClient {
 
     val currentUserId: String? get() = userId
 
-    fun initialize(context: Context, apiKey: String): AmplitudeClient {
-        this.apiKey = apiKey
-        return this
-    }
+    fun initialize(context: Context): AmplitudeClient = this
 
     fun enableForegroundTracking(app: Application): AmplitudeClient {
         foregroundTrackingEnabled = true

@@ -14,10 +14,10 @@ import com.zenridor.feature.accountstorage.api.AccountRemoteStorageGateway
 import com.zenridor.feature.accountstorage.internal.api.AccountApi
 import com.zenridor.feature.accountstorage.internal.api.AccountRestContacts
 import com.zenridor.feature.accountstorage.internal.api.AccountRestData
-import defaults.PreferenceKeys
+import factory.createAccountEntity
 import mapper.toModel
 
-class AccountRemoteStorage(
+internal class AccountRemoteStorage(
     private val syncStateRepo: AccountFlagWriter,
     private val accountApi: AccountApi,
     private val accountLocalStorageRepo: AccountLocalStorageRepo,
@@ -34,15 +34,15 @@ class AccountRemoteStorage(
             accountApi.putAccount(
                 AccountRestData(
                     account.version,
-                    account.name,
+                    account.businessName,
                     AccountRestContacts(
+                        account.contacts.name,
                         account.contacts.phone,
                         account.contacts.email,
-                        account.contacts.instagram,
-                        account.contacts.website,
+                        account.contacts.address,
                     ),
-                    account.isVisible,
-                    account.about,
+                    account.isDeleted,
+                    account.culture,
                 )
             )
         }
@@ -65,7 +65,7 @@ class AccountRemoteStorage(
                 // A not-found response means the server has no account yet, so the local account
                 // is pushed, or an empty default when no current account exists locally.
                 hasError && error.error.isNotFound -> getLocalAccount()
-                    .let { pushAccountToRemote(it ?: PreferenceKeys.emptyAccount()) }
+                    .let { pushAccountToRemote(it ?: createAccountEntity()) }
 
                 // Any other error is returned as is, without touching local data or the sync flag.
                 hasError -> map { }

@@ -2,33 +2,42 @@ package app.billing
 
 import account.sync.BillingConnectionListener
 import android.content.Context
-import channels.BufferOverflow
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.StandInBillingClient
 import com.zenridor.common.logger.Logger
 import com.zenridor.common.logger.d
-import flow.ChannelFactory
-import flow.ReceiveFlow
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.sync.Mutex
 import purchases.PurchasesListener
-import sync.MutexFactory
 import kotlin.coroutines.suspendCoroutine
 
 class BillingConnector(val context: Context) {
-    val connectionMutex = MutexFactory.create()
+    val connectionMutex = Mutex()
+
+    /**
+     * Purchase results from [purchasesListener]; the newest one waits for a collector, older ones
+     * are dropped.
+     */
     val connectionChannel =
-        ChannelFactory.create<Boolean>(0, 1, BufferOverflow.DROP_OLDEST, 1)
+        MutableSharedFlow<PurchaseResult>(0, 1, BufferOverflow.DROP_OLDEST)
     val purchasesListener = PurchasesListener(this)
-    val connectionFlow = ReceiveFlow(connectionChannel)
+    val connectionFlow = connectionChannel.asSharedFlow()
 
     @JvmField
     var billingClient: BillingClient? = null
 
     /**
      * Built lazily and cached until reset to null, so each reset yields a fresh client.
+     *
+     * The Play Store's billing service does not run under Robolectric, the app's host here, so the
+     * client is the store's stand-in; the app talks to it through the BillingClient API only.
      */
     fun getBillingClient(): BillingClient {
         var result = billingClient
         if(result == null){
-            result = BillingClient.newBuilder(this.context).setListener(purchasesListener).enablePendingPurchases().build()
+            result = StandInBillingClient(purchasesListener)
             billingClient = result
         }
         return result!!
@@ -47,9 +56,9 @@ class BillingConnector(val context: Context) {
             if (getBillingClient().connectionState != BillingClient.ConnectionState.CONNECTED) {
                 val client = getBillingClient()
                 // Suspends until the listener resumes with the setup result.
-                val ok = suspendCoroutine<Boolean> { continuation ->
+                val ok = suspendCoroutine<Any?> { continuation ->
                     client.startConnection(BillingConnectionListener(continuation))
-                }
+                } as Boolean
                 if (!ok) {
                     Logger.d("Billing not connected")
                     return false

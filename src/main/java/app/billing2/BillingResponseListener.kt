@@ -56,8 +56,7 @@ class BillingResponseListener(
             product.subscriptionOfferDetails?.size ?: 0
         }
         // Analytics is sent after resuming and for every response code, including errors.
-        billingProductRequested(
-            GeneratedAnalytics,
+        GeneratedAnalytics.billingProductRequested(
             productsCount,
             offersCount,
             result.responseCode.billingResponseCodeName(),
@@ -89,8 +88,7 @@ class BillingResponseListener(
         }
 
         // Analytics
-        billingPurchaseRequested(
-            GeneratedAnalytics,
+        GeneratedAnalytics.billingPurchaseRequested(
             purchases.firstOrNull()?.orderId,
             purchases.size,
             result.responseCode.billingResponseCodeName(),

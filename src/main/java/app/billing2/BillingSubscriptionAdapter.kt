@@ -1,7 +1,6 @@
 package app.billing2
 
 import app.billing.BillingConnector
-import app.gateway.SettingsSource
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
@@ -20,22 +19,23 @@ import com.zenridor.feature.billing.api.exception.PurchaseNotInPurchasedStateExc
 import kotlin.coroutines.suspendCoroutine
 
 class BillingSubscriptionAdapter(
-    private val billingClientHolder: BillingConnector,
+    internal val billingClientHolder: BillingConnector,
     private val subscriptionPort: BillingSubscriptionPort,
-) : SettingsSource {
+) {
 
     /**
      * Suspends until BillingResponseListener resumes the continuation. Only subscription purchases
      * are queried, not one-time products.
      */
-    internal suspend fun queryPurchases() = suspendCoroutine<List<Purchase>> { continuation ->
+    @Suppress("UNCHECKED_CAST")
+    internal suspend fun queryPurchases() = suspendCoroutine<Any> { continuation ->
         val queryPurchasesParams = QueryPurchasesParams.newBuilder()
             .setProductType(BillingClient.ProductType.SUBS)
             .build()
         val listener = BillingResponseListener(continuation)
 
-        billingClientHolder.billingClient.queryPurchasesAsync(queryPurchasesParams, listener)
-    }
+        billingClientHolder.getBillingClient().queryPurchasesAsync(queryPurchasesParams, listener)
+    } as List<Purchase>
 
     internal suspend fun isSubscriptionActive(
         productId: String,

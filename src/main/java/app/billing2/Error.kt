@@ -3,7 +3,7 @@ package app.billing2
 /**
  * A failed ProductsResult carrying the billing response code and its debug message.
  */
-data class Error(
+data class ProductsErrorResult(
     val responseCode: Int,
     val debugMessage: String
 ) : ProductsResult()

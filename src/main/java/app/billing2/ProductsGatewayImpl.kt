@@ -4,10 +4,15 @@ import app.billing.BillingConnector
 import com.android.billingclient.api.BillingClient.ProductType
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.zenridor.common.utils.Dispatchers
+import com.zenridor.common.utils.PeriodUnit
+import com.zenridor.common.utils.days
+import com.zenridor.domain.common.SubscriptionPlan
 import com.zenridor.feature.billing.api.ProductsGateway
 import com.zenridor.feature.billing.api.entity.GetBillingProductsResult
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import java.math.BigDecimal
+import java.math.RoundingMode
 
 class ProductsGatewayImpl(
     val billingClientHolder: BillingConnector,
@@ -71,3 +76,12 @@ class ProductsGatewayImpl(
         }
     }
 }
+
+/**
+ * The plan's price spread over 30-day months. Play quotes every offer of a query in the user's
+ * one currency, so the amounts compare without conversion.
+ */
+private fun SubscriptionPlan.monthlyAmountInEuro(): BigDecimal =
+    price.value
+        .multiply(BigDecimal(PeriodUnit.Month.days()))
+        .divide(BigDecimal(period.days()), 6, RoundingMode.HALF_EVEN)

@@ -9,13 +9,13 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class PurchaseFlowCollector(
     private val upstream: FlowCollector<PurchaseResult>,
-    private val flow: SubscriptionRepository,
+    private val flow: BillingGatewayImpl,
 ) : FlowCollector<PurchaseResult> {
 
     override suspend fun emit(value: PurchaseResult) {
         // Only successes are verified; every other result is passed upstream unchanged.
         val result = if (value is PurchaseSuccess) {
-            val gateway = flow.purchaseProcessGateway as BillingSubscriptionAdapter
+            val gateway = flow.purchaseProcessGateway
             gateway.waitForPurchasedState(value.purchase)
 
             val isActive = gateway.isSubscriptionActive(
@@ -26,7 +26,7 @@ internal class PurchaseFlowCollector(
 
             if (isActive) {
                 // Acknowledge only after the backend confirms the subscription is active.
-                retrySuspend { AcknowledgePurchaseAction(gateway, value.purchase).invoke() }
+                retrySuspend { AcknowledgePurchaseAction(gateway, value.purchase).run() }
                 value
             } else {
                 GeneratedAnalytics.recordError(Exception("Receipt accepted but subs is not active"))

@@ -5,13 +5,13 @@ import com.zenridor.common.logger.Logger
 import com.zenridor.common.logger.d
 import com.zenridor.common.logger.w
 import com.zenridor.common.utils.coroutines.retrySuspend
+import com.zenridor.domain.common.PurchaseSource
 import com.zenridor.feature.billing.api.entity.RestorePurchaseResult
 
-internal class PurchaseRestorer(private val flow: SubscriptionRepository) {
+internal class PurchaseRestorer(private val flow: BillingGatewayImpl) {
 
-    suspend fun restore(): RestorePurchaseResult {
-        // Throws ClassCastException if the gateway is any other implementation.
-        val gateway = flow.purchaseProcessGateway as BillingSubscriptionAdapter
+    suspend fun restore(source: PurchaseSource?): RestorePurchaseResult {
+        val gateway = flow.purchaseProcessGateway
         val purchases = gateway.queryPurchases()
 
         if (purchases.isEmpty()) {
@@ -30,13 +30,13 @@ internal class PurchaseRestorer(private val flow: SubscriptionRepository) {
         val isActive = gateway.isSubscriptionActive(
             productId = purchase.products.first(),
             purchaseToken = purchase.purchaseToken,
-            source = null,
+            source = source,
         )
 
         return if (isActive) {
             // Acknowledged only after the backend reports the subscription active; the
             // acknowledgement is retried.
-            retrySuspend { AcknowledgePurchaseAction(gateway, purchase).invoke() }
+            retrySuspend { AcknowledgePurchaseAction(gateway, purchase).run() }
             RestorePurchaseResult.Ok
         } else {
             RestorePurchaseResult.Error

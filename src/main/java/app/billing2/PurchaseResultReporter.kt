@@ -5,7 +5,7 @@ import com.zenridor.common.analytics.events.PurchaseResult
 import com.zenridor.common.analytics.events.purchaseFinished
 import com.zenridor.feature.billing.api.entity.SubsPurchaseResult
 
-internal class PurchaseResultReporter(private val flow: SubscriptionRepository) {
+internal class PurchaseResultReporter(private val flow: BillingGatewayImpl) {
 
     suspend fun report(subsResult: SubsPurchaseResult) {
         val pendingPurchasing = flow.pendingPurchasing

@@ -32,16 +32,16 @@ object SubscriptionPlanMapper {
 
         return SubscriptionPlan(
             productId = productDetail.productId,
-            fullPeriod = price.billingPeriod.parsePeriod(),
+            period = price.billingPeriod.parsePeriod(),
             trialPeriod = trialPricingPhase?.billingPeriod?.parsePeriod(),
+            // Exact: the amount in micros moved six decimal places, never through a double.
             price = Price(
-                bigDecimal =
-                BigDecimal(price.priceAmountMicros / 1_000_000.0),
+                value = BigDecimal.valueOf(price.priceAmountMicros, 6),
                 currency = Currency.getInstance(price.priceCurrencyCode),
             ),
             formattedPrice = price.formattedPrice,
             offerToken = subscriptionOfferDetail.offerToken,
-            offerTags = subscriptionOfferDetail.offerTags,
+            tags = subscriptionOfferDetail.offerTags,
         )
     }
 }

@@ -18,10 +18,10 @@ class StorageBillingSubscriptionPort(
     override suspend fun verifySubscription(
         purchaseProductId: String,
         purchaseToken: String,
-        source: PurchaseSource
+        source: PurchaseSource?
     ) = subsGateway.verifyStoreSubscription(
-        purchaseProductId,
-        purchaseToken,
-        source
+        purchaseToken = purchaseToken,
+        skuId = purchaseProductId,
+        purchaseSource = source
     )
 }

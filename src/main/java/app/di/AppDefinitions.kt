@@ -2,7 +2,8 @@ package app.di
 
 import android.app.NotificationManager
 import android.content.Context
-import background.WorkScheduler
+import app.di.InvoicesDataStore.dataStore
+import androidx.work.WorkManager as WorkScheduler
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -17,13 +18,14 @@ import com.zenridor.invoices.data.network.HttpClientConfigurator
 import com.zenridor.invoices.data.network.NetworkConfig
 import com.zenridor.invoices.data.network.NetworkInstallers
 import com.zenridor.invoices.data.network.Obfuscator
-import app.delegate.DelegateHolder
 import io.intercom.android.sdk.push.IntercomPushClient
-import parameter.DefinitionParams
-import qualifier.NameQualifier
-import scope.DependencyHolder
-import work.WorkConfiguration
-import work.WorkerCreator
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import org.koin.core.parameter.ParametersHolder as DefinitionParams
+import org.koin.core.qualifier.named as NameQualifier
+import org.koin.core.scope.Scope as DependencyHolder
+import androidx.work.Configuration as WorkConfiguration
+import androidx.work.WorkerFactory as WorkerCreator
 
 // index selects which definition this instance builds
 class AppDefinitions(val index: Int) : Function2<DependencyHolder, DefinitionParams, Any> {
@@ -38,13 +40,9 @@ class AppDefinitions(val index: Int) : Function2<DependencyHolder, DefinitionPar
         0 -> d.get<Context>().getSharedPreferences(
             "com.zenridor.invoices.sp", Context.MODE_PRIVATE
         )
-        1 -> d.get<Context>().preferenceDataStore
+        1 -> d.get<Context>().dataStore
         // The worker factory must be set on the holder before the configuration is built from it.
-        2 -> {
-            val builder = DelegateHolder()
-            builder.workerFactory = d.get<WorkerCreator>()
-            WorkConfiguration(builder)
-        }
+        2 -> WorkConfiguration.Builder().setWorkerFactory(d.get<WorkerCreator>()).build()
         3 -> d.get<Context>().packageManager
         4 -> d.get<Context>().getSystemService(
             Context.NOTIFICATION_SERVICE
@@ -75,18 +73,14 @@ class AppDefinitions(val index: Int) : Function2<DependencyHolder, DefinitionPar
         16 -> PeriodFormatter(d.get<Context>())
         // endregion
 
-        17 -> lazy(
-            HttpClientConfigurator(
-                d.get<NetworkConfig>(NameQualifier("defaultAccountSecretProvider")), 4
-            )
-        )
-        // Both secret providers are lazy with the same argument 4, so the configurator is only
-        // built on first access; they differ only by the named network config they resolve.
-        18 -> lazy(
-            HttpClientConfigurator(
-                d.get<NetworkConfig>(NameQualifier("variableAccountSecretProvider")), 4
-            )
-        )
+        17 -> HttpClient(OkHttp) {
+            HttpClientConfigurator(d.get<NetworkConfig>(NameQualifier("defaultAccountSecretProvider"))).configure(this)
+        }
+        // Both clients are built the same way; they differ only by the named network config they
+        // resolve.
+        18 -> HttpClient(OkHttp) {
+            HttpClientConfigurator(d.get<NetworkConfig>(NameQualifier("variableAccountSecretProvider"))).configure(this)
+        }
         else -> {
             // The three parts are joined with quote formatting into one bracketed list, for
             // example [a, b, c] with each part quoted, before being set as the salt.

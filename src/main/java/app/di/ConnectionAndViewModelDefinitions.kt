@@ -1,14 +1,14 @@
 package app.di
 
-import account.SyncHolder
+import app.launch.SyncHolder
 import android.content.Context
 import com.zenridor.common.sync.SyncGateway
 import com.zenridor.common.utils.network.ConnectionChecker
 import com.zenridor.feature.accountstorage.api.AccountStorageGateway
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import app.bootstrap.EmailClaimHandler
-import parameter.DefinitionParams
-import scope.DependencyHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParams
+import org.koin.core.scope.Scope as DependencyHolder
 
 class ConnectionAndViewModelDefinitions(val index: Int) :
     Function2<DependencyHolder, DefinitionParams, Any> {

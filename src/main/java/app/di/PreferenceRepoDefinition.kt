@@ -12,8 +12,8 @@ import com.zenridor.feature.abtesting.api.RemoteExperimentGateway
 import com.zenridor.feature.abtesting.api.RemoteExperimentValueMapper
 import overrides.LocalExperiments
 import app.core.OverriddenPreferenceStore
-import parameter.DefinitionParams
-import scope.DependencyHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParams
+import org.koin.core.scope.Scope as DependencyHolder
 
 class PreferenceRepoDefinition : Function2<DependencyHolder, DefinitionParams, Any> {
 

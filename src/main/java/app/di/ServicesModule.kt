@@ -1,14 +1,15 @@
 package app.di
 
-import L3.I_2
-import L3.c_2
-import R1.j_2
+import androidx.work.Configuration as c_2
+import androidx.work.WorkManager as I_2
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import android.app.NotificationManager
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
-import app.account.AccountDataSource
-import app.sync.SyncHolder
-import app.tracking.Tracker
+import io.ktor.client.HttpClient as AccountDataSource
+import app.launch.SyncHolder
+import com.amplitude.api.AmplitudeClient
 import com.google.android.play.core.review.ReviewManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -26,7 +27,10 @@ import com.zenridor.common.utils.network.ConnectionChecker
 import com.zenridor.invoices.data.network.Obfuscator
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.push.IntercomPushClient
+import org.koin.core.definition.Definition
 import org.koin.core.module.Module
+import org.koin.core.parameter.ParametersHolder as DefinitionParams
+import org.koin.core.scope.Scope as DependencyHolder
 import org.koin.core.module.dsl.singleOf
 import org.koin.core.qualifier.named
 import org.koin.dsl.binds
@@ -42,42 +46,49 @@ import org.koin.dsl.binds
  */
 internal val ServicesModule: Module.() -> Unit = {
 
-    singleOf(::Dispatchers)
+    single<Dispatchers> { Dispatchers() }
 
-    single<DateFormatter>(definition = AppDefinitions.dateFormatter)
+    single<DateFormatter>(definition = AppDefinitions.dateFormatter.typed())
 
-    single<DueFormatter>(definition = AppDefinitions.dueFormatter)
+    single<DueFormatter>(definition = AppDefinitions.dueFormatter.typed())
 
-    single<PriceFormatter>(definition = AppDefinitions.priceFormatter)
+    single<PriceFormatter>(definition = AppDefinitions.priceFormatter.typed())
 
-    single<PercentFormatter>(definition = AppDefinitions.percentFormatter)
+    single<PercentFormatter>(definition = AppDefinitions.percentFormatter.typed())
 
-    single<PeriodFormatter>(definition = AppDefinitions.periodFormatter)
+    single<PeriodFormatter>(definition = AppDefinitions.periodFormatter.typed())
 
-    single<AccountDataSource>(definition = AppDefinitions.defaultAccountSecretProvider)
+    single<AccountDataSource>(definition = AppDefinitions.defaultAccountSecretProvider.typed())
     single<AccountDataSource>(
         named("variableAccountSecretProvider"),
-        definition = AppDefinitions.variableAccountSecretProvider
+        definition = AppDefinitions.variableAccountSecretProvider.typed()
     )
-    single<Obfuscator>(definition = AppDefinitions.saltedConfig)
+    single<Obfuscator>(definition = AppDefinitions.saltedConfig.typed())
 
-    single<SharedPreferences>(definition = AppDefinitions.sharedPreferences)
-    single<j_2>(definition = AppDefinitions.preferenceDataStore)
+    single<SharedPreferences>(definition = AppDefinitions.sharedPreferences.typed())
+    single<DataStore<Preferences>>(definition = AppDefinitions.preferenceDataStore.typed())
 
-    factory<c_2>(definition = AppDefinitions.workManagerConfiguration)
-    factory<PackageManager>(definition = AppDefinitions.packageManager)
-    factory<NotificationManager>(definition = AppDefinitions.notificationManager)
-    factory<I_2>(definition = AppDefinitions.workManager)
-    factory<SystemContactReader>(definition = AppDefinitions.contactReader)
+    factory<c_2>(definition = AppDefinitions.workManagerConfiguration.typed())
+    factory<PackageManager>(definition = AppDefinitions.packageManager.typed())
+    factory<NotificationManager>(definition = AppDefinitions.notificationManager.typed())
+    factory<I_2>(definition = AppDefinitions.workManager.typed())
+    factory<SystemContactReader>(definition = AppDefinitions.contactReader.typed())
 
-    single<IntercomPushClient>(definition = AppDefinitions.intercomPushClient)
-    single<Intercom>(definition = IntercomClientDefinition)
-    single<FirebaseAnalytics>(definition = AppDefinitions.analytics)
-    single<Tracker>(definition = AppDefinitions.tracker)
-    single<ReviewManager>(definition = AppDefinitions.reviewManager)
-    single<CompositePreferenceRepo>(definition = PreferenceRepoDefinition) binds
+    single<IntercomPushClient>(definition = AppDefinitions.intercomPushClient.typed())
+    single<Intercom>(definition = IntercomClientDefinition.instance.typed())
+    single<FirebaseAnalytics>(definition = AppDefinitions.analytics.typed())
+    single<AmplitudeClient>(definition = AppDefinitions.tracker.typed())
+    single<ReviewManager>(definition = AppDefinitions.reviewManager.typed())
+    single<CompositePreferenceRepo>(definition = PreferenceRepoDefinition.instance.typed()) binds
         arrayOf(OverriddenPreferenceGateway::class, PreferenceGateway::class)
-    single<FirebaseRemoteConfig>(definition = AppDefinitions.remoteConfig)
-    single<ConnectionChecker>(definition = ConnectionAndViewModelDefinitions.connectionChecker)
-    factory<SyncHolder>(definition = ConnectionAndViewModelDefinitions.accountViewModel)
+    single<FirebaseRemoteConfig>(definition = AppDefinitions.remoteConfig.typed())
+    single<ConnectionChecker>(definition = ConnectionAndViewModelDefinitions.connectionChecker.typed())
+    factory<SyncHolder>(definition = ConnectionAndViewModelDefinitions.accountViewModel.typed())
 }
+
+/**
+ * The definitions above return Any; each binding gives the type that its definition builds.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun <T> Function2<DependencyHolder, DefinitionParams, Any>.typed(): Definition<T> =
+    this as Definition<T>

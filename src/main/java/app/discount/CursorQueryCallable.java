@@ -5,9 +5,9 @@ import android.database.Cursor;
 import java.util.concurrent.Callable;
 
 import app.invoice.data.InvoiceMetadataEntity;
-import v3.B_2;
-import v3.C_2;
-import v3.u_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * kind chooses which row mapping to use: 0 builds metadata, 1 returns an Integer and any other
@@ -16,9 +16,9 @@ import v3.u_2;
 public final class CursorQueryCallable implements Callable {
     public final int kind;
     public final RoomCursorSource source;
-    public final C_2 statement;
+    public final RoomSQLiteQuery statement;
 
-    public CursorQueryCallable(RoomCursorSource roomCursorSource, C_2 queryDescriptor, int i) {
+    public CursorQueryCallable(RoomCursorSource roomCursorSource, RoomSQLiteQuery queryDescriptor, int i) {
         this.kind = i;
         this.source = roomCursorSource;
         this.statement = queryDescriptor;
@@ -30,11 +30,11 @@ public final class CursorQueryCallable implements Callable {
             case 0:
                 // Every branch closes the cursor and releases the statement in finally, so the
                 // statement can be used only once per callable.
-                Cursor query = B_2.r(this.source.database, this.statement, false);
+                Cursor query = DBUtil.query(this.source.database, this.statement, false, null);
                 try {
-                    int columnIndex = u_2.h(query, "invoiceId");
-                    int columnIndex2 = u_2.h(query, "isMarkedChangedSinceLastSync");
-                    int columnIndex3 = u_2.h(query, "isMarkedDeleted");
+                    int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "invoiceId");
+                    int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "isMarkedChangedSinceLastSync");
+                    int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "isMarkedDeleted");
                     InvoiceMetadataEntity invoiceMetadataEntity = null;
                     // When there are no rows the result is null rather than an exception.
                     if (query.moveToFirst()) {
@@ -48,7 +48,7 @@ public final class CursorQueryCallable implements Callable {
                     this.statement.release();
                 }
             case 1:
-                Cursor query2 = B_2.r(this.source.database, this.statement, false);
+                Cursor query2 = DBUtil.query(this.source.database, this.statement, false, null);
                 try {
                     // Returns null both when there are no rows and when the first column is SQL
                     // NULL.
@@ -61,7 +61,7 @@ public final class CursorQueryCallable implements Callable {
                     this.statement.release();
                 }
             case 2:
-                Cursor query3 = B_2.r(this.source.database, this.statement, false);
+                Cursor query3 = DBUtil.query(this.source.database, this.statement, false, null);
                 try {
                     Boolean bool = null;
                     if (query3.moveToFirst()) {
@@ -80,7 +80,7 @@ public final class CursorQueryCallable implements Callable {
             // Any kind other than 0, 1 or 2 ends up here, and this branch behaves the same as kind
             // 2.
             default:
-                Cursor query4 = B_2.r(this.source.database, this.statement, false);
+                Cursor query4 = DBUtil.query(this.source.database, this.statement, false, null);
                 try {
                     Boolean bool2 = null;
                     if (query4.moveToFirst()) {

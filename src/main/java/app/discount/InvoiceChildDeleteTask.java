@@ -5,7 +5,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import v3.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * One Callable that picks a delete statement by operation index. Cases 0 to 5 build SQL over the
@@ -29,179 +31,179 @@ public final class InvoiceChildDeleteTask implements Callable {
             case 0: {
                 // NOT IN removes every invoice whose id is not in the list, so the list is the set
                 // of ids to keep. An empty list yields "NOT IN ()".
-                final StringBuilder builder = Bb.c_2.z("DELETE FROM invoice WHERE id NOT IN (");
-                v3.n_2.f(ids.size(), builder);
+                final StringBuilder builder = new StringBuilder("DELETE FROM invoice WHERE id NOT IN (");
+                StringUtil.appendPlaceholders(builder, ids.size());
                 final String sql = builder.append(")").toString();
-                final C3.l_2 statement = dao.database.d(sql);
+                final SupportSQLiteStatement statement = dao.database.compileStatement(sql);
                 int index = 1;
                 for (String id : (List<String>) ids) {
-                    statement.j(index, id);
+                    statement.bindString(index, id);
                     index++;
                 }
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
                     // The delete runs inside the transaction. If it throws, the finally block ends
                     // the transaction without marking it successful.
-                    statement.f();
+                    statement.executeUpdateDelete();
                     // The transaction is marked successful only after the statement has run, so an
                     // exception skips this call.
-                    database.p();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             case 1: {
-                final StringBuilder builder = Bb.c_2.z("DELETE FROM invoice_client WHERE invoiceId IN (");
-                v3.n_2.f(ids.size(), builder);
+                final StringBuilder builder = new StringBuilder("DELETE FROM invoice_client WHERE invoiceId IN (");
+                StringUtil.appendPlaceholders(builder, ids.size());
                 final String sql = builder.append(")").toString();
-                final C3.l_2 statement = dao.database.d(sql);
+                final SupportSQLiteStatement statement = dao.database.compileStatement(sql);
                 int index = 1;
                 for (String id : (List<String>) ids) {
-                    statement.j(index, id);
+                    statement.bindString(index, id);
                     index++;
                 }
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    statement.f();
-                    database.p();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             case 2: {
                 // Same statement as case 0.
-                final StringBuilder builder = Bb.c_2.z("DELETE FROM invoice WHERE id NOT IN (");
-                v3.n_2.f(ids.size(), builder);
+                final StringBuilder builder = new StringBuilder("DELETE FROM invoice WHERE id NOT IN (");
+                StringUtil.appendPlaceholders(builder, ids.size());
                 final String sql = builder.append(")").toString();
-                final C3.l_2 statement = dao.database.d(sql);
+                final SupportSQLiteStatement statement = dao.database.compileStatement(sql);
                 int index = 1;
                 for (String id : (List<String>) ids) {
-                    statement.j(index, id);
+                    statement.bindString(index, id);
                     index++;
                 }
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    statement.f();
-                    database.p();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             case 3: {
-                final StringBuilder builder = Bb.c_2.z("DELETE FROM invoice_item WHERE invoiceId IN (");
-                v3.n_2.f(ids.size(), builder);
+                final StringBuilder builder = new StringBuilder("DELETE FROM invoice_item WHERE invoiceId IN (");
+                StringUtil.appendPlaceholders(builder, ids.size());
                 final String sql = builder.append(")").toString();
-                final C3.l_2 statement = dao.database.d(sql);
+                final SupportSQLiteStatement statement = dao.database.compileStatement(sql);
                 int index = 1;
                 for (String id : (List<String>) ids) {
-                    statement.j(index, id);
+                    statement.bindString(index, id);
                     index++;
                 }
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    statement.f();
-                    database.p();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             case 4: {
                 // Keeps only the items whose invoiceId is in the list, and removes all the others.
-                final StringBuilder builder = Bb.c_2.z("DELETE FROM invoice_item WHERE invoiceId not IN (");
-                v3.n_2.f(ids.size(), builder);
+                final StringBuilder builder = new StringBuilder("DELETE FROM invoice_item WHERE invoiceId not IN (");
+                StringUtil.appendPlaceholders(builder, ids.size());
                 final String sql = builder.append(")").toString();
-                final C3.l_2 statement = dao.database.d(sql);
+                final SupportSQLiteStatement statement = dao.database.compileStatement(sql);
                 int index = 1;
                 for (String id : (List<String>) ids) {
-                    statement.j(index, id);
+                    statement.bindString(index, id);
                     index++;
                 }
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    statement.f();
-                    database.p();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             case 5: {
                 // Keeps only the metadata rows for invoice ids in the list, and removes all the
                 // others.
-                final StringBuilder builder = Bb.c_2.z("DELETE FROM invoice_metadata WHERE invoiceId NOT IN (");
-                v3.n_2.f(ids.size(), builder);
+                final StringBuilder builder = new StringBuilder("DELETE FROM invoice_metadata WHERE invoiceId NOT IN (");
+                StringUtil.appendPlaceholders(builder, ids.size());
                 final String sql = builder.append(")").toString();
-                final C3.l_2 statement = dao.database.d(sql);
+                final SupportSQLiteStatement statement = dao.database.compileStatement(sql);
                 int index = 1;
                 for (String id : (List<String>) ids) {
-                    statement.j(index, id);
+                    statement.bindString(index, id);
                     index++;
                 }
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    statement.f();
-                    database.p();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             case 6: {
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
                     // The adapter's work runs inside one transaction, so it is committed as a
                     // whole or not at all.
-                    dao.invoiceAdapter.f(ids);
-                    database.p();
+                    dao.invoiceAdapter.insert(ids);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             case 7: {
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    dao.clientAdapter.f(ids);
-                    database.p();
+                    dao.clientAdapter.insert(ids);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             case 8: {
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    dao.itemAdapter.f(ids);
-                    database.p();
+                    dao.itemAdapter.insert(ids);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             // Any index other than 0 to 8 falls here and goes to the metadata adapter. No value
             // outside the range is rejected.
             default: {
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    dao.metadataAdapter.f(ids);
-                    database.p();
+                    dao.metadataAdapter.insert(ids);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         }

@@ -28,13 +28,13 @@ import java.util.ArrayList;
 import java.util.Currency;
 import java.util.Date;
 
-import u.ArrayMap;
+import androidx.collection.ArrayMap;
 
-import v3.CursorUtil;
-import v3.RoomDatabase;
-import v3.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import x3.LimitOffsetPagingSource;
+import androidx.room.paging.LimitOffsetPagingSource;
 
 /**
  * Pages invoice rows out of a limit and offset query and turns each row into an
@@ -62,33 +62,33 @@ public final class InvoiceCursorMapper extends LimitOffsetPagingSource {
             default: {
                 // Column indexes are looked up by name once per page, not per row, so the query
                 // may return its columns in any order.
-                int idIndex = CursorUtil.h(cursor, "id");
-                int versionIndex = CursorUtil.h(cursor, "version");
-                int dateIndex = CursorUtil.h(cursor, "date");
-                int createdOnIndex = CursorUtil.h(cursor, "createdOn");
-                int dueDaysIndex = CursorUtil.h(cursor, "dueDays");
-                int numberIndex = CursorUtil.h(cursor, "number");
-                int notesIndex = CursorUtil.h(cursor, "notes");
-                int statusIndex = CursorUtil.h(cursor, "status");
-                int markAsPaidDateIndex = CursorUtil.h(cursor, "markAsPaidDate");
-                int receiptIdIndex = CursorUtil.h(cursor, "receiptId");
-                int receiptUrlIndex = CursorUtil.h(cursor, "receiptUrl");
-                int mailStatusIndex = CursorUtil.h(cursor, "mailStatus");
-                int mailStatusErrorMessageIndex = CursorUtil.h(cursor, "mailStatusErrorMessage");
-                int subtotalAmountIndex = CursorUtil.h(cursor, "subtotalAmount");
-                int discountAmountIndex = CursorUtil.h(cursor, "discountAmount");
-                int taxAmountIndex = CursorUtil.h(cursor, "taxAmount");
-                int totalAmountIndex = CursorUtil.h(cursor, "totalAmount");
-                int totalDueIndex = CursorUtil.h(cursor, "totalDue");
-                int paidByProviderIndex = CursorUtil.h(cursor, "paidByProvider");
-                int acceptedPaymentProvidersIndex = CursorUtil.h(cursor, "acceptedPaymentProviders");
-                int receivedPaymentsIndex = CursorUtil.h(cursor, "receivedPayments");
-                int currencyIndex = CursorUtil.h(cursor, "currency");
-                int discountValueIndex = CursorUtil.h(cursor, "discount_value");
-                int discountTypeIndex = CursorUtil.h(cursor, "discount_type");
-                int taxPercentValueIndex = CursorUtil.h(cursor, "tax_percentValue");
-                int taxTypeIndex = CursorUtil.h(cursor, "tax_type");
-                int taxTitleIndex = CursorUtil.h(cursor, "tax_title");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                int createdOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdOn");
+                int dueDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dueDays");
+                int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int markAsPaidDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "markAsPaidDate");
+                int receiptIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receiptId");
+                int receiptUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receiptUrl");
+                int mailStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mailStatus");
+                int mailStatusErrorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mailStatusErrorMessage");
+                int subtotalAmountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subtotalAmount");
+                int discountAmountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discountAmount");
+                int taxAmountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taxAmount");
+                int totalAmountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalAmount");
+                int totalDueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalDue");
+                int paidByProviderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paidByProvider");
+                int acceptedPaymentProvidersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "acceptedPaymentProviders");
+                int receivedPaymentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receivedPayments");
+                int currencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
+                int discountValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discount_value");
+                int discountTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discount_type");
+                int taxPercentValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tax_percentValue");
+                int taxTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tax_type");
+                int taxTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tax_title");
                 ArrayMap<String, ClientEntity> arrayKeyMap = new ArrayMap<>(0);
                 ArrayMap arrayKeyMap2 = new ArrayMap(0);
                 ArrayMap<String, InvoiceMetadataEntity> arrayKeyMap3 = new ArrayMap<>(0);
@@ -224,33 +224,33 @@ public final class InvoiceCursorMapper extends LimitOffsetPagingSource {
             // Mapped the same way as the default branch; the shared steps, rules and throwing
             // cases described there hold here too.
             case 0: {
-                int idIndex = CursorUtil.h(cursor, "id");
-                int versionIndex = CursorUtil.h(cursor, "version");
-                int dateIndex = CursorUtil.h(cursor, "date");
-                int createdOnIndex = CursorUtil.h(cursor, "createdOn");
-                int dueDaysIndex = CursorUtil.h(cursor, "dueDays");
-                int numberIndex = CursorUtil.h(cursor, "number");
-                int notesIndex = CursorUtil.h(cursor, "notes");
-                int statusIndex = CursorUtil.h(cursor, "status");
-                int markAsPaidDateIndex = CursorUtil.h(cursor, "markAsPaidDate");
-                int receiptIdIndex = CursorUtil.h(cursor, "receiptId");
-                int receiptUrlIndex = CursorUtil.h(cursor, "receiptUrl");
-                int mailStatusIndex = CursorUtil.h(cursor, "mailStatus");
-                int mailStatusErrorMessageIndex = CursorUtil.h(cursor, "mailStatusErrorMessage");
-                int subtotalAmountIndex = CursorUtil.h(cursor, "subtotalAmount");
-                int discountAmountIndex = CursorUtil.h(cursor, "discountAmount");
-                int taxAmountIndex = CursorUtil.h(cursor, "taxAmount");
-                int totalAmountIndex = CursorUtil.h(cursor, "totalAmount");
-                int totalDueIndex = CursorUtil.h(cursor, "totalDue");
-                int paidByProviderIndex = CursorUtil.h(cursor, "paidByProvider");
-                int acceptedPaymentProvidersIndex = CursorUtil.h(cursor, "acceptedPaymentProviders");
-                int receivedPaymentsIndex = CursorUtil.h(cursor, "receivedPayments");
-                int currencyIndex = CursorUtil.h(cursor, "currency");
-                int discountValueIndex = CursorUtil.h(cursor, "discount_value");
-                int discountTypeIndex = CursorUtil.h(cursor, "discount_type");
-                int taxPercentValueIndex = CursorUtil.h(cursor, "tax_percentValue");
-                int taxTypeIndex = CursorUtil.h(cursor, "tax_type");
-                int taxTitleIndex = CursorUtil.h(cursor, "tax_title");
+                int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                int versionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "version");
+                int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date");
+                int createdOnIndex = CursorUtil.getColumnIndexOrThrow(cursor, "createdOn");
+                int dueDaysIndex = CursorUtil.getColumnIndexOrThrow(cursor, "dueDays");
+                int numberIndex = CursorUtil.getColumnIndexOrThrow(cursor, "number");
+                int notesIndex = CursorUtil.getColumnIndexOrThrow(cursor, "notes");
+                int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                int markAsPaidDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "markAsPaidDate");
+                int receiptIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receiptId");
+                int receiptUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receiptUrl");
+                int mailStatusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mailStatus");
+                int mailStatusErrorMessageIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mailStatusErrorMessage");
+                int subtotalAmountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subtotalAmount");
+                int discountAmountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discountAmount");
+                int taxAmountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "taxAmount");
+                int totalAmountIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalAmount");
+                int totalDueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "totalDue");
+                int paidByProviderIndex = CursorUtil.getColumnIndexOrThrow(cursor, "paidByProvider");
+                int acceptedPaymentProvidersIndex = CursorUtil.getColumnIndexOrThrow(cursor, "acceptedPaymentProviders");
+                int receivedPaymentsIndex = CursorUtil.getColumnIndexOrThrow(cursor, "receivedPayments");
+                int currencyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "currency");
+                int discountValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discount_value");
+                int discountTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "discount_type");
+                int taxPercentValueIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tax_percentValue");
+                int taxTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tax_type");
+                int taxTitleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "tax_title");
                 ArrayMap<String, ClientEntity> arrayKeyMap4 = new ArrayMap<>(0);
                 ArrayMap arrayKeyMap5 = new ArrayMap(0);
                 ArrayMap<String, InvoiceMetadataEntity> arrayKeyMap6 = new ArrayMap<>(0);

@@ -11,23 +11,35 @@ import com.zenridor.domain.invoices.entity.invoice.PaymentProvider;
 import com.zenridor.domain.invoices.entity.invoice.TaxType;
 import com.zenridor.domain.invoices.entity.invoice.UnitType;
 
+import androidx.collection.ArrayMap;
+import androidx.paging.PagingSource;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.RelationUtil;
+import androidx.room.util.StringUtil;
+
 import app.invoice.data.ClientEntity;
 import app.invoice.data.DiscountEntity;
+import app.invoice.data.EmbeddedInvoiceEntity;
 import app.invoice.data.InvoiceMetadataEntity;
 import app.invoice.data.ItemEntity;
 import kotlin.Unit;
-import v3.B_2;
-import v3.C_2;
-import v3.u_2;
-import v3.x_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.Callable;
 
 public final class InvoiceDaoImpl implements InvoiceDao {
-    public final x_2 database;
+    public final RoomDatabase database;
 
-    public InvoiceDaoImpl(x_2 database) {
+    public InvoiceDaoImpl(RoomDatabase database) {
         this.database = database;
     }
 
@@ -118,39 +130,39 @@ public final class InvoiceDaoImpl implements InvoiceDao {
         }
     }
 
-    public final void loadClients(final u.f_2 clientsMap) {
-        final u.b_2 _keySet = (u.b_2) clientsMap.keySet();
+    public final void loadClients(final ArrayMap<String, ClientEntity> clientsMap) {
+        final Set<String> _keySet = clientsMap.keySet();
         // An empty key set would give "IN ()", so no query is run.
-        if (_keySet.d.isEmpty()) return;
+        if (_keySet.isEmpty()) return;
         // Too many keys for one query: fetch in chunks.
-        if (clientsMap.i > 999) {
+        if (clientsMap.size() > 999) {
             // Here the flag is false, the same as for metadata. Items pass true, because their map
             // values are lists that get added to.
-            b9.e_2.K(clientsMap, false, bs -> {
-                InvoiceDaoImpl.this.loadClients((u.f_2) bs);
+            RelationUtil.recursiveFetchArrayMap(clientsMap, false, bs -> {
+                InvoiceDaoImpl.this.loadClients(bs);
                 return Unit.INSTANCE;
             });
             return;
         }
-        final StringBuilder _stringBuilder = Bb.c_2.z("SELECT `invoiceId`,`catalogId`,`name`,`address`,`email`,`phone` FROM `invoice_client` WHERE `invoiceId` IN (");
-        final int _inputSize = _keySet.d.i;
-        v3.n_2.f(_inputSize, _stringBuilder);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `invoiceId`,`catalogId`,`name`,`address`,`email`,`phone` FROM `invoice_client` WHERE `invoiceId` IN (");
+        final int _inputSize = _keySet.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // Each key becomes one bound parameter, numbered from 1 in key-set order. There are never
         // more than 999, because larger maps were split into chunks above.
         final int _argCount = 0 + _inputSize;
-        final C_2 _statement = v3.n_2.e(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (final Object _item : _keySet) {
-            _statement.j(_argIndex, (String) _item);
+        for (final String _item : _keySet) {
+            _statement.bindString(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = B_2.r(InvoiceDaoImpl.this.database, _statement, false);
+        final Cursor _cursor = DBUtil.query(InvoiceDaoImpl.this.database, _statement, false, null);
         try {
             // The key column is found by name, not by position. If the result has no invoiceId
             // column, the map is left as it was and no entries are filled.
-            final int _itemKeyIndex = u_2.g(_cursor, "invoiceId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "invoiceId");
             if (_itemKeyIndex == (-1)) {
                 return;
             }
@@ -189,32 +201,32 @@ public final class InvoiceDaoImpl implements InvoiceDao {
         }
     }
 
-    public final void loadItems(final u.f_2 itemsMap) {
-        final u.b_2 _keySet = (u.b_2) itemsMap.keySet();
-        if (_keySet.d.isEmpty()) return;
+    public final void loadItems(final ArrayMap<String, ArrayList<ItemEntity>> itemsMap) {
+        final Set<String> _keySet = itemsMap.keySet();
+        if (_keySet.isEmpty()) return;
         // Too many keys for one query: fetch in chunks.
-        if (itemsMap.i > 999) {
-            b9.e_2.K(itemsMap, true, bs -> {
-                InvoiceDaoImpl.this.loadItems((u.f_2) bs);
+        if (itemsMap.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(itemsMap, true, bs -> {
+                InvoiceDaoImpl.this.loadItems(bs);
                 return Unit.INSTANCE;
             });
             return;
         }
-        final StringBuilder _stringBuilder = Bb.c_2.z("SELECT `id`,`catalogId`,`invoiceId`,`name`,`description`,`unitPrice`,`quantity`,`unitType`,`isTaxApplied`,`discount_value`,`discount_type` FROM `invoice_item` WHERE `invoiceId` IN (");
-        final int _inputSize = _keySet.d.i;
-        v3.n_2.f(_inputSize, _stringBuilder);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `id`,`catalogId`,`invoiceId`,`name`,`description`,`unitPrice`,`quantity`,`unitType`,`isTaxApplied`,`discount_value`,`discount_type` FROM `invoice_item` WHERE `invoiceId` IN (");
+        final int _inputSize = _keySet.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final C_2 _statement = v3.n_2.e(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (final Object _item : _keySet) {
-            _statement.j(_argIndex, (String) _item);
+        for (final String _item : _keySet) {
+            _statement.bindString(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = B_2.r(InvoiceDaoImpl.this.database, _statement, false);
+        final Cursor _cursor = DBUtil.query(InvoiceDaoImpl.this.database, _statement, false, null);
         try {
-            final int _itemKeyIndex = u_2.g(_cursor, "invoiceId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "invoiceId");
             if (_itemKeyIndex == (-1)) {
                 return;
             }
@@ -235,7 +247,7 @@ public final class InvoiceDaoImpl implements InvoiceDao {
                 // The map value is a list owned by the caller, and rows are added to it. A key
                 // with no list in the map is skipped, so the caller must put an empty list in
                 // first.
-                ArrayList _tmpRelation = (ArrayList) itemsMap.get(_tmpKey);
+                ArrayList<ItemEntity> _tmpRelation = itemsMap.get(_tmpKey);
                 if (_tmpRelation != null) {
                     final Integer _item_1;
                     if (_cursor.isNull(_cursorIndexOfId)) {
@@ -309,32 +321,32 @@ public final class InvoiceDaoImpl implements InvoiceDao {
         }
     }
 
-    public final void loadMetadata(final u.f_2 metadataMap) {
-        final u.b_2 _keySet = (u.b_2) metadataMap.keySet();
-        if (_keySet.d.isEmpty()) return;
+    public final void loadMetadata(final ArrayMap<String, InvoiceMetadataEntity> metadataMap) {
+        final Set<String> _keySet = metadataMap.keySet();
+        if (_keySet.isEmpty()) return;
         // Too many keys for one query: fetch in chunks.
-        if (metadataMap.i > 999) {
-            b9.e_2.K(metadataMap, false, bs -> {
-                InvoiceDaoImpl.this.loadMetadata((u.f_2) bs);
+        if (metadataMap.size() > 999) {
+            RelationUtil.recursiveFetchArrayMap(metadataMap, false, bs -> {
+                InvoiceDaoImpl.this.loadMetadata(bs);
                 return Unit.INSTANCE;
             });
             return;
         }
-        final StringBuilder _stringBuilder = Bb.c_2.z("SELECT `invoiceId`,`isMarkedChangedSinceLastSync`,`isMarkedDeleted` FROM `invoice_metadata` WHERE `invoiceId` IN (");
-        final int _inputSize = _keySet.d.i;
-        v3.n_2.f(_inputSize, _stringBuilder);
+        final StringBuilder _stringBuilder = new StringBuilder("SELECT `invoiceId`,`isMarkedChangedSinceLastSync`,`isMarkedDeleted` FROM `invoice_metadata` WHERE `invoiceId` IN (");
+        final int _inputSize = _keySet.size();
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final C_2 _statement = v3.n_2.e(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        for (final Object _item : _keySet) {
-            _statement.j(_argIndex, (String) _item);
+        for (final String _item : _keySet) {
+            _statement.bindString(_argIndex, _item);
             _argIndex++;
         }
-        final Cursor _cursor = B_2.r(InvoiceDaoImpl.this.database, _statement, false);
+        final Cursor _cursor = DBUtil.query(InvoiceDaoImpl.this.database, _statement, false, null);
         try {
-            final int _itemKeyIndex = u_2.g(_cursor, "invoiceId");
+            final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "invoiceId");
             if (_itemKeyIndex == (-1)) {
                 return;
             }
@@ -366,14 +378,69 @@ public final class InvoiceDaoImpl implements InvoiceDao {
     }
 
     @Override
-    public final Object getInvoice(final String invoiceId, final sa.c_2 $completion) {
+    public final Object getInvoice(final String invoiceId, final Continuation<? super EmbeddedInvoiceEntity> $completion) {
         // The lookup binds a single parameter. The loader receives the statement and runs it with
         // the database, a new CancellationSignal and the caller's continuation.
         final String _sql = "SELECT * FROM invoice WHERE id = ?";
         final int _argCount = 1;
-        final C_2 _statement = v3.n_2.e(_argCount, _sql);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
-        _statement.j(_argIndex, invoiceId);
-        return ed.a_2.u(InvoiceDaoImpl.this.database, true, new CancellationSignal(), new InvoiceLoader(this, _statement, 0), $completion);
+        _statement.bindString(_argIndex, invoiceId);
+        return CoroutinesRoom.execute(InvoiceDaoImpl.this.database, true, new CancellationSignal(), new InvoiceLoader(this, _statement, 0), $completion);
+    }
+
+    /**
+     * Tables whose changes re-run the invoice queries and invalidate the paging sources.
+     */
+    private static final String[] TABLES = new String[]{"invoice_client", "invoice_item", "invoice_metadata", "invoice"};
+
+    @Override
+    public final Flow<EmbeddedInvoiceEntity> observeInvoice(final String invoiceId) {
+        final String _sql = "SELECT * FROM invoice WHERE id = ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindString(1, invoiceId);
+        // Mode 1 keeps the statement for every re-run of the flow and releases it on finalize.
+        return CoroutinesRoom.createFlow(database, true, TABLES, new InvoiceLoader(this, _statement, 1));
+    }
+
+    @Override
+    public final Flow<List<EmbeddedInvoiceEntity>> observeInvoices() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM invoice", 0);
+        return CoroutinesRoom.createFlow(database, true, TABLES, new Callable<List<EmbeddedInvoiceEntity>>() {
+            @Override
+            public List<EmbeddedInvoiceEntity> call() {
+                database.beginTransaction();
+                try {
+                    final Cursor _cursor = DBUtil.query(database, _statement, true, null);
+                    try {
+                        // The rows are mapped as the paging source maps a page: each with its
+                        // client, items and metadata.
+                        final List<EmbeddedInvoiceEntity> _result = new InvoiceCursorMapper(InvoiceDaoImpl.this, _statement, database, TABLES, 1).convertRows(_cursor);
+                        database.setTransactionSuccessful();
+                        return _result;
+                    } finally {
+                        _cursor.close();
+                    }
+                } finally {
+                    database.endTransaction();
+                }
+            }
+
+            @Override
+            protected void finalize() {
+                _statement.release();
+            }
+        });
+    }
+
+    /**
+     * A paid invoice is any whose status is not NOT_PAID; the newest invoice date comes first.
+     */
+    @Override
+    public final PagingSource<Integer, EmbeddedInvoiceEntity> invoicesPagingSource(final boolean isPaid) {
+        final String _sql = "SELECT * FROM invoice WHERE (status != 'NOT_PAID') = ? ORDER BY date DESC, createdOn DESC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, isPaid ? 1 : 0);
+        return new InvoiceCursorMapper(this, _statement, database, TABLES, isPaid ? 1 : 0);
     }
 }

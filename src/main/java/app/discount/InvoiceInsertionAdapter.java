@@ -6,8 +6,10 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.catalog2.CatalogDiscountEntity;
 import app.catalog2.CatalogItemEntity;
+import app.invoice.data.ClientEntity;
 import app.invoice.data.DiscountEntity;
 import app.invoice.data.InvoiceEntity;
+import app.invoice.data.InvoiceMetadataEntity;
 import app.invoice.data.ItemEntity;
 import app.invoice.data.TaxEntity;
 
@@ -21,15 +23,16 @@ import com.zenridor.domain.invoices.entity.invoice.UnitType;
 
 import currency.CurrencyConverter;
 
-import payments.InvoiceMapper;
-import payments.PaymentsConverter;
+import converters.InvoiceMapper;
+import converters.PaymentsConverter;
 
-// One adapter for three tables, chosen by kind: 0 = invoice, 1 = invoice_item, otherwise catalog_item.
+// One adapter for five tables, chosen by kind: 0 = invoice, 1 = invoice_item, 3 = invoice_client,
+// 4 = invoice_metadata, otherwise catalog_item.
 public final class InvoiceInsertionAdapter extends EntityInsertionAdapter {
     /**
      * Selects both the SQL in createQuery and the binding branch in bind, so the two must agree: 0
-     * expects an InvoiceEntity, 1 an ItemEntity, and any other value a CatalogItemEntity, or the
-     * cast in bind throws ClassCastException.
+     * expects an InvoiceEntity, 1 an ItemEntity, 3 a ClientEntity, 4 an InvoiceMetadataEntity, and
+     * any other value a CatalogItemEntity, or the cast in bind throws ClassCastException.
      */
     public final int kind;
     /**
@@ -61,6 +64,10 @@ public final class InvoiceInsertionAdapter extends EntityInsertionAdapter {
             case 1:
                 // Eleven placeholders, matched by indexes 1 to 11 in the kind 1 branch of bind.
                 return "INSERT OR REPLACE INTO `invoice_item` (`id`,`catalogId`,`invoiceId`,`name`,`description`,`unitPrice`,`quantity`,`unitType`,`isTaxApplied`,`discount_value`,`discount_type`) VALUES (?,?,?,?,?,?,?,?,?,?,?)";
+            case 3:
+                return "INSERT OR REPLACE INTO `invoice_client` (`invoiceId`,`catalogId`,`name`,`address`,`email`,`phone`) VALUES (?,?,?,?,?,?)";
+            case 4:
+                return "INSERT OR REPLACE INTO `invoice_metadata` (`invoiceId`,`isMarkedChangedSinceLastSync`,`isMarkedDeleted`) VALUES (?,?,?)";
             default:
                 // Nine placeholders and no id column, matched by indexes 1 to 9 in the default
                 // branch of bind.
@@ -378,6 +385,24 @@ public final class InvoiceInsertionAdapter extends EntityInsertionAdapter {
                     sqLiteStatement.bindNull(10);
                     sqLiteStatement.bindNull(11);
                 }
+                break;
+            case 3:
+                ClientEntity clientEntity = (ClientEntity) obj;
+                sqLiteStatement.bindString(1, clientEntity.getInvoiceId());
+                String[] clientFields = {clientEntity.getCatalogId(), clientEntity.getName(), clientEntity.getAddress(), clientEntity.getEmail(), clientEntity.getPhone()};
+                for (int i = 0; i < clientFields.length; i++) {
+                    if (clientFields[i] == null) {
+                        sqLiteStatement.bindNull(i + 2);
+                    } else {
+                        sqLiteStatement.bindString(i + 2, clientFields[i]);
+                    }
+                }
+                break;
+            case 4:
+                InvoiceMetadataEntity metadataEntity = (InvoiceMetadataEntity) obj;
+                sqLiteStatement.bindString(1, metadataEntity.getInvoiceId());
+                sqLiteStatement.bindLong(2, metadataEntity.isMarkedChangedSinceLastSync() ? 1L : 0L);
+                sqLiteStatement.bindLong(3, metadataEntity.isMarkedDeleted() ? 1L : 0L);
                 break;
             default:
                 CatalogItemEntity catalogItemEntity = (CatalogItemEntity) obj;

@@ -24,19 +24,14 @@ import app.invoice.data.InvoiceEntity;
 import app.invoice.data.InvoiceMetadataEntity;
 import app.invoice.data.TaxEntity;
 
-import stdlib.Result;
-import stdlib.ResultKt;
+import converters.InvoiceMapper;
+import converters.PaymentsConverter;
 
-import defaults.DefaultValues;
-
-import serialization.Json;
-
-import collection.ArrayKeyMap;
-
-import persistence.CursorUtil;
-import persistence.DbUtil;
-import persistence.Database;
-import persistence.QueryDescriptor;
+import androidx.collection.ArrayMap;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Loads one invoice together with its client, related list and metadata, in a single transaction;
@@ -45,9 +40,9 @@ import persistence.QueryDescriptor;
 public final class InvoiceLoader implements Callable {
     public final int mode;
     public final InvoiceDaoImpl dao;
-    public final QueryDescriptor query;
+    public final RoomSQLiteQuery query;
 
-    public InvoiceLoader(InvoiceDaoImpl dao, QueryDescriptor query, int mode) {
+    public InvoiceLoader(InvoiceDaoImpl dao, RoomSQLiteQuery query, int mode) {
         this.mode = mode;
         this.dao = dao;
         this.query = query;
@@ -71,13 +66,13 @@ public final class InvoiceLoader implements Callable {
      * cannot be run a second time.
      */
     private final Object loadInvoice() {
-        final Database database = this.dao.database;
+        final RoomDatabase database = this.dao.database;
         // The transaction spans the invoice query and the three related loads, so all of them see
         // the same database state.
         database.beginTransaction();
         EmbeddedInvoiceEntity embeddedInvoiceEntity = null;
         try {
-            Cursor cursor = DbUtil.query(database, this.query, true);
+            Cursor cursor = DBUtil.query(database, this.query, true, null);
             try {
                 int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                 int versionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "version");
@@ -108,9 +103,9 @@ public final class InvoiceLoader implements Callable {
                 int taxTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tax_title");
                 // These maps start with a null placeholder per invoice id; the dao load calls
                 // below fill them in place, keyed by the same id.
-                final ArrayKeyMap clientsById = new ArrayKeyMap(0);
-                final ArrayKeyMap listsById = new ArrayKeyMap(0);
-                final ArrayKeyMap metadataById = new ArrayKeyMap(0);
+                final ArrayMap clientsById = new ArrayMap(0);
+                final ArrayMap listsById = new ArrayMap(0);
+                final ArrayMap metadataById = new ArrayMap(0);
                 // The first pass only collects ids. An id seen more than once still gets a single
                 // entry in each map.
                 while (cursor.moveToNext()) {
@@ -129,7 +124,7 @@ public final class InvoiceLoader implements Callable {
                 // These must run before the row is read, because the entity is built from whatever
                 // these calls put into the maps.
                 this.dao.loadClients(clientsById);
-                this.dao.loadRelatedLists(listsById);
+                this.dao.loadItems(listsById);
                 InvoiceDaoImpl invoiceDaoImpl = this.dao;
                 invoiceDaoImpl.loadMetadata(metadataById);
                 // Only the first row becomes an entity. An empty result skips this block and the
@@ -146,11 +141,11 @@ public final class InvoiceLoader implements Callable {
                     String notes = cursor.isNull(notesColumn) ? null : cursor.getString(notesColumn);
                     // Status is read without a null check, so this column is expected to hold a
                     // value.
-                    InvoiceStatus status = InvoiceDaoImpl.toInvoiceStatus(invoiceDaoImpl, cursor.getString(statusColumn));
+                    InvoiceStatus status = InvoiceDaoImpl.parseInvoiceStatus(invoiceDaoImpl, cursor.getString(statusColumn));
                     Date markAsPaidDate = converters.timestampToDate((Long) (cursor.isNull(markAsPaidDateColumn) ? null : Long.valueOf(cursor.getLong(markAsPaidDateColumn))));
                     String receiptId = cursor.isNull(receiptIdColumn) ? null : cursor.getString(receiptIdColumn);
                     String receiptUrl = cursor.isNull(receiptUrlColumn) ? null : cursor.getString(receiptUrlColumn);
-                    InvoiceMailStatus mailStatus = cursor.isNull(mailStatusColumn) ? null : InvoiceDaoImpl.toInvoiceMailStatus(invoiceDaoImpl, cursor.getString(mailStatusColumn));
+                    InvoiceMailStatus mailStatus = cursor.isNull(mailStatusColumn) ? null : InvoiceDaoImpl.parseInvoiceMailStatus(invoiceDaoImpl, cursor.getString(mailStatusColumn));
                     String mailStatusErrorMessage = cursor.isNull(mailStatusErrorMessageColumn) ? null : cursor.getString(mailStatusErrorMessageColumn);
                     String subtotalAmountText = cursor.isNull(subtotalAmountColumn) ? null : cursor.getString(subtotalAmountColumn);
                     // The five amount columns are required: a null value, or one the converter
@@ -175,38 +170,10 @@ public final class InvoiceLoader implements Callable {
                     if (totalDue == null) {
                         throw new IllegalStateException("Expected NON-NULL 'java.math.BigDecimal', but it was NULL.");
                     }
-                    PaymentProvider paidByProvider = cursor.isNull(paidByProviderColumn) ? null : InvoiceDaoImpl.toPaymentProvider(invoiceDaoImpl, cursor.getString(paidByProviderColumn));
-                    String acceptedProvidersJson = cursor.isNull(acceptedPaymentProvidersColumn) ? null : cursor.getString(acceptedPaymentProvidersColumn);
-                    // Undecodable JSON falls back to an empty provider list.
-                    Object acceptedProvidersResult;
-                    try {
-                        Result.Companion companion = Result.INSTANCE;
-                        // A null column yields a null value here, not an empty list. Only a decode
-                        // failure takes the empty fallback below.
-                        acceptedProvidersResult = acceptedProvidersJson != null ? (PaymentProviders) Json.INSTANCE.decodeFromString(PaymentProviders.Companion.serializer(), acceptedProvidersJson) : null;
-                    } catch (Throwable th) {
-                        Result.Companion companion2 = Result.INSTANCE;
-                        acceptedProvidersResult = ResultKt.createFailure(th);
-                    }
-                    // exceptionOrNull returns null for a plain decoded value or null, so those
-                    // pass through unchanged.
-                    PaymentProviders acceptedPaymentProviders = (PaymentProviders) (Result.exceptionOrNull(acceptedProvidersResult) != null ? new PaymentProviders(DefaultValues.EMPTY) : acceptedProvidersResult);
-                    String receivedPaymentsJson = cursor.isNull(receivedPaymentsColumn) ? null : cursor.getString(receivedPaymentsColumn);
-                    // Undecodable JSON falls back to an empty payment list.
-                    Object receivedPaymentsResult;
-                    // As with the providers, a null column stays null and only a failed decode
-                    // becomes an empty list.
-                    if (receivedPaymentsJson != null) {
-                        try {
-                            receivedPaymentsResult = (ReceivedPayments) Json.INSTANCE.decodeFromString(ReceivedPayments.Companion.serializer(), receivedPaymentsJson);
-                        } catch (Throwable th2) {
-                            Result.Companion companion4 = Result.INSTANCE;
-                            receivedPaymentsResult = ResultKt.createFailure(th2);
-                        }
-                    } else {
-                        receivedPaymentsResult = null;
-                    }
-                    ReceivedPayments receivedPayments = (ReceivedPayments) (Result.exceptionOrNull(receivedPaymentsResult) != null ? new ReceivedPayments(DefaultValues.EMPTY) : receivedPaymentsResult);
+                    PaymentProvider paidByProvider = cursor.isNull(paidByProviderColumn) ? null : InvoiceDaoImpl.parsePaymentProvider(invoiceDaoImpl, cursor.getString(paidByProviderColumn));
+                    // Undecodable JSON falls back to an empty provider or payment list; a null column stays null.
+                    PaymentProviders acceptedPaymentProviders = InvoiceMapper.toPaymentProviders(cursor.isNull(acceptedPaymentProvidersColumn) ? null : cursor.getString(acceptedPaymentProvidersColumn));
+                    ReceivedPayments receivedPayments = PaymentsConverter.toReceivedPayments(cursor.isNull(receivedPaymentsColumn) ? null : cursor.getString(receivedPaymentsColumn));
                     String currencyCode = cursor.isNull(currencyColumn) ? null : cursor.getString(currencyColumn);
                     // Currency.getInstance throws IllegalArgumentException for a code it does not
                     // know, so a bad code fails here rather than at the null check.
@@ -225,7 +192,7 @@ public final class InvoiceLoader implements Callable {
                         if (discountValue == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.math.BigDecimal', but it was NULL.");
                         }
-                        DiscountType discountType = InvoiceDaoImpl.toDiscountType(cursor.getString(discountTypeColumn));
+                        DiscountType discountType = InvoiceDaoImpl.parseDiscountType(cursor.getString(discountTypeColumn));
                         discountEntity = new DiscountEntity(discountValue, discountType);
                     }
                     TaxEntity taxEntity;
@@ -238,7 +205,7 @@ public final class InvoiceLoader implements Callable {
                         if (taxPercentValue == null) {
                             throw new IllegalStateException("Expected NON-NULL 'java.math.BigDecimal', but it was NULL.");
                         }
-                        TaxType taxType = InvoiceDaoImpl.toTaxType(invoiceDaoImpl, cursor.getString(taxTypeColumn));
+                        TaxType taxType = InvoiceDaoImpl.parseTaxType(invoiceDaoImpl, cursor.getString(taxTypeColumn));
                         taxEntity = new TaxEntity(taxPercentValue, taxType, cursor.isNull(taxTitleColumn) ? null : cursor.getString(taxTitleColumn));
                     }
                     InvoiceEntity invoiceEntity = new InvoiceEntity(id, version, date, createdOn, dueDays, number, notes, status, markAsPaidDate, receiptId, receiptUrl, mailStatus, mailStatusErrorMessage, subtotalAmount, discountAmount, taxAmount, totalAmount, totalDue, paidByProvider, discountEntity, taxEntity, acceptedPaymentProviders, receivedPayments, currency);
@@ -279,13 +246,13 @@ public final class InvoiceLoader implements Callable {
                 return loadInvoice();
             default:
                 InvoiceDaoImpl invoiceDaoImpl = this.dao;
-                final Database database = invoiceDaoImpl.database;
+                final RoomDatabase database = invoiceDaoImpl.database;
                 // Same transaction scope as loadInvoice: the invoice query and the related loads
                 // see one consistent state.
                 database.beginTransaction();
                 EmbeddedInvoiceEntity embeddedInvoiceEntity = null;
                 try {
-                    Cursor cursor = DbUtil.query(database, this.query, true);
+                    Cursor cursor = DBUtil.query(database, this.query, true, null);
                     try {
                         int idColumn = CursorUtil.getColumnIndexOrThrow(cursor, "id");
                         int versionColumn = CursorUtil.getColumnIndexOrThrow(cursor, "version");
@@ -316,9 +283,9 @@ public final class InvoiceLoader implements Callable {
                         int taxTitleColumn = CursorUtil.getColumnIndexOrThrow(cursor, "tax_title");
                         // As above, null placeholders per id are filled in place by the dao loads
                         // that follow.
-                        final ArrayKeyMap clientsById = new ArrayKeyMap(0);
-                        final ArrayKeyMap listsById = new ArrayKeyMap(0);
-                        final ArrayKeyMap metadataById = new ArrayKeyMap(0);
+                        final ArrayMap clientsById = new ArrayMap(0);
+                        final ArrayMap listsById = new ArrayMap(0);
+                        final ArrayMap metadataById = new ArrayMap(0);
                         // The first pass collects ids only. A repeated id shares one related list.
                         while (cursor.moveToNext()) {
                             clientsById.put(cursor.getString(idColumn), null);
@@ -332,7 +299,7 @@ public final class InvoiceLoader implements Callable {
                         // read.
                         cursor.moveToPosition(-1);
                         invoiceDaoImpl.loadClients(clientsById);
-                        invoiceDaoImpl.loadRelatedLists(listsById);
+                        invoiceDaoImpl.loadItems(listsById);
                         invoiceDaoImpl.loadMetadata(metadataById);
                         // Only the first row is used. No rows gives a null result.
                         if (cursor.moveToFirst()) {
@@ -345,11 +312,11 @@ public final class InvoiceLoader implements Callable {
                             Integer dueDays = cursor.isNull(dueDaysColumn) ? null : Integer.valueOf(cursor.getInt(dueDaysColumn));
                             String number = cursor.isNull(numberColumn) ? null : cursor.getString(numberColumn);
                             String notes = cursor.isNull(notesColumn) ? null : cursor.getString(notesColumn);
-                            InvoiceStatus status = InvoiceDaoImpl.toInvoiceStatus(invoiceDaoImpl, cursor.getString(statusColumn));
+                            InvoiceStatus status = InvoiceDaoImpl.parseInvoiceStatus(invoiceDaoImpl, cursor.getString(statusColumn));
                             Date markAsPaidDate = converters.timestampToDate((Long) (cursor.isNull(markAsPaidDateColumn) ? null : Long.valueOf(cursor.getLong(markAsPaidDateColumn))));
                             String receiptId = cursor.isNull(receiptIdColumn) ? null : cursor.getString(receiptIdColumn);
                             String receiptUrl = cursor.isNull(receiptUrlColumn) ? null : cursor.getString(receiptUrlColumn);
-                            InvoiceMailStatus mailStatus = cursor.isNull(mailStatusColumn) ? null : InvoiceDaoImpl.toInvoiceMailStatus(invoiceDaoImpl, cursor.getString(mailStatusColumn));
+                            InvoiceMailStatus mailStatus = cursor.isNull(mailStatusColumn) ? null : InvoiceDaoImpl.parseInvoiceMailStatus(invoiceDaoImpl, cursor.getString(mailStatusColumn));
                             String mailStatusErrorMessage = cursor.isNull(mailStatusErrorMessageColumn) ? null : cursor.getString(mailStatusErrorMessageColumn);
                             String subtotalAmountText = cursor.isNull(subtotalAmountColumn) ? null : cursor.getString(subtotalAmountColumn);
                             // Amounts are mandatory here as well. A null value throws
@@ -374,36 +341,10 @@ public final class InvoiceLoader implements Callable {
                             if (totalDue == null) {
                                 throw new IllegalStateException("Expected NON-NULL 'java.math.BigDecimal', but it was NULL.");
                             }
-                            PaymentProvider paidByProvider = cursor.isNull(paidByProviderColumn) ? null : InvoiceDaoImpl.toPaymentProvider(invoiceDaoImpl, cursor.getString(paidByProviderColumn));
-                            String acceptedProvidersJson = cursor.isNull(acceptedPaymentProvidersColumn) ? null : cursor.getString(acceptedPaymentProvidersColumn);
-                            // Undecodable JSON falls back to an empty provider list.
-                            Object acceptedProvidersResult;
-                            try {
-                                Result.Companion companion = Result.INSTANCE;
-                                // A null column stays null. Only a decode failure is replaced by
-                                // an empty provider list.
-                                acceptedProvidersResult = acceptedProvidersJson != null ? (PaymentProviders) Json.INSTANCE.decodeFromString(PaymentProviders.Companion.serializer(), acceptedProvidersJson) : null;
-                            } catch (Throwable th) {
-                                Result.Companion companion2 = Result.INSTANCE;
-                                acceptedProvidersResult = ResultKt.createFailure(th);
-                            }
-                            PaymentProviders acceptedPaymentProviders = (PaymentProviders) (Result.exceptionOrNull(acceptedProvidersResult) != null ? new PaymentProviders(DefaultValues.EMPTY) : acceptedProvidersResult);
-                            String receivedPaymentsJson = cursor.isNull(receivedPaymentsColumn) ? null : cursor.getString(receivedPaymentsColumn);
-                            // Undecodable JSON falls back to an empty payment list.
-                            Object receivedPaymentsResult;
-                            // A null column stays null. A decode failure becomes an empty payment
-                            // list.
-                            if (receivedPaymentsJson != null) {
-                                try {
-                                    receivedPaymentsResult = (ReceivedPayments) Json.INSTANCE.decodeFromString(ReceivedPayments.Companion.serializer(), receivedPaymentsJson);
-                                } catch (Throwable th2) {
-                                    Result.Companion companion4 = Result.INSTANCE;
-                                    receivedPaymentsResult = ResultKt.createFailure(th2);
-                                }
-                            } else {
-                                receivedPaymentsResult = null;
-                            }
-                            ReceivedPayments receivedPayments = (ReceivedPayments) (Result.exceptionOrNull(receivedPaymentsResult) != null ? new ReceivedPayments(DefaultValues.EMPTY) : receivedPaymentsResult);
+                            PaymentProvider paidByProvider = cursor.isNull(paidByProviderColumn) ? null : InvoiceDaoImpl.parsePaymentProvider(invoiceDaoImpl, cursor.getString(paidByProviderColumn));
+                            // Undecodable JSON falls back to an empty provider or payment list; a null column stays null.
+                            PaymentProviders acceptedPaymentProviders = InvoiceMapper.toPaymentProviders(cursor.isNull(acceptedPaymentProvidersColumn) ? null : cursor.getString(acceptedPaymentProvidersColumn));
+                            ReceivedPayments receivedPayments = PaymentsConverter.toReceivedPayments(cursor.isNull(receivedPaymentsColumn) ? null : cursor.getString(receivedPaymentsColumn));
                             String currencyCode = cursor.isNull(currencyColumn) ? null : cursor.getString(currencyColumn);
                             // An unknown currency code throws IllegalArgumentException from
                             // Currency.getInstance.
@@ -421,7 +362,7 @@ public final class InvoiceLoader implements Callable {
                                 if (discountValue == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'java.math.BigDecimal', but it was NULL.");
                                 }
-                                DiscountType discountType = InvoiceDaoImpl.toDiscountType(cursor.getString(discountTypeColumn));
+                                DiscountType discountType = InvoiceDaoImpl.parseDiscountType(cursor.getString(discountTypeColumn));
                                 discountEntity = new DiscountEntity(discountValue, discountType);
                             }
                             TaxEntity taxEntity;
@@ -434,7 +375,7 @@ public final class InvoiceLoader implements Callable {
                                 if (taxPercentValue == null) {
                                     throw new IllegalStateException("Expected NON-NULL 'java.math.BigDecimal', but it was NULL.");
                                 }
-                                TaxType taxType = InvoiceDaoImpl.toTaxType(invoiceDaoImpl, cursor.getString(taxTypeColumn));
+                                TaxType taxType = InvoiceDaoImpl.parseTaxType(invoiceDaoImpl, cursor.getString(taxTypeColumn));
                                 taxEntity = new TaxEntity(taxPercentValue, taxType, cursor.isNull(taxTitleColumn) ? null : cursor.getString(taxTitleColumn));
                             }
                             InvoiceEntity invoiceEntity = new InvoiceEntity(id, version, date, createdOn, dueDays, number, notes, status, markAsPaidDate, receiptId, receiptUrl, mailStatus, mailStatusErrorMessage, subtotalAmount, discountAmount, taxAmount, totalAmount, totalDue, paidByProvider, discountEntity, taxEntity, acceptedPaymentProviders, receivedPayments, currency);

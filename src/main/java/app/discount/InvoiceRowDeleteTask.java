@@ -5,7 +5,9 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-import v3.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes exactly the listed invoice ids. Index 0 targets the metadata table, and any other index
@@ -27,47 +29,47 @@ public final class InvoiceRowDeleteTask implements Callable {
         switch (operation) {
             case 0: {
                 // Removes the metadata only. This does not remove the invoice rows themselves.
-                final StringBuilder builder = Bb.c_2.z("DELETE FROM invoice_metadata WHERE invoiceId IN (");
-                v3.n_2.f(ids.size(), builder);
+                final StringBuilder builder = new StringBuilder("DELETE FROM invoice_metadata WHERE invoiceId IN (");
+                StringUtil.appendPlaceholders(builder, ids.size());
                 final String sql = builder.append(")").toString();
-                final C3.l_2 statement = dao.database.d(sql);
+                final SupportSQLiteStatement statement = dao.database.compileStatement(sql);
                 int index = 1;
                 for (String id : (List<String>) ids) {
-                    statement.j(index, id);
+                    statement.bindString(index, id);
                     index++;
                 }
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
-                    statement.f();
-                    database.p();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
             default: {
                 // Any operation value other than 0 deletes from the invoice table. The ids are
                 // bound in list order, starting at 1.
-                final StringBuilder builder = Bb.c_2.z("DELETE FROM invoice WHERE id IN (");
-                v3.n_2.f(ids.size(), builder);
+                final StringBuilder builder = new StringBuilder("DELETE FROM invoice WHERE id IN (");
+                StringUtil.appendPlaceholders(builder, ids.size());
                 final String sql = builder.append(")").toString();
-                final C3.l_2 statement = dao.database.d(sql);
+                final SupportSQLiteStatement statement = dao.database.compileStatement(sql);
                 int index = 1;
                 for (String id : (List<String>) ids) {
-                    statement.j(index, id);
+                    statement.bindString(index, id);
                     index++;
                 }
-                final x_2 database = dao.database;
-                database.c();
+                final RoomDatabase database = dao.database;
+                database.beginTransaction();
                 try {
                     // If execution fails, the transaction is ended in finally without being marked
                     // successful.
-                    statement.f();
-                    database.p();
+                    statement.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.k();
+                    database.endTransaction();
                 }
             }
         }

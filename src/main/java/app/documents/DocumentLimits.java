@@ -1,10 +1,10 @@
 package app.documents;
 
-import paging.PagingLimits;
+import androidx.paging.PagingConfig;
 
 /**
- * Shared paging limits for document lists.
+ * Shared paging limits for document lists: pages of 10, the first load 30, placeholders on.
  */
 public abstract class DocumentLimits {
-    public static final PagingLimits LIMITS = new PagingLimits(10, 30, 54);
+    public static final PagingConfig LIMITS = new PagingConfig(10, 10, true, 30);
 }

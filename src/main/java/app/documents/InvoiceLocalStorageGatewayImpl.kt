@@ -40,11 +40,11 @@ class InvoiceLocalStorageGatewayImpl(
         return dao.observeInvoices().map { it.map(InvoiceMapper::toDomain).distinctBy { it.id } }
     }
 
-    override fun pagingSource(includeDeleted: Boolean): Flow<PagingData<Invoice>> {
+    override fun pagingSource(isPaid: Boolean): Flow<PagingData<Invoice>> {
         // A new paging source is built for each load, and starting from a null key means the first
         // page.
         return Pager(DocumentLimits.LIMITS, null) {
-            dao.invoicesPagingSource(includeDeleted)
+            dao.invoicesPagingSource(isPaid)
         }.flow.map { it.map(InvoiceMapper::toDomain) }
     }
 
@@ -52,7 +52,7 @@ class InvoiceLocalStorageGatewayImpl(
         checkNotMainThread()
         val entity = EmbeddedInvoiceEntity.withMetadata(
             invoiceEntity = InvoiceMapper.toEntity(invoice),
-            metadata = InvoiceMetadataEntity(10 - 6, invoiceId = invoice.id, isMarkedChangedSinceLastSync = true)
+            metadata = InvoiceMetadataEntity(invoiceId = invoice.id, isMarkedChangedSinceLastSync = true)
         )
         storage.saveInvoice(entity)
     }

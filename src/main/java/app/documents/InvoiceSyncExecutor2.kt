@@ -12,6 +12,7 @@ import com.zenridor.common.utils.Dispatchers
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import invoice.sync.InvoiceRepository
+import mapper.InvoiceMapper
 
 class InvoiceSyncExecutor2(
     invoiceResource: SyncedResource.Invoice,
@@ -20,12 +21,12 @@ class InvoiceSyncExecutor2(
     private val storage: InvoiceRepository,
     private val dispatchers: Dispatchers,
     private val api: InvoicesApi,
-) : VersionedSyncExecutorDelegate(invoiceResource) {
+) : VersionedSyncExecutorDelegate<Invoice>(invoiceResource) {
 
     /**
      * The resource is the Invoice passed to the constructor, so this cast holds.
      */
-    private fun getInvoiceId() = (resource as SyncedResource.Invoice).id
+    private fun getInvoiceId() = (resource as SyncedResource.Invoice).invoiceId
 
     override suspend fun delete(version: Int): GeneralStorageResult<Unit> {
         return generalNetworkCall(dispatchers) {
@@ -51,23 +52,22 @@ class InvoiceSyncExecutor2(
     override suspend fun hasLocalChanges(): Boolean {
         // Missing metadata counts as having local changes, so an unknown state is not silently
         // overwritten.
-        return metadataDao.isDirty(getInvoiceId()) ?: true
+        return metadataDao.isMarkedChangedSinceLastSync(getInvoiceId()) ?: true
     }
 
     override suspend fun isMarkedForDeletion(): Boolean {
         // Missing metadata counts as not marked for deletion.
-        return metadataDao.isDeleted(getInvoiceId()) ?: false
+        return metadataDao.isMarkedDeleted(getInvoiceId()) ?: false
     }
 
-    override suspend fun saveToLocal(value: Any?) {
-        val entity = value as Invoice
-        val entity2 = InvoiceMapper.toEntity(entity)
+    override suspend fun saveToLocal(data: Invoice) {
+        val entity2 = InvoiceMapper.toEntity(data)
         // The server copy is stored together with new metadata for this invoice id, replacing the
         // local state.
-        storage.saveInvoice(EmbeddedInvoiceEntity.withMetadata(entity2, InvoiceMetadataEntity(6, getInvoiceId(), false)))
+        storage.saveInvoice(EmbeddedInvoiceEntity.withMetadata(entity2, InvoiceMetadataEntity(getInvoiceId(), false)))
     }
 
-    override suspend fun upload(version: Int): GeneralStorageResult<Unit> {
+    override suspend fun upload(version: Int): GeneralStorageResult<Invoice> {
         val dbInvoice = invoiceDao.getInvoice(getInvoiceId())
         val dataToUpload = dbInvoice?.let {
             // The uploaded body carries the version supplied by the sync delegate, not the one

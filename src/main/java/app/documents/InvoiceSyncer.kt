@@ -19,12 +19,12 @@ class InvoiceSyncer(
     private val metadataDao: InvoiceMetadataDao,
     private val storage: InvoiceRepository,
     private val dispatchers: Dispatchers,
-    private val api: InvoicesApi
+    internal val api: InvoicesApi
 ) {
 
     private suspend fun uploadInvoices(list: List<Invoice>) {
         list.forEach { invoice ->
-            val result = dispatchers.generalNetworkCall { api.deleteInvoice(invoice.id) }
+            val result = dispatchers.generalNetworkCall { deleteInvoice(invoice) }
             if (result.isSuccess()) {
                 storage.deleteInvoices(invoice.id)
             }
@@ -33,13 +33,13 @@ class InvoiceSyncer(
 
     private suspend fun markInvoicesSynced(list: List<Invoice>) {
         list.forEach { invoice ->
-            val result = dispatchers.generalNetworkCall { api.saveInvoice(invoice) }
+            val result = dispatchers.generalNetworkCall { saveInvoice(invoice) }
             // The changed flag is cleared only after the server accepts the save; on failure the
             // invoice stays marked for the next merge.
             if (result.isSuccess()) {
                 val entity = EmbeddedInvoiceEntity.withMetadata(
                     invoiceEntity = InvoiceMapper.toEntity(invoice),
-                    metadata = InvoiceMetadataEntity(10 - 4, invoiceId = invoice.id, isMarkedChangedSinceLastSync = false)
+                    metadata = InvoiceMetadataEntity(invoiceId = invoice.id, isMarkedChangedSinceLastSync = false)
                 )
                 storage.saveInvoice(entity)
             }
@@ -48,7 +48,7 @@ class InvoiceSyncer(
 
     suspend fun mergeRemoteInvoices(): GeneralStorageResult<Unit> {
         checkNotMainThread()
-        val apiCall = dispatchers.generalNetworkCall(api::fetchInvoices)
+        val apiCall = dispatchers.generalNetworkCall { fetchInvoices() }
         // On a failed fetch nothing local is touched and the failure is returned with its payload
         // dropped.
         if (!apiCall.isSuccess()) {
@@ -80,19 +80,18 @@ class InvoiceSyncer(
             }
         }
 
-        // Every remote id except the locally edited ones, so the local copy of a pushed invoice is
-        // left alone.
-        val inserted = toInsert.filter { invoice -> markedList.none { record -> record.id == invoice.id } }.map { it.id }
+        // Remote copies of every invoice except the locally edited ones, so the local copy of a
+        // pushed invoice is left alone.
         val synced = upsertList.map {
             EmbeddedInvoiceEntity.withMetadata(
                 invoiceEntity = InvoiceMapper.toEntity(it),
-                metadata = InvoiceMetadataEntity(10 - 4, invoiceId = it.id, isMarkedChangedSinceLastSync = false)
+                metadata = InvoiceMetadataEntity(invoiceId = it.id, isMarkedChangedSinceLastSync = false)
             )
         }
         // Remote copies are stored before replacement runs and before any upload, so a failed
         // upload later leaves them in place.
-        storage.insertInvoices(synced)
-        storage.replaceInvoices(inserted)
+        storage.insertInvoices(ArrayList(synced))
+        storage.replaceInvoices(synced)
         markInvoicesSynced(markedList)
         uploadInvoices(toDelete)
         return apiCall.map { }

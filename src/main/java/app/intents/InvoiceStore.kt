@@ -31,10 +31,9 @@ class InvoiceStore(private val context: Context, private val launcher: InvoiceSy
             // Only intents carrying a push id are reported. A missing push type is sent as an
             // empty string.
             if (intent.hasExtra("push_id_extra")) {
-                pushOpened(
-                    analytics = GeneratedAnalytics,
+                GeneratedAnalytics.pushOpened(
                     pushId = intent.getStringExtra("push_id_extra") ?: "",
-                    pushType = intent.getStringExtra("push_type_extra") ?: ""
+                    type = intent.getStringExtra("push_type_extra") ?: ""
                 )
             }
         }

@@ -1,12 +1,13 @@
 package app.invoicelist
 
-import Zb.FlowCollector
+import androidx.paging.PagingData
+import androidx.paging.map
 import app.flow2.InvoicesState
 import com.zenridor.common.stylekit.R
+import com.zenridor.domain.invoices.entity.invoice.Invoice
 import invoices.InvoiceHeaderState
 import invoices.InvoicesScreenState
-import paging.I0
-import paging.w_2
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps upstream values before passing them on: kinds 0 and 1 transform the unpaid and paid
@@ -23,16 +24,12 @@ class MappingCollector(
      */
     override suspend fun emit(value: Any?) {
         when (kind) {
-            0 -> {
-                val pagingData = value as I0
-                // The unpaid and paid branches differ only in the mapping passed here; each
-                // mapping gets this view model so it can use the view model's formatting.
-                val mapped = w_2.c(pagingData, UnpaidMapping(viewModel, null))
-                upstream.emit(mapped)
-            }
-            1 -> {
-                val pagingData = value as I0
-                val mapped = w_2.c(pagingData, PaidMapping(viewModel, null))
+            0, 1 -> {
+                @Suppress("UNCHECKED_CAST")
+                val pagingData = value as PagingData<Invoice>
+                // The unpaid and paid lists map their invoices to cards the same way, with this
+                // view model's formatter.
+                val mapped = pagingData.map { viewModel.summaryFormatter.buildCardState(it) }
                 upstream.emit(mapped)
             }
             else -> {

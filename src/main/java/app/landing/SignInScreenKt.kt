@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -16,10 +17,15 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.zenridor.common.stylekit.R
@@ -27,9 +33,13 @@ import com.zenridor.common.stylekit.controls.Appbar
 import com.zenridor.common.stylekit.controls.AppbarState
 import com.zenridor.common.stylekit.controls.CornerButton
 import com.zenridor.common.stylekit.controls.OverlayProgress
+import com.zenridor.common.stylekit.controls.input.Input
 import com.zenridor.common.stylekit.controls.input.InputGroup
+import com.zenridor.common.stylekit.controls.input.TextInputCallbacks
+import com.zenridor.common.stylekit.controls.input.TextInputState
 import com.zenridor.common.utils.redux.ActionDispatcher
-import kotlinx.collections.immutable.toImmutableList
+import com.zenridor.common.utils.redux.invoke
+import app.redux.EmailChangedAction
 
 /**
  * Sign-in form for email subscription validation. It renders from state only and reports user
@@ -77,7 +87,7 @@ fun SignInContent(
                 Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 20.dp),
-                state.inputGroupItems.toImmutableList()
+                listOfNotNull(state.emailError)
             ) {
                 EmailSubscriptionInput(state, dispatch, focusRequester)
             }
@@ -93,7 +103,7 @@ fun SignInContent(
             // to the bottom edge. This works because the Column fills the screen.
             Spacer(Modifier.weight(1f))
             // When Continue is hidden, the 20dp spacer below still keeps the bottom gap.
-            if (state.showContinue) {
+            if (state.showButton) {
                 CornerButton(
                     stringResource(R.string.continue_text),
                     Modifier
@@ -106,8 +116,34 @@ fun SignInContent(
         }
         // Drawn after the Column in the same Box, so while loading the progress overlay sits on
         // top of the whole form.
-        if (state.isLoading) {
+        if (state.showProgress) {
             OverlayProgress(Modifier.fillMaxSize())
         }
     }
+}
+
+/**
+ * The e-mail field: shows the typed e-mail, turns red while there is an error and is disabled
+ * while the e-mail is checked; every edit is dispatched as EmailChangedAction.
+ */
+@Composable
+private fun EmailSubscriptionInput(
+    state: EmailSubscriptionValidationScreenState,
+    dispatch: ActionDispatcher,
+    focusRequester: FocusRequester
+) {
+    Input(
+        TextInputState("E-mail", state.email, state.emailError != null),
+        TextInputCallbacks(remember(dispatch) { { email: String -> dispatch(EmailChangedAction(email)) } }),
+        modifier = Modifier.focusRequester(focusRequester),
+        enabled = !state.showProgress,
+        keyboardOptions = KeyboardOptions(
+            capitalization = KeyboardCapitalization.Words,
+            autoCorrectEnabled = false,
+            keyboardType = KeyboardType.Text,
+            imeAction = ImeAction.Done
+        ),
+        singleLine = true,
+        textFieldModifier = Modifier.testTag("onboardingBusinessNameInput")
+    )
 }

@@ -2,11 +2,9 @@ package app.launch
 
 import android.net.Uri
 import android.util.Log
-import app.core.AccountSyncDeps
-import app.account.sync.AccountLocalStorageRepository
 import com.zenridor.common.sync.SyncedResource
+import com.zenridor.common.sync.isInProgress
 import com.zenridor.common.utils.navigation.route
-import com.zenridor.domain.account.entity.Account
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
 import com.zenridor.feature.onboarding.api.OnboardingParams
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
@@ -26,13 +24,11 @@ class DeepLinkCoroutine(
         // stored account is read directly.
         if (link != null) {
             // Waits for the account resource to finish syncing.
-            AccountLocalStorageRepository(
-                model.syncGateway.observeStatus(SyncedResource.Account), model, 3
-            ).first()
+            model.syncGateway.observeStatus(SyncedResource.Account).first { !it.isInProgress }
         }
         Log.d("listenDeferred", "acc : synced")
-        // Uses the first emitted account. A value that is not an Account fails the cast.
-        val account = AccountSyncDeps(model.accountGateway.observeAccount(), 23).first() as Account
+        // The stored account, created on first use.
+        val account = model.accountGateway.getAccount()
         val businessName = account.businessName
         Log.d("listenDeferred", "link : $link")
         model.routeFlow.update { null }

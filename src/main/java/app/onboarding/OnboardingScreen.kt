@@ -1,7 +1,5 @@
 package app.onboarding
 
-import L.h0_2
-
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -10,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -20,6 +19,10 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
+import androidx.compose.ui.text.input.KeyboardCapitalization
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
@@ -40,9 +43,9 @@ fun Content(
 ) {
     // The outer Box stacks the progress overlay above the column when showProgress is set.
     Box(modifier = Modifier.semantics(properties = SemanticsBlock).fillMaxWidth()
-        .background(MaterialTheme.colorScheme.n)) {
+        .background(MaterialTheme.colorScheme.background)) {
 
-        Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.n)) {
+        Column(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background)) {
 
             Spacer(modifier = Modifier.height(56.dp))
 
@@ -50,7 +53,7 @@ fun Content(
                 text = stringResource(id = R.string.onboarding_first_title),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 24.dp),
                 textAlign = TextAlign.Center,
-                style = MaterialTheme.typography.e.copy(fontWeight = T0.k.C))
+                style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.Bold))
 
             Spacer(modifier = Modifier.height(36.dp))
 
@@ -74,15 +77,20 @@ fun Content(
                         }),
                     modifier = Modifier.focusRequester(focusRequester),
                     enabled = !state.showProgress,
-                    keyboardOptions = h0_2(false, 2, 1, 7, 16),
+                    keyboardOptions = KeyboardOptions(
+                        capitalization = KeyboardCapitalization.Words,
+                        autoCorrectEnabled = false,
+                        keyboardType = KeyboardType.Text,
+                        imeAction = ImeAction.Done
+                    ),
                     singleLine = true,
                     textFieldModifier = Modifier.testTag("onboardingBusinessNameInput"))
             }
 
             Text(text = stringResource(id = R.string.onboarding_input_note),
                 modifier = Modifier.fillMaxWidth().padding(horizontal = 36.dp, vertical = 8.dp),
-                color = MaterialTheme.colorScheme.s,
-                style = MaterialTheme.typography.l)
+                color = MaterialTheme.colorScheme.onSurfaceVariant,
+                style = MaterialTheme.typography.bodySmall)
 
             // Pushes the button to the bottom of the screen.
             Spacer(modifier = Modifier.weight(1f))

@@ -1,6 +1,6 @@
 package app.paywall2
 
-import app.paywallstore.ClosePaywallsAction
+import app.paywall3.ClosePaywallsAction
 
 internal class ClosePaywallsEffect(private val epic: PaywallEpic) {
     suspend operator fun invoke(action: ClosePaywallsAction) {

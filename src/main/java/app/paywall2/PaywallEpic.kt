@@ -1,8 +1,8 @@
 package app.paywall2
 
-import app.paywallstore.ClosePaywallsAction
-import app.paywallstore.PaywallState
-import app.paywallstore.ShowAllPlansAction
+import app.paywall3.ClosePaywallsAction
+import app.paywall3.PaywallState
+import app.paywall3.ShowAllPlansAction
 import com.zenridor.common.utils.coroutines.skipAll
 import com.zenridor.common.utils.navigation.NavigationDispatcher
 import com.zenridor.common.utils.redux.Action

@@ -1,11 +1,11 @@
 package app.paywall2
 
-import app.paywallstore.PaywallState
+import app.paywall3.PaywallState
 
 /**
- * Keys state changes on pendingPurchase only, so other state updates don't retrigger purchase
- * waiting.
+ * Keys state changes on the purchase in progress only, so other state updates don't retrigger
+ * purchase waiting.
  */
 internal object PaywallStateSelector : (PaywallState) -> Any? {
-    override fun invoke(state: PaywallState): Any? = state.pendingPurchase
+    override fun invoke(state: PaywallState): Any? = state.isBuyingSubs
 }

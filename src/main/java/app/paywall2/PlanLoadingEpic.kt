@@ -1,18 +1,20 @@
 package app.paywall2
 
-import app.paywallstore.DefaultPlanFailedAction
-import app.paywallstore.DefaultPlanLoadedAction
-import app.paywallstore.LoadedAction
-import app.paywallstore.PaywallPurchaseResultAction
-import app.paywallstore.PaywallState
-import app.paywallstore.ReloadDefaultPlanAction
-import app.paywallstore.SubscribeTapAction
+import app.paywall3.ClosePaywallsAction
+import app.paywall3.DefaultPlanFailedAction
+import app.paywall3.DefaultPlanLoadedAction
+import app.paywall3.LoadedAction
+import app.paywall3.PaywallPurchaseResultAction
+import app.paywall3.PaywallState
+import app.paywall3.PlanAction
+import app.paywall3.SubscribeTapAction
 import com.zenridor.common.storage.api.entity.getErrorOrNull
 import com.zenridor.common.storage.api.entity.getPayloadOrNull
 import com.zenridor.common.utils.coroutines.skipAll
 import com.zenridor.common.utils.navigation.ResultDispatcher
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
+import com.zenridor.domain.common.PaywallScreenResult
 import com.zenridor.feature.paywall.api.PaywallScreenParams
 import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
 import com.zenridor.feature.paywall.api.entity.PaywallSubsPurchaseResult
@@ -34,7 +36,7 @@ import kotlinx.coroutines.flow.transformLatest
 internal class PlanLoadingEpic(
     val params: PaywallScreenParams,
     val subsInfoPort: SubsInfoPort,
-    val resultDispatcher: ResultDispatcher,
+    val resultDispatcher: ResultDispatcher<PaywallScreenResult>,
 ) : Epic<PaywallState> {
 
     /**
@@ -55,13 +57,13 @@ internal class PlanLoadingEpic(
             .map { loadDefaultPlan() }
 
         val p2 = actions
-            .filterIsInstance<ReloadDefaultPlanAction>()
+            .filterIsInstance<PlanAction>()
             .map { loadDefaultPlan() }
 
         // Each time a new purchase is pending, wait for the next purchase result.
         val p3 = states
             .distinctUntilChangedBy(PaywallStateSelector)
-            .filter { it.pendingPurchase != null }
+            .filter { it.isBuyingSubs }
             .map {
                 // Waits for the first non-null result only; a result emitted before this
                 // subscribes is missed unless the source replays it.
@@ -71,19 +73,15 @@ internal class PlanLoadingEpic(
             }
 
         // transformLatest cancels work still running for an earlier result when a new one arrives;
-        // only SUCCESS is reported.
+        // only Ok is reported, and then the paywalls close.
         val p4 = actions
             .filterIsInstance<PaywallPurchaseResultAction>()
             .transformLatest<PaywallPurchaseResultAction, Action> { action ->
-                if (action.result == PaywallSubsPurchaseResult.SUCCESS) {
+                if (action.result == PaywallSubsPurchaseResult.Ok) {
                     // Non-success results dispatch nothing, so the caller hears only of completed
                     // purchases.
-                    resultDispatcher.dispatch(
-                        PaywallScreenResult(
-                            isPurchased = true,
-                            source = params.source,
-                        )
-                    )
+                    resultDispatcher.dispatch(PaywallScreenResult(subscriptionPurchased = true))
+                    emit(ClosePaywallsAction.instance)
                 }
             }
 

@@ -12,6 +12,6 @@ internal class SkipPaywallEffect(private val epic: PaywallEpic) {
         epic.navDispatcher.dispatch(Route.back)
         epic.params.routeAfter?.let { epic.navDispatcher.dispatch(it) }
         // The skip event is sent only after both navigation dispatches return.
-        tapSkipSubscriptionPaywall(GeneratedAnalytics)
+        GeneratedAnalytics.tapSkipSubscriptionPaywall()
     }
 }

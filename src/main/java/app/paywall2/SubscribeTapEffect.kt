@@ -1,7 +1,7 @@
 package app.paywall2
 
-import app.paywallstore.PaywallState
-import app.paywallstore.SubscribeTapAction
+import app.paywall3.PaywallState
+import app.paywall3.SubscribeTapAction
 import com.zenridor.common.analytics.api.GeneratedAnalytics
 import com.zenridor.common.analytics.events.tapSubscribe
 import kotlinx.coroutines.flow.Flow
@@ -19,10 +19,9 @@ internal class SubscribeTapEffect(
         // Suspends until the state flow yields a non-null state; this reads one snapshot only.
         val current = states.filterNotNull().first()
         // Missing source or plan is reported as an empty string, not skipped.
-        tapSubscribe(
-            GeneratedAnalytics,
+        GeneratedAnalytics.tapSubscribe(
             owner.params.source?.rawValue.orEmpty(),
-            current.selectedPlan?.productId.orEmpty(),
+            current.plan?.productId.orEmpty(),
             "main",
         )
     }

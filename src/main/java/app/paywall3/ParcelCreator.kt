@@ -29,19 +29,20 @@ class ParcelCreator(val type: Int) : Parcelable.Creator<Any> {
             )
 
             1 -> DiscountState(
-                parcel.readParcelable<Discount>(DiscountState::class.java.classLoader),
+                parcel.readParcelable<Discount>(DiscountState::class.java.classLoader)!!,
                 parcel.readString()
             )
 
-            else -> TaxesState(parcel.readParcelable<Tax>(TaxesState::class.java.classLoader))
+            else -> TaxesState(parcel.readParcelable<Tax>(TaxesState::class.java.classLoader)!!)
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun newArray(size: Int): Array<Any?> {
         return when (type) {
             0 -> arrayOfNulls<PaywallState>(size)
             1 -> arrayOfNulls<DiscountState>(size)
             else -> arrayOfNulls<TaxesState>(size)
-        }
+        } as Array<Any?>
     }
 }

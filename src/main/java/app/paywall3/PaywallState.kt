@@ -4,15 +4,18 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.zenridor.domain.common.SubscriptionPlan
 
+/**
+ * A new paywall has no plan yet and loads it without the big loader.
+ */
 data class PaywallState(
-    val isRetryLoading: Boolean,
-    val hasError: Boolean,
-    val errorMessage: String?,
-    val isTalkToSupportAvailable: Boolean,
-    val priceFormatted: String?,
-    val plan: SubscriptionPlan?,
-    val isBuyingSubs: Boolean,
-    val hasBuyingSubsError: Boolean,
+    val isRetryLoading: Boolean = false,
+    val hasError: Boolean = false,
+    val errorMessage: String? = null,
+    val isTalkToSupportAvailable: Boolean = false,
+    val priceFormatted: String? = null,
+    val plan: SubscriptionPlan? = null,
+    val isBuyingSubs: Boolean = false,
+    val hasBuyingSubsError: Boolean = false,
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

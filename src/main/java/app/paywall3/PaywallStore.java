@@ -1,5 +1,7 @@
 package app.paywall3;
 
+import com.zenridor.common.utils.redux.Action;
+import com.zenridor.common.utils.redux.Middleware;
 import com.zenridor.common.utils.redux.StateHolder;
 import com.zenridor.common.utils.redux.Store;
 
@@ -7,11 +9,14 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-public final class PaywallStore extends Store {
+public final class PaywallStore extends Store<PaywallState> {
   /**
    * Only forwards its arguments; state, reducer and middleware behave as Store defines.
    */
-  public PaywallStore(StateHolder initialState, Function2 reducer, List middleware) {
+  public PaywallStore(
+      StateHolder<PaywallState> initialState,
+      Function2<? super PaywallState, ? super Action, ? extends PaywallState> reducer,
+      List<? extends Middleware<PaywallState>> middleware) {
     super(initialState, reducer, middleware);
   }
 }

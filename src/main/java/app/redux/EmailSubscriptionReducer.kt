@@ -1,7 +1,6 @@
 package app.redux
 
 import com.zenridor.common.utils.redux.Action
-import kotlin.jvm.functions.Function2
 
 object EmailSubscriptionReducer :
     Function2<EmailSubscriptionValidationState, Action, EmailSubscriptionValidationState> {

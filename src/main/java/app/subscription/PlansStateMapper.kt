@@ -6,6 +6,10 @@ import com.zenridor.common.stylekit.R
 import com.zenridor.common.utils.PeriodUnit
 import com.zenridor.domain.common.PurchaseSource
 import com.zenridor.domain.common.isTrial
+import subscriptionplans.SubscriptionPlansViewModel
+import subscriptionplans.state.BuyingState
+import subscriptionplans.state.RestoringState
+import subscriptionplans.state.SubscriptionPlansState
 import java.math.RoundingMode
 import kotlin.math.roundToInt
 import ui.subscriptionplans.ErrorScreenState
@@ -14,25 +18,22 @@ import ui.subscriptionplans.PlanPriceHelper
 import ui.subscriptionplans.StickerColor
 import ui.subscriptionplans.StickerScreenData
 import ui.subscriptionplans.SubscriptionPlansScreenState
-import subscriptionstate.PlansState
-import subscriptionstate.PurchaseStatus
-import subscriptionstate.PurchaseErrorKind
 
-class PlansStateMapper(
-    private val store: ReportsFeature,
+internal class PlansStateMapper(
+    private val store: SubscriptionPlansViewModel,
 ) {
-    suspend operator fun invoke(state: PlansState) {
+    suspend operator fun invoke(state: SubscriptionPlansState) {
         val flow = store.screenStateFlow
         val planHelper = store.planPriceHelper
         val context = planHelper.context
 
         // The screen shows loading while plans load, a purchase runs, or a restore runs.
-        val isLoading = state.isLoading ||
-            state.purchaseStatus == PurchaseStatus.InProgress ||
-            state.restoreStatus == PurchaseErrorKind.InProgress
+        val isLoading = state.isInProgress ||
+            state.buyingState == BuyingState.InProgress ||
+            state.restoringPurchaseState == RestoringState.InProgress
 
         // Any trial plan suppresses the "popular" sticker on monthly plans.
-        val hasTrial = state.plans.any { it.isTrial() }
+        val hasTrial = state.plans.any { it.isTrial }
 
         // Yearly baseline: weekly price times 52 is preferred; monthly times 12 is used only when
         // that result is null.
@@ -93,17 +94,17 @@ class PlansStateMapper(
             val defaultError = context.getString(R.string.general_error_unknown)
             ErrorScreenState(
                 message = it.message ?: defaultError,
-                transparentStyle = it.transparentStyle,
-                showSupportButton = it.canContactSupport && state.isSupportAvailable,
+                showRepeat = it.retryAvailable,
+                showSupport = it.supportAvailable,
             )
         }
 
         // A purchase error or unknown restore error shows the generic message; no restorable
         // purchases gets its own message.
         val toastMessage = when {
-            state.purchaseStatus == PurchaseStatus.Error ||
-                state.restoreStatus == PurchaseErrorKind.UnknownError -> context.getString(R.string.general_error_unknown)
-            state.restoreStatus == PurchaseErrorKind.NoPurchasesError -> context.getString(R.string.settings_restore_purchase_no_active_purchases_error)
+            state.buyingState == BuyingState.Error ||
+                state.restoringPurchaseState == RestoringState.UnknownError -> context.getString(R.string.general_error_unknown)
+            state.restoringPurchaseState == RestoringState.NoPurchasesError -> context.getString(R.string.settings_restore_purchase_no_active_purchases_error)
             else -> null
         }
 
@@ -116,11 +117,11 @@ class PlansStateMapper(
         }
 
         val screenState = SubscriptionPlansScreenState(
-            isLoading = isLoading,
-            error = errorState,
+            isBigLoaderVisible = isLoading,
+            errorState = errorState,
             plans = plans,
-            showErrorToast = toastMessage,
-            screenTitle = screenTitle
+            toastErrorMessage = toastMessage,
+            title = screenTitle
         )
         Logger.d("Subs plans state: $screenState")
         // Publishing the full state in one assignment keeps collectors from seeing a partial

@@ -5,10 +5,11 @@ import com.zenridor.common.analytics.api.GeneratedAnalytics
 import com.zenridor.common.analytics.events.tapSubscribe
 import com.zenridor.domain.common.SubscriptionPlan
 import com.zenridor.feature.subscriptionplans.api.entity.SubscriptionPlansPurchaseResult
-import subscriptionstate.PurchaseResultAction
+import subscriptionplans.SubscriptionPlansViewModel
+import subscriptionplans.state.PurchaseResultAction
 
-class PurchaseSubscriptionAction(
-    private val store: ReportsFeature,
+internal class PurchaseSubscriptionAction(
+    private val store: SubscriptionPlansViewModel,
     private val activity: Activity,
     private val plan: SubscriptionPlan,
 ) {

@@ -1,6 +1,6 @@
 package app.subscription2
 
-import mapper.AnalyticsTracker
+import app.subscription4.AnalyticsTracker
 import com.zenridor.common.analytics.api.GeneratedAnalytics
 import com.zenridor.common.storage.api.call.generalCachedNetworkCall
 import com.zenridor.common.storage.api.call.generalLocalCall

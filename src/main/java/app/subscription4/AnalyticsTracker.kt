@@ -4,7 +4,7 @@ import com.zenridor.common.storage.api.dependencies.GeneralDataMapper
 import com.zenridor.domain.common.subscription.UserSubscription
 import com.zenridor.feature.billingstorage.internal.data.api.SubscriptionResponse
 
-class AnalyticsTracker : GeneralDataMapper<SubscriptionResponse, UserSubscription, UserSubscription> {
+class AnalyticsTracker : GeneralDataMapper<UserSubscription, SubscriptionResponse, UserSubscription> {
 
     override fun entityToPayload(entity: UserSubscription): UserSubscription {
         return entity
@@ -19,7 +19,7 @@ class AnalyticsTracker : GeneralDataMapper<SubscriptionResponse, UserSubscriptio
                 UserSubscription.Details(
                     productId = response.productId!!,
                     expirationTime = response.expirationTime!!,
-                    autoRenewEnabled = response.isAutoRenewEnabled ?: false,
+                    isAutoRenewEnabled = response.isAutoRenewEnabled ?: false,
                 ),
             )
         } else {

@@ -4,23 +4,21 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.landing2.LandingStore
-import app.params.StoreParams
-import app.support.HolderFactory
-import app.support.ViewModelCloseable
-import com.zenridor.common.utils.RefWatcher
 import com.zenridor.common.utils.navigation.NavigationDispatcher
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.common.utils.navigation.launchStateSaving
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.common.utils.redux.registerEpics
-import di.holder.DependencyHolder
+import com.zenridor.common.utils.refWatcher
+import com.zenridor.common.utils.viewModelKoinScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import landing.LandingPresenter
 import landing.LandingScreenState
+import org.koin.core.parameter.parametersOf
 
 /**
  * Root view model that forwards navigation to a [NavigationDispatcher] and actions to the landing store.
@@ -54,30 +52,26 @@ class RootViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Navigatio
      */
     init {
 
-        // The ref watcher is resolved first; the dependency holder is created from it and this view model.
-        val refWatcherLazy = lazy(LazyThreadSafetyMode.NONE, StateProvider.REF_WATCHER_PROVIDER)
+        // The ref watcher is resolved first; the dependency scope is created from it and this view
+        // model. Both are closed with the view model.
+        val refWatcher = refWatcher().value
 
-        // Registered before the ref watcher is read, so it is closed with the view model even if a
-        // later step throws.
-        addCloseable(ViewModelCloseable(refWatcherLazy, this, 10))
+        val holder = viewModelKoinScope(refWatcher)
 
-        val refWatcher = refWatcherLazy.value as RefWatcher
+        store = holder.value.get<LandingPresenter>()
 
-        val holder = lazy(LazyThreadSafetyMode.NONE, HolderFactory(this, refWatcher, 10))
-
-        store = (holder.value as DependencyHolder).provide(LandingPresenter::class, null, null) as LandingPresenter
-
-        // Unlike the presenter, the store is resolved with StoreParams carrying this view model.
-        actionStore = (holder.value as DependencyHolder).provide(LandingStore::class, null, StoreParams(this, 17)) as LandingStore
+        // Unlike the presenter, the store is resolved with parameters carrying this view model, which
+        // dispatches the routes of its epics.
+        actionStore = holder.value.get<LandingStore> { parametersOf(this@RootViewModel) }
 
         // Starts from an empty LandingScreenState until the first store state is presented.
         effectFlow = MutableStateFlow(LandingScreenState())
 
         /**
-         * Saves the store state into [savedStateHandle], falling back to the default landing state.
+         * Saves the store state into [savedStateHandle]; a new screen keeps the store's initial state.
          *@see launchStateSaving
          */
-        launchStateSaving(savedStateHandle, actionStore, initialState = StateProvider.STATE_PROVIDER)
+        launchStateSaving(savedStateHandle, actionStore)
 
         /**
          * Runs the epics of [actionStore] on [viewModelScope].
@@ -99,9 +93,9 @@ class RootViewModel(savedStateHandle: SavedStateHandle) : ViewModel(), Navigatio
     /**
      * Navigation is delegated entirely to navigator; actions go only to actionStore.
      */
-    override fun observeRoute(): Flow<Route<Any>> = navigator.observeRoute()
+    override fun observeRoute(): Flow<Route> = navigator.observeRoute()
 
-    override suspend fun dispatch(route: Route<Any>) = navigator.dispatch(route)
+    override suspend fun dispatch(route: Route) = navigator.dispatch(route)
 
     override fun dispatch(action: Action) = actionStore.dispatch(action)
 

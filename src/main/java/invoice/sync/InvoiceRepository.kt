@@ -7,11 +7,10 @@ import app.discount.InvoiceMetadataDao
 import app.invoice.data.EmbeddedInvoiceEntity
 import com.zenridor.common.utils.checkNotMainThread
 import com.zenridor.feature.invoicestorage.internal.db.InvoiceDatabase
-import linker.ConstraintAnchorLinker
 
 /**
- * Writes go through dao, while existence checks and line lookups go through metadataDao and
- * readDao; every public mutation ends by refreshing ConstraintAnchorLinker from readDao.
+ * Writes go through dao, while existence checks go through metadataDao; every public mutation
+ * runs in one transaction, so Room's observers see it whole.
  */
 class InvoiceRepository(
     private val db: InvoiceDatabase,
@@ -27,8 +26,6 @@ class InvoiceRepository(
                 saveInvoiceInternal(inv)
             }
         }
-        // The refresh runs after the transaction returns, so it sees the committed state.
-        ConstraintAnchorLinker.refresh(readDao)
     }
 
     suspend fun deleteInvoices(ids: String) {
@@ -41,18 +38,15 @@ class InvoiceRepository(
                 if (fullId != null) deleteExistingInvoice(fullId)
             }
         }
-        ConstraintAnchorLinker.refresh(readDao)
-
     }
 
     suspend fun deleteInvoice(invoiceId: String) {
         checkNotMainThread()
         db.withTransaction {
-            // An unknown id ends the transaction with no writes; the refresh below still runs.
+            // An unknown id ends the transaction with no writes.
             val fullId = deletionData(invoiceId) ?: return@withTransaction
             deleteExistingInvoice(fullId)
         }
-        ConstraintAnchorLinker.refresh(readDao)
     }
 
 
@@ -61,48 +55,31 @@ class InvoiceRepository(
         db.withTransaction {
             saveInvoiceInternal(invoice)
         }
-        ConstraintAnchorLinker.refresh(readDao)
     }
 
     suspend fun insertInvoices(invoices: ArrayList<EmbeddedInvoiceEntity>) {
         checkNotMainThread()
         db.withTransaction {
             invoices.forEach { inv ->
-                val existing = metadataDao.metadata(inv.metadata.invoiceId)
+                // Only invoices not stored yet are written.
+                val existing = metadataDao.metadata(inv.invoice.id)
                 if (existing == null) {
-                    dao.insert(inv.metadata)
-                    inv.lines.forEach { line ->
-                        dao.insert(line)
-                    }
+                    saveInvoiceInternal(inv)
                 }
             }
         }
-        ConstraintAnchorLinker.refresh(readDao)
     }
 
     private suspend fun saveInvoiceInternal(invoice: EmbeddedInvoiceEntity) {
-        val existing = metadataDao.metadata(invoice.metadata.invoiceId)
-        if (existing == null) {
-            dao.insert(invoice.metadata)
-            invoice.lines.forEach { line ->
-                dao.insert(line)
-            }
-            return
-        }
-
-        // An existing invoice keeps its stored createdAt; every other metadata field is taken from
-        // the incoming entity.
-        val updated = invoice.metadata.copy(createdAt = existing.createdAt)
-        dao.insert(updated)
-
-        // Stored lines are removed by id before the new ones are inserted, so lines missing from
-        // the incoming invoice do not survive the update.
-        readDao.itemsByInvoiceId(updated.invoiceId).forEach { lineId ->
-            dao.deleteLineById(lineId)
-        }
-        invoice.lines.forEach { line ->
-            dao.insert(line)
-        }
+        val ids = listOf(invoice.invoice.id)
+        // The stored client and lines are removed before the new ones are inserted, so lines
+        // missing from the incoming invoice do not survive the update.
+        dao.deleteClients(ids)
+        dao.deleteItems(ids)
+        dao.insertInvoices(listOf(invoice.invoice))
+        dao.insertClients(listOfNotNull(invoice.client))
+        dao.insertItems(invoice.items)
+        dao.insertMetadata(listOfNotNull(invoice.metadata))
     }
 
     /**
@@ -111,10 +88,11 @@ class InvoiceRepository(
      */
     private suspend fun deleteExistingInvoice(invoiceId: String): Boolean {
         metadataDao.metadata(invoiceId) ?: return false
-        dao.deleteById(invoiceId)
-        readDao.itemsByInvoiceId(invoiceId).forEach { lineId ->
-            dao.deleteLineById(lineId)
-        }
+        val ids = listOf(invoiceId)
+        dao.deleteInvoices(ids)
+        dao.deleteClients(ids)
+        dao.deleteItems(ids)
+        dao.deleteMetadata(ids)
         return true
     }
 

@@ -1,6 +1,7 @@
 package subscriptionplans.state
 
 import android.os.Parcelable
+import com.zenridor.domain.common.SubscriptionPlan
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 internal data class SubscriptionPlansState(
-        val plans: List<Parcelable> = emptyList(),
+        val plans: List<SubscriptionPlan> = emptyList(),
         val error: ErrorState? = null,
         val isInProgress: Boolean = true,
         val wasRetried: Boolean = false,

@@ -1,11 +1,11 @@
 package subscriptionplans.state
 
-import android.os.Parcelable
 import com.zenridor.common.utils.redux.Action
+import com.zenridor.domain.common.SubscriptionPlan
 
 /**
  * Replaces the shown plans and clears any load error when reduced.
  */
 internal class SubscriptionsLoadedAction(
-        val subscriptions: List<Parcelable>
+        val subscriptions: List<SubscriptionPlan>
     ) : Action

@@ -8,13 +8,13 @@ import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansScreenParams
 import java.math.BigDecimal
 
 internal class PlanPriceHelper(
-    private val context: Context,
-    private val params: SubscriptionPlansScreenParams,
-    private val periodFormatter: PeriodFormatter,
+    val context: Context,
+    val params: SubscriptionPlansScreenParams,
+    val periodFormatter: PeriodFormatter,
 ) {
     companion object {
         // Price of the single-period plan with the given unit, multiplied by [multiplier].
-        private fun multipliedPrice(
+        fun multipliedPrice(
             plans: List<SubscriptionPlan>,
             unit: PeriodUnit,
             multiplier: Int,

@@ -99,8 +99,8 @@ fun PlanCard(
             )
         }
         data.sticker?.let {
-            // Colour is picked by the companion's ordinal, so reordering PlanConfigCompanion
-            // entries changes which colour each sticker gets.
+            // Colour is picked by the ordinal, so reordering StickerColor entries changes which
+            // colour each sticker gets.
             val stickerColor = when (it.background.ordinal) {
                 0 -> MaterialTheme.appColorTokens.mint
                 1 -> MaterialTheme.appColorTokens.mellon

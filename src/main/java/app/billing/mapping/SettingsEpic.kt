@@ -15,6 +15,7 @@ import app.billing.redux.SupportAction
 import app.billing.redux.TermsAction
 import com.zenridor.common.utils.coroutines.skipAll
 import com.zenridor.common.utils.navigation.NavigationDispatcher
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
 import com.zenridor.feature.settings.api.dependencies.AppInfoPort
 import com.zenridor.feature.settings.api.dependencies.DebugMenuPort
@@ -30,13 +31,13 @@ internal class SettingsEpic(
     val navPort: SettingsNavigationPort,
     val debugMenuPort: DebugMenuPort,
     val appInfoPort: AppInfoPort,
-) : Epic {
+) : Epic<StateEvent> {
 
     // Навигационные потоки только выполняют переход и ничего не эмитят в стор
     override fun act(
         states: Flow<StateEvent>,
-        actions: Flow<Any?>,
-    ): Flow<Any?> = merge(
+        actions: Flow<Action>,
+    ): Flow<Action> = merge(
         SettingsActionMapper(actions.filterIsInstance<DebugMenuAction>(), this, 0),
         actions
             .filterIsInstance<OpenPreviewAction>()

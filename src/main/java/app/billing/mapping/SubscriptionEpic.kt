@@ -4,6 +4,7 @@ import app.account.epics.AccountEpicFlow
 import app.billing.redux.StateEvent
 import app.billing.redux.SubscriptionStatusAction
 import app.billing.redux.SubscriptionUpdatedAction
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
 import com.zenridor.feature.settings.api.dependencies.SettingsSubsInfoPort
 import kotlinx.coroutines.flow.Flow
@@ -15,11 +16,11 @@ import kotlinx.coroutines.flow.onEach
 
 class SubscriptionEpic(
     val subsPort: SettingsSubsInfoPort,
-): Epic {
+): Epic<StateEvent> {
     override fun act(
         states: Flow<StateEvent>,
-        actions: Flow<Any?>,
-    ): Flow<Any?> = merge(
+        actions: Flow<Action>,
+    ): Flow<Action> = merge(
         subsPort.observeSubscriptionStatus()
             .map { status -> SubscriptionStatusAction(status) },
         // Обновляем статус подписки при старте, сам поток ничего не эмитит

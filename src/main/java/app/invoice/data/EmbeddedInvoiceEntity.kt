@@ -6,6 +6,14 @@ package app.invoice.data
 data class EmbeddedInvoiceEntity(
   val invoice: InvoiceEntity,
   val client: ClientEntity?,
-  val items: List<EmbeddedInvoiceItemEntity>,
+  val items: List<ItemEntity>,
   val metadata: InvoiceMetadataEntity?
-)
+) {
+  companion object {
+    /**
+     * The same invoice with [metadata] in place of the one it carried.
+     */
+    fun withMetadata(invoiceEntity: EmbeddedInvoiceEntity, metadata: InvoiceMetadataEntity): EmbeddedInvoiceEntity =
+      invoiceEntity.copy(metadata = metadata)
+  }
+}

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.pager.rememberPagerState
@@ -25,10 +26,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.paging.PagingData
+import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.stylekit.controls.Placeholder
 import com.zenridor.common.stylekit.controls.PlaceholderState
+import invoices.InvoiceCardState
 import invoices.InvoicesScreenState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
@@ -38,8 +41,8 @@ import kotlinx.coroutines.flow.StateFlow
 @Composable
 fun PagedInvoiceTabs(
     state: InvoicesScreenState,
-    unpaidPagingData: StateFlow<PagingData<InvoiceBillInfo>>,
-    paidPagingData: StateFlow<PagingData<InvoiceBillInfo>>,
+    unpaidPagingData: StateFlow<PagingData<InvoiceCardState>>,
+    paidPagingData: StateFlow<PagingData<InvoiceCardState>>,
     callbacks: InvoiceScreenCallbacks,
     modifier: Modifier = Modifier
 ) {
@@ -82,7 +85,7 @@ fun PagedInvoiceTabs(
 fun InvoiceListOrPlaceholder(
     isUnpaid: Boolean,
     state: InvoicesScreenState,
-    items: Flow<PagingData<InvoiceBillInfo>>,
+    items: Flow<PagingData<InvoiceCardState>>,
     callbacks: InvoiceScreenCallbacks
 ) {
     // Keyed on callbacks so the pull state gets a stable lambda and a new one only when the
@@ -158,4 +161,16 @@ fun InvoiceListOrPlaceholder(
             )
         }
     }
+}
+
+/**
+ * The header with the tab's totals, then one row per invoice.
+ */
+fun LazyListScope.invoiceItems(
+    items: LazyPagingItems<InvoiceCardState>,
+    isUnpaid: Boolean,
+    state: InvoicesScreenState,
+    callbacks: InvoiceScreenCallbacks
+) {
+    items(count = items.itemCount + 1, itemContent = PagerItemLambda(isUnpaid, state, items, callbacks))
 }

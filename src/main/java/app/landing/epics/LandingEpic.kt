@@ -4,6 +4,7 @@ import app.landing2.AlreadyHaveAccountAction
 import app.landing2.GetStartedAction
 import com.zenridor.common.utils.coroutines.skipAll
 import com.zenridor.common.utils.navigation.NavigationDispatcher
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
 import com.zenridor.feature.landing.api.dependencies.LandingNavigationPort
 import kotlinx.coroutines.flow.Flow
@@ -17,11 +18,11 @@ import kotlinx.coroutines.flow.onEach
 class LandingEpic(
     private val navDispatcher: NavigationDispatcher,
     private val navPort: LandingNavigationPort,
-) : Epic {
+) : Epic<Any?> {
     override fun act(
-        states: Flow<Any>,
-        actions: Flow<Any>,
-    ): Flow<Any> {
+        states: Flow<Any?>,
+        actions: Flow<Action>,
+    ): Flow<Action> {
         // skipAll keeps the dispatch running while dropping the action, so the epic never re-emits
         // it into the store.
         val navigateGetStarted =

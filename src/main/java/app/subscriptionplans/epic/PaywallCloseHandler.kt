@@ -1,18 +1,18 @@
 package app.subscriptionplans.epic
 
-import app.subscriptionplans.redux.ClosePaywallsAction
 import com.zenridor.domain.common.PaywallScreenResult
+import subscriptionplans.state.ClosePaywallsAction
 
 internal class PaywallCloseHandler(
 	private val epic: SubscriptionPlansEpic,
 ) {
 
 	suspend fun handle( action: ClosePaywallsAction ) {
-		// The result is sent before navigating, so the caller receives the reload request while
-		// the paywalls close.
+		// The result is sent before navigating, so the caller receives it while the paywalls
+		// close.
 		epic.resultDispatcher.dispatch(
 			PaywallScreenResult(
-				shouldReloadLibrary = true,
+				subscriptionPurchased = true,
 			)
 		)
 

@@ -1,10 +1,10 @@
 package app.subscriptionplans.epic
 
-import app.subscriptionplans.redux.SubscriptionPlansLoadFailedAction
-import app.subscriptionplans.redux.SubscriptionPlansLoadedAction
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.feature.subscriptionplans.api.entity.GetAvailableSubscriptionPlansResult
 import kotlinx.coroutines.flow.FlowCollector
+import subscriptionplans.state.SubscriptionPlansActions
+import subscriptionplans.state.SubscriptionsLoadedAction
 
 internal class PlansEmitter(
 	private val collector: FlowCollector<Action>,
@@ -17,10 +17,10 @@ internal class PlansEmitter(
 	override suspend fun emit( value: GetAvailableSubscriptionPlansResult, ) {
 		collector.emit(
 			when( value ) {
-				is GetAvailableSubscriptionPlansResult.Ok -> SubscriptionPlansLoadedAction(
-					plans = value.plans,
+				is GetAvailableSubscriptionPlansResult.Ok -> SubscriptionsLoadedAction(
+					subscriptions = value.plans,
 				)
-				is GetAvailableSubscriptionPlansResult.Error -> SubscriptionPlansLoadFailedAction
+				is GetAvailableSubscriptionPlansResult.Error -> SubscriptionPlansActions.LoadError
 			}
 		)
 	}

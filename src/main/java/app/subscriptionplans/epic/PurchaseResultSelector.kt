@@ -1,6 +1,7 @@
 package app.subscriptionplans.epic
 
-import app.subscriptionplans.redux.SubscriptionPlansState
+import subscriptionplans.state.BuyingState
+import subscriptionplans.state.SubscriptionPlansState
 
 internal object PurchaseResultSelector : (SubscriptionPlansState) -> Boolean {
 	/**
@@ -8,5 +9,5 @@ internal object PurchaseResultSelector : (SubscriptionPlansState) -> Boolean {
 	 * through.
 	 */
 	override fun invoke( state: SubscriptionPlansState ): Boolean =
-		state.isPurchaseInProgress
+		state.buyingState == BuyingState.InProgress
 }

@@ -2,17 +2,27 @@ package com.zenridor.invoices
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.work.Configuration
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.FirebaseApp
 import com.zenridor.common.analytics.api.GeneratedAnalytics
+import com.zenridor.common.logger.AndroidLoggerWrapper
+import com.zenridor.common.logger.Logger
 import com.zenridor.common.utils.StrictMode
 import org.koin.android.ext.android.get
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.startKoin
 
-class TofuApplication : Application(), KoinComponent {
+class TofuApplication : Application(), KoinComponent, Configuration.Provider {
+
+    /**
+     * WorkManager starts on first use with the configuration from Koin, whose worker factory builds
+     * the app's workers.
+     */
+    override val workManagerConfiguration: Configuration
+        get() = get()
 
     fun initKoin() {
         startKoin {
@@ -34,6 +44,7 @@ class TofuApplication : Application(), KoinComponent {
 
     override fun onCreate() {
         super.onCreate()
+        Logger.init(AndroidLoggerWrapper())
         // Sets the app to the light theme whatever the system setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         // Koin must start before anything below calls get().

@@ -1,6 +1,7 @@
 package com.zenridor.common.utils
 
 import androidx.lifecycle.ViewModel
+import org.koin.core.component.getScopeId
 import org.koin.core.context.GlobalContext
 import org.koin.core.scope.Scope
 
@@ -15,7 +16,7 @@ fun <T : ViewModel> T.refWatcher() = lazy(LazyThreadSafetyMode.NONE) { GlobalCon
 }
 
 inline fun <reified T : Any> createScope(instanceHolder: T): Scope =
-    GlobalContext.get().createScope<T>(source = instanceHolder)
+    GlobalContext.get().createScope<T>(scopeId = instanceHolder.getScopeId(), source = instanceHolder)
 
 // Lazily creates a scope for this ViewModel and closes it when the ViewModel is cleared.
 inline fun <reified T : ViewModel> T.viewModelKoinScope(refWatcher: RefWatcher): Lazy<Scope> =

@@ -26,7 +26,7 @@ import kotlinx.coroutines.withContext
 object WebViewGlobal {
     private var _instance: CustomWebView? = null
     private val defaultLink
-        get() = "http://localhost:${PortFinder.getAvailablePort()}/index.html"
+        get() = "http://localhost:${PortFinder.availablePort}/index.html"
 
     var liveLink = ""
 
@@ -192,7 +192,7 @@ object WebViewGlobal {
                             "start import dotnet" -> {
                                 if (url == defaultLink) {
                                     pageLoadTimeCounter.countTime(
-                                        millis = pageDidNotLoadTimeOutMillis
+                                        amountOfTimeInMillis = pageDidNotLoadTimeOutMillis
                                     ) {
                                         Log.d("countTime", "pageLoadTimeCounter:$ ")
                                         loadUrl(liveLink)
@@ -322,7 +322,7 @@ object WebViewGlobal {
                         getInstance()?.url == defaultLink
                     ) {
                         getInstance()?.previewLoadTimeCounter?.countTime(
-                            millis = previewDidNotShowTimeOutMillis
+                            amountOfTimeInMillis = previewDidNotShowTimeOutMillis
                         ) {
                             Log.d("countTime", "previewLoadTimeCounter:$ ")
                             getInstance()?.loadUrl(liveLink)

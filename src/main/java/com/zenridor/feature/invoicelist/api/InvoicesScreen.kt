@@ -6,8 +6,8 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import app.invoicelist.InvoicesViewModel
-import invoicelistactions.ProductConfigCompanion
-import invoicelistui.PagedInvoiceScreen
+import app.invoices.ui.InvoiceScreenCallbacks
+import app.invoices.ui.PagedInvoiceScreen
 import com.zenridor.common.analytics.api.GeneratedAnalytics
 import com.zenridor.common.analytics.events.firstTapToSettings
 import com.zenridor.common.analytics.events.mainScreenShown
@@ -30,7 +30,7 @@ fun InvoicesScreen(
             "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
         }
     )
-    val actions = ProductConfigCompanion(
+    val actions = InvoiceScreenCallbacks(
         onCreateInvoiceClick = {
             thisViewModel.dispatchRoute(thisViewModel.navigationPort.createInvoiceRoute())
             GeneratedAnalytics.tapCreateInvoice()
@@ -46,13 +46,13 @@ fun InvoicesScreen(
         onRefresh = { thisViewModel.syncGateway.scheduleSync(SyncedResource.Invoices) }
     )
     // Routes dispatched by the click handlers above are carried out through navController here.
-    navigateRoutes(thisViewModel, navController)
+    thisViewModel.navigateRoutes(navController)
     val uiState by thisViewModel.uiState.collectAsState()
     PagedInvoiceScreen(
         state = uiState,
-        unpaidSummary = thisViewModel.unpaidSummary,
-        paidSummary = thisViewModel.paidSummary,
-        actions = actions
+        unpaidPagingData = thisViewModel.unpaidSummary,
+        paidPagingData = thisViewModel.paidSummary,
+        callbacks = actions
     )
     // Keyed on Unit, so the shown event fires once per entry into composition, not on every
     // recomposition.

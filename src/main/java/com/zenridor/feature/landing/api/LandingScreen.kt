@@ -5,8 +5,8 @@ import com.zenridor.common.utils.navigation.NavigationController
 import com.zenridor.common.utils.navigation.navigateRoutes
 import com.zenridor.common.utils.redux.ActionDispatcher
 import org.koin.androidx.compose.koinViewModel
-import ui.LandingContent
 import app.viewmodel.RootViewModel
+import landing.LandingScreen as LandingContent
 
 @Composable
 fun LandingScreen(navigationController: NavigationController) {

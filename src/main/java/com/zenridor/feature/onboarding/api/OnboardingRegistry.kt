@@ -1,20 +1,19 @@
 package com.zenridor.feature.onboarding.api
 
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import com.zenridor.common.utils.navigation.NavigationController
 import com.zenridor.common.utils.navigation.NavigationRegistry
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.common.utils.navigation.routeParams
 
-import ed.k
-import l3.D_2
-
 object OnboardingRegistry : NavigationRegistry<OnboardingParams> {
 
     private const val ROUTE = "onboarding/"
 
-    override fun register(builder: D_2, controller: NavigationController) {
+    override fun register(builder: NavGraphBuilder, controller: NavigationController) {
         // Registration and route() must share ROUTE, or the screen never resolves.
-        builder.k(ROUTE) {
+        builder.composable(ROUTE) {
             OnboardingScreen(
                 navigationController = controller,
                 params = routeParams(ROUTE)

@@ -12,7 +12,7 @@ import com.zenridor.common.utils.redux.NavigateBackAction
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 
-import ui.OnboardingContent
+import app.onboarding.Content as OnboardingContent
 import viewmodel.OnboardingViewModel
 
 @Composable
@@ -24,7 +24,7 @@ fun OnboardingScreen(
     // and returning users.
     val viewModel = koinViewModel<OnboardingViewModel>(parameters = { parametersOf(params) })
 
-    navigateRoutes(viewModel, navigationController)
+    viewModel.navigateRoutes(navigationController)
     // System back is routed through the view model as an action rather than popping directly.
     BackHandler {
         viewModel.dispatch(NavigateBackAction)
@@ -36,6 +36,6 @@ fun OnboardingScreen(
     OnboardingContent(
         state = state,
         focusRequester = focusRequester,
-        onEvent = viewModel::dispatch
+        dispatch = viewModel
     )
 }

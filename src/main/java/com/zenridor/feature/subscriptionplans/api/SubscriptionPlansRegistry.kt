@@ -1,11 +1,11 @@
 package com.zenridor.feature.subscriptionplans.api
 
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import com.zenridor.common.utils.navigation.NavigationController
 import com.zenridor.common.utils.navigation.NavigationRegistry
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.common.utils.navigation.routeParams
-import ed.k
-import l3.D_2
 
 object SubscriptionPlansRegistry : NavigationRegistry<SubscriptionPlansScreenParams> {
     /**
@@ -15,10 +15,10 @@ object SubscriptionPlansRegistry : NavigationRegistry<SubscriptionPlansScreenPar
     private const val ROUTE = "subscriptionplans/"
 
     override fun register(
-        builder: D_2,
+        builder: NavGraphBuilder,
         controller: NavigationController,
     ) = with(builder) {
-        k(ROUTE) {
+        composable(ROUTE) {
             // Params are read back from the route under the same ROUTE key that route() uses to
             // build it.
             val params = routeParams<SubscriptionPlansScreenParams>(ROUTE)

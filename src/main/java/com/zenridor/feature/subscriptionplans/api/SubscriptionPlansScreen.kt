@@ -36,10 +36,10 @@ fun SubscriptionPlansScreen(
     val context = LocalContext.current
     // Fully qualified because this function has the same name; an unqualified call would recurse
     // into itself.
-    com.zenridor.feature.subscriptionplans.ui.subscriptionplans
+    ui.subscriptionplans
         .SubscriptionPlansScreen(
             state = state,
-            sendAction = viewModel::dispatch,
+            dispatch = viewModel,
         ) { plan ->
             // Purchasing needs a host activity; without one the selection is ignored
             context.getActivity()?.let { activity ->

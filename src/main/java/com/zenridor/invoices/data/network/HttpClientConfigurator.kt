@@ -62,7 +62,7 @@ class HttpClientConfigurator(
         // AuthPlugin is installed after DefaultRequest, so requests already carry the default
         // headers.
         h.install(AuthPlugin) {
-            // Hex-encoded key, XOR-decoded by the obfuscator
+            // Hex-encoded key; the obfuscator hands it on undecoded (see Obfuscator)
             apiSecret = config.obfuscator.decrypt("3a9c100687c0306ea49eaff3809eec6dc14bf2a4cc25f5e2332039d9")
             // A lambda, so the account secret is read again whenever it is needed and not fixed at
             // configuration time.

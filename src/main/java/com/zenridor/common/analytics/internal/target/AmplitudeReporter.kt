@@ -21,7 +21,10 @@ internal class AmplitudeReporter(private val amplitude: AmplitudeClient) : Targe
 
         // Blank event types are rejected and logged instead of being sent
         if (event.isBlank()) {
-            Log.e("com.amplitude.api.AmplitudeClient", "Argument eventType cannot be null or blank in logEvent()")
+            Log.e(
+                "com.amplitude.api.AmplitudeClient",
+                "Argument eventType cannot be null or blank in logEvent()",
+            )
         } else {
             amplitude.logEvent(event, props)
         }

@@ -17,7 +17,7 @@ import io.ktor.utils.io.copyAndClose
 import java.io.File
 import kotlinx.serialization.json.Json
 
-internal class InvoicesApi(private val ktor: HttpClient, private val json: Json, private val dispatchers: Dispatchers) {
+class InvoicesApi(private val ktor: HttpClient, private val json: Json, private val dispatchers: Dispatchers) {
 
     suspend fun getInvoices(): ApiResponse<List<Invoice>> {
         // The server wraps the list in an InvoicesResponse, and the error case is rebuilt because

@@ -1,0 +1,6 @@
+package subscriptionplans.state
+
+internal enum class BuyingState {
+    InProgress,
+    Error,
+}

@@ -1,0 +1,7 @@
+package subscriptionplans.state
+
+internal enum class RestoringState {
+    InProgress,
+    NoPurchasesError,
+    UnknownError,
+}
