@@ -1,0 +1,49 @@
+package com.zenridor.feature.abtesting
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
+import com.zenridor.common.analytics.api.GeneratedAnalytics
+import com.zenridor.common.analytics.api.ReportTarget
+import com.zenridor.common.analytics.api.ReporterWrapper
+import com.zenridor.feature.abtesting.api.RemoteConfig
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
+import org.junit.rules.TemporaryFolder
+import java.io.File
+
+/** Keeps the analytics the experiments send, so tests can read them. */
+class RecordingReporter : ReporterWrapper {
+    val properties = mutableMapOf<String, String>()
+    val events = mutableListOf<Pair<String, Map<String, String>>>()
+
+    override fun setProperty(key: String, value: String) {
+        properties[key] = value
+    }
+
+    override fun recordError(th: Throwable) = Unit
+
+    override fun report(event: String, targets: List<ReportTarget>, params: Map<String, String>) {
+        events += event to params
+    }
+
+    companion object {
+        fun install(): RecordingReporter = RecordingReporter().also(GeneratedAnalytics::init)
+    }
+}
+
+/** A preferences DataStore in its own file of [folder]. */
+fun TemporaryFolder.newDataStore(): DataStore<Preferences> {
+    val file = File(newFolder(), "store.preferences_pb")
+    return PreferenceDataStoreFactory.create(produceFile = { file })
+}
+
+/** Remote config values held in a map; a missing key has no remote value. */
+class MapRemoteConfig(val values: MutableMap<String, String> = mutableMapOf()) : RemoteConfig {
+    override val updates: Flow<*> = emptyFlow<Unit>()
+    override fun initialize() = Unit
+    override fun getString(key: String): String? = values[key]
+    override fun getLong(key: String): Long? = values[key]?.toLong()
+    override fun getDouble(key: String): Double? = values[key]?.toDouble()
+    override fun getBoolean(key: String): Boolean? = values[key]?.toBoolean()
+}
