@@ -7,7 +7,6 @@ import com.android.billingclient.api.BillingClient.BillingResponseCode
  * unknown code is reported as its number.
  */
 fun Int.billingResponseCodeName(): String = when (this) {
-    BillingResponseCode.SERVICE_TIMEOUT -> "SERVICE_TIMEOUT"
     BillingResponseCode.FEATURE_NOT_SUPPORTED -> "FEATURE_NOT_SUPPORTED"
     BillingResponseCode.SERVICE_DISCONNECTED -> "SERVICE_DISCONNECTED"
     BillingResponseCode.OK -> "OK"

@@ -4,13 +4,13 @@ import com.zenridor.domain.account.entity.Account
 
 internal class AccountPreferenceSaver(
     private val dependencies: StartupDependencies,
-    private val accountAndLocale: Pair<Account, String>,
+    private val accountAndPushToken: Pair<Account, String>,
 ) {
     suspend fun save() {
-        // The pair's first is the account and its second is the locale string.
-        dependencies.configSync.syncAccount(
-            accountAndLocale.first,
-            accountAndLocale.second,
+        // The pair's first is the account and its second is the device's push token.
+        dependencies.configSync.loadAccountIds(
+            accountAndPushToken.first,
+            accountAndPushToken.second,
         )
     }
 }

@@ -11,7 +11,7 @@ internal class LocaleConfigLoader(
         // The locale is read from the context at call time, so a later locale change needs another
         // load.
         val selectedLocale = dependencies.currency.context.locale
-        dependencies.currency.callExecutor.generalNetworkCall(
+        dependencies.currency.dispatchers.generalNetworkCall(
             call = FetchCultureLambda(dependencies.currency, selectedLocale),
         )
     }

@@ -7,8 +7,8 @@ internal class RemoteConfigRefresher(
     private val dependencies: StartupDependencies,
 ) {
     suspend fun refresh() {
-        // The fetch runs through the shared executor's general network call wrapper.
-        dependencies.apiDispatchers.callExecutor.generalNetworkCall(
+        // The fetch runs through the shared dispatchers's general network call wrapper.
+        dependencies.apiDispatchers.dispatchers.generalNetworkCall(
             call = ApiFetchSuspend(dependencies.apiDispatchers),
         )
     }

@@ -2,7 +2,6 @@ package app.bootstrap
 
 import com.zenridor.domain.account.entity.Account
 import io.intercom.android.sdk.UserAttributes
-import io.sentry.X0_2
 import kotlinx.coroutines.CompletableDeferred
 
 internal class UserAttributesSync(
@@ -20,7 +19,7 @@ internal class UserAttributesSync(
         // The deferred is completed by the callback passed to updateUser, which makes sync suspend
         // until the update is done.
         val update = CompletableDeferred<Unit>()
-        dependencies.channels.client.updateUser(attributes, X0_2(update, account))
+        dependencies.channels.client.updateUser(attributes, UserUpdateCallback(update, account))
         // If the callback never completes the deferred, this suspends indefinitely.
         update.await()
     }

@@ -1,7 +1,9 @@
 package app.core
 
+import com.zenridor.common.storage.api.entity.ApiResponse
+
 class ApiFetchSuspend(
     private val repository: ApiWithDispatchers
-) {
-    suspend operator fun invoke() = repository.api.fetch()
+) : suspend () -> ApiResponse<Unit> {
+    override suspend fun invoke() = repository.api.fetchTemplates()
 }

@@ -49,9 +49,8 @@ class InvoicePdfStore(
         val destFile = File(invoicesDir, "inv_${invoiceId}_${version}_$templateId.pdf")
         // A file that exists but is empty or not a PDF is treated as missing and downloaded again.
         if (forceDownload || !destFile.exists() || !destFile.isNotEmptyPdf()) {
-            val cmd = InvoicePreviewLoader(destFile, this, invoiceId)
             // A failed download passes its error on; the Uri is produced only on success.
-            return generalNetworkCall(dispatchers, command = cmd).map {
+            return generalNetworkCall(dispatchers) { InvoicePreviewLoader(api)(invoiceId, destFile) }.map {
                 destFile.toUri()
             }
         }
@@ -71,7 +70,7 @@ class InvoicePdfStore(
         val file = File(invoicesDir, "inv_edited.pdf")
         return generalNetworkCall(dispatchers) {
             // Recreating the file first ensures no bytes from an earlier preview remain in it.
-            file.recreateFile()
+            recreateFile(file)
             api.loadPreview(invoice, file)
         }.map { file.toUri() }
     }

@@ -1,5 +1,6 @@
 package app.documents
 
+import com.zenridor.common.storage.api.entity.ApiResponse
 import com.zenridor.common.utils.file.recreateFile
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import java.io.File
@@ -8,7 +9,7 @@ class InvoicePreviewLoader(
     private val api: InvoicesApi
 ) {
 
-    suspend operator fun invoke(invoiceData: String, file: File): String? {
+    suspend operator fun invoke(invoiceData: String, file: File): ApiResponse<Unit> {
         // The target file is recreated first, so nothing from an earlier preview remains in it.
         recreateFile(file)
         return api.loadPreview(invoiceData, file)

@@ -18,6 +18,7 @@ import com.zenridor.domain.common.PaywallScreenResult
 import com.zenridor.feature.paywall.api.PaywallScreenParams
 import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
 import com.zenridor.feature.paywall.api.entity.PaywallSubsPurchaseResult
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
@@ -50,6 +51,7 @@ internal class PlanLoadingEpic(
                 ?: DefaultPlanFailedAction(result.getErrorOrNull()?.message)
         }
 
+    @OptIn(ExperimentalCoroutinesApi::class)
     override fun act(states: Flow<PaywallState>, actions: Flow<Action>): Flow<Action> {
         // map runs loads in order, so a second LoadedAction waits for the first load to finish.
         val p1 = actions

@@ -62,7 +62,7 @@ class SubscriptionGatewayImpl(
     override suspend fun verifyStoreSubscription(
         purchaseToken: String,
         skuId: String,
-        purchaseSource: PurchaseSource,
+        purchaseSource: PurchaseSource?,
     ): GeneralStorageResult<UserSubscription> {
         return mutex.withLock {
             val result = generalNetworkCall(

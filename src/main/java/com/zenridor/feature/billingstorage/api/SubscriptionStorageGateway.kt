@@ -32,6 +32,6 @@ interface SubscriptionStorageGateway {
     suspend fun verifyStoreSubscription(
         purchaseToken: String,
         skuId: String,
-        purchaseSource: PurchaseSource,
+        purchaseSource: PurchaseSource?,
     ): GeneralStorageResult<UserSubscription>
 }

@@ -23,10 +23,10 @@ class SubsApi(private val client: HttpClient) {
     suspend fun verifyStoreRequest(
         purchaseToken: String,
         skuId: String,
-        purchaseSource: PurchaseSource,
+        purchaseSource: PurchaseSource?,
     ): ApiResponse<SubscriptionResponse> =
         client.post("/api/subscription/verify-store") {
-            setBody(VerifyStoreRequest(purchaseToken, skuId, purchaseSource.rawValue))
+            setBody(VerifyStoreRequest(purchaseToken, skuId, purchaseSource?.rawValue))
         }.body()
 }
 
@@ -37,5 +37,5 @@ class SubsApi(private val client: HttpClient) {
 internal data class VerifyStoreRequest(
     val purchaseToken: String,
     val skuId: String,
-    val purchaseSource: String,
+    val purchaseSource: String?,
 )
