@@ -5,16 +5,24 @@ import androidx.compose.runtime.collectAsState
 import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.NavigationRegistry
+import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
+import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
+import com.zenridor.feature.paywall.api.PaywallRegistry
+import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansRegistry
 import kotlinx.collections.immutable.persistentListOf
 
 /**
  * The screens that the app can navigate to.
  */
 private val registries = persistentListOf<NavigationRegistry<*>>(
+    LandingRegistry,
     OnboardingRegistry,
+    EmailSubscriptionValidationRegistry,
     InvoicesScreenRegistry,
+    PaywallRegistry,
+    SubscriptionPlansRegistry,
 )
 
 /**
