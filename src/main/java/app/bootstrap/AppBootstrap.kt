@@ -86,15 +86,16 @@ class AppBootstrap(
             accountGateway.getAccount()
             initialized.value = true
 
-            // The experiments wait for the remote config update, so they start before the fetch.
+            // The remote experiments wait for the update of this fetch; the updates keep no past
+            // value, so they are waiting before the fetch starts.
             ExperimentLaunchSequence(dependencies, scope).run()
             remoteConfig.initialize()
 
             launch { LocaleConfigLoader(dependencies).load() }
             launch { RemoteConfigRefresher(dependencies).refresh() }
             launch { AccountLocaleSync(accountSyncDeps)(this) }
-            // Analytics and Intercom know the user by id: sent again only when the account's
-            // identity changes.
+            // Amplitude, AppsFlyer and Firebase know the user by id: sent again only when the
+            // account's identity changes.
             launch {
                 accountGateway.observeAccount()
                     .distinctUntilChanged(AccountIdentityComparator)
@@ -114,14 +115,15 @@ class AppBootstrap(
 
     /**
      * The device's identifiers go to the backend with its push token, which Intercom gets too.
-     * Without a token (no messaging on the device) nothing is sent.
+     * Without a token (Firebase not set up, no messaging on the device) the identifiers go
+     * without it, and Intercom gets it later from FCM's new-token callback.
      */
     private suspend fun sendDeviceIdentifiers(account: Account) {
         val pushToken = generalCatchingCall(dependencies.apiDispatchers.dispatchers) {
             FirebaseMessaging.getInstance().token.await()
-        }.getPayloadOrNull() ?: return
+        }.getPayloadOrNull()
         AccountPreferenceSaver(dependencies, account to pushToken).save()
-        PushTokenSender(dependencies, pushToken).send()
+        pushToken?.let { PushTokenSender(dependencies, it).send() }
     }
 
     /**

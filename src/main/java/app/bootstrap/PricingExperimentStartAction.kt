@@ -10,7 +10,7 @@ internal class PricingExperimentStartAction(
 ) {
     suspend fun start() {
         // Runs separately from ExperimentStartAction, so it doesn't wait for the remote config
-        // updates to finish.
+        // update.
         dependencies.preferences[LocalExperiments.testLocalExperiment_20_30_50].startExperimentOnFirstLaunch(isFirstLaunch)
     }
 

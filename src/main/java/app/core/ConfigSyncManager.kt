@@ -27,7 +27,7 @@ class ConfigSyncManager(
      * Identifier lookups fail one at a time and are then sent as null; only the final upload
      * decides the returned result.
      */
-    override suspend fun loadAccountIds(userId: Account, accId: String): GeneralStorageResult<*> {
+    override suspend fun loadAccountIds(userId: Account, accId: String?): GeneralStorageResult<*> {
         val userIdSecret = userId.userId.secret
         val accIdSecret = userId.accountId.secret
         // One retry policy shared by every lookup and the upload.

@@ -10,7 +10,8 @@ import com.zenridor.domain.account.entity.Account
 interface ConfigSyncHandler {
 
     /**
-     * Sends the identifiers of [userId]'s user and account with the device's push token [accId].
+     * Sends the identifiers of [userId]'s user and account with the device's push token [accId]
+     * (null: none known).
      */
-    suspend fun loadAccountIds(userId: Account, accId: String): GeneralStorageResult<*>
+    suspend fun loadAccountIds(userId: Account, accId: String?): GeneralStorageResult<*>
 }

@@ -83,7 +83,6 @@ import invoice.sync.InvoiceRepository
 import invoices.InvoiceCardMapper
 import io.ktor.client.HttpClient
 import local.experiment.UserPercentileProvider
-import navigation.IntentLauncher
 import navigation.IntentNavigation
 import onboarding.OnboardingNavAdapter
 import org.koin.android.ext.koin.androidContext
@@ -101,6 +100,23 @@ import subscriptionplans.state.SubscriptionPlansReducer
 import subscriptionplans.state.SubscriptionPlansState
 import subscriptionplans.state.SubscriptionPlansStore
 import ui.subscriptionplans.PlanPriceHelper
+import androidx.work.WorkerFactory
+import app.bootstrap.AppBootstrap
+import app.bootstrap.ReviewPromptHandler
+import app.core.AccountSyncDeps
+import app.core.ApiWithDispatchers
+import app.core.ConfigSyncManager
+import app.core.CurrencyDependencies
+import app.core.FirstLaunchChecker
+import app.core.IntercomGateway
+import app.core.OverriddenPreferenceStore
+import app.invoices.api.ConfigProvider
+import app.invoices.api.CultureApi
+import com.zenridor.invoices.data.api.InvoiceApi
+import gateway.StartupGateway
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import review.ReviewEventGateway
+import session.SessionCoordinator
 import app.di.InvoicesDataStore
 import app.flow.EmailClaimEpic
 import app.flow.EmailSubscriptionNavEpic
@@ -181,6 +197,7 @@ val utilsModule = module {
         }
     }
     single<SyncGateway> { SyncGatewayImpl(get()) }
+    single<WorkerFactory> { KoinWorkerFactory() }
 }
 
 /**
@@ -269,9 +286,10 @@ val presentModule = module {
  * Experiments and remote config.
  */
 val commonViewModels = module {
+    single { OverriddenPreferenceStore(get()) }
     single { ExperimentStorage(get()) }
     single { UserPercentileProvider(get()) }
-    single { RemoteConfigImpl(get()).apply { initialize() } } binds arrayOf(RemoteConfig::class, DebugRemoteConfig::class)
+    single { RemoteConfigImpl(get()) } binds arrayOf(RemoteConfig::class, DebugRemoteConfig::class)
 }
 
 /**
@@ -336,11 +354,23 @@ val viewModelsDi = module {
 }
 
 /**
- * The ports that connect the screens to each other and to the activity.
+ * The ports that connect the screens to each other and to the activity, and the start-up work.
  */
 val ViewBoundCallbackModule = module {
     single { ConfigurationCache() } bind InvoiceSyncer::class
-    single<IntentLauncher> { get<ConfigurationCache>() }
     single<IntentNavigation> { InvoiceStore(androidContext(), get()) }
     single<OnboardingNavPort> { OnboardingNavAdapter() }
+
+    // The start-up work of the app and the services bound to the activity's session.
+    single { FirstLaunchChecker(get()) }
+    single { IntercomGateway(get(), get(), get()) }
+    single { ConfigSyncManager(get(), get(), ConfigProvider(get())) }
+    single { AccountSyncDeps(get(), get(), get()) }
+    single { CurrencyDependencies(CultureApi(get()), get(), get()) }
+    single { ApiWithDispatchers(InvoiceApi(get()), get()) }
+    single { ReviewEventGateway() }
+    single { ReviewPromptHandler(get(), get()) }
+    single {
+        AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+    } binds arrayOf(StartupGateway::class, SessionCoordinator::class)
 }
