@@ -1,9 +1,8 @@
 package com.zenridor.invoices
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
-import androidx.compose.ui.graphics.asAndroidBitmap
-import androidx.compose.ui.test.captureToImage
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
@@ -60,7 +59,10 @@ class TofuStartTest {
         runCatching {
             val png = File("target/start-screen.png")
             png.outputStream().use {
-                composeRule.onRoot().captureToImage().asAndroidBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+                val view = composeRule.activity.window.decorView
+                val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+                view.draw(Canvas(bitmap))
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
             }
             println("Screenshot: ${png.absolutePath}")
         }.onFailure { println("No screenshot: $it") }
