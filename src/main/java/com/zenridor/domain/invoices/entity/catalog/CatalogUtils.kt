@@ -1,10 +1,8 @@
 package com.zenridor.domain.invoices.entity.catalog
 
-import com.zenridor.common.utils.decimalPercentageScale
-import com.zenridor.common.utils.financialRounding
 import com.zenridor.common.utils.financialScale
-import com.zenridor.common.utils.isPositive
-import com.zenridor.domain.invoices.entity.invoice.DiscountType
+import com.zenridor.domain.invoices.entity.invoice.absoluteOn
+import com.zenridor.domain.invoices.entity.invoice.percentOf
 import com.zenridor.domain.invoices.entity.invoice.withStripZeros
 import java.math.BigDecimal
 import java.util.UUID
@@ -14,33 +12,10 @@ private val Item.amount: BigDecimal
     get() = unitPrice * quantity
 
 val Item.discountAbsolute: BigDecimal
-    get() = discount?.let {
-        // Zero or negative discounts count as no discount.
-        if (!it.value.isPositive) {
-            BigDecimal.ZERO
-        } else {
-            when (it.type) {
-                // PERCENT value is a fraction of the line: 0.1 on 3 x 10 gives 3.
-                DiscountType.PERCENT -> (it.value * amount).financialScale()
-                DiscountType.ABSOLUTE -> it.value.financialScale()
-            }
-        }
-    } ?: BigDecimal.ZERO
+    get() = discount.absoluteOn(amount)
 
 val Item.discountPercent: BigDecimal
-    get() = discount?.let {
-        if (!it.value.isPositive) {
-            BigDecimal.ZERO
-        } else {
-            when (it.type) {
-                DiscountType.PERCENT -> it.value.decimalPercentageScale()
-                // A line that costs nothing gives null here, which falls through to zero.
-                DiscountType.ABSOLUTE -> amount.takeIf { a -> a.isPositive }?.let { a ->
-                    it.value.divide(a, 4, financialRounding).decimalPercentageScale()
-                }
-            }
-        }
-    } ?: BigDecimal.ZERO
+    get() = discount.percentOf(amount)
 
 val Item.total: BigDecimal
     get() = (amount - discountAbsolute).financialScale()
