@@ -8,15 +8,11 @@ import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import backend.BackendServer
-import com.zenridor.invoices.data.network.InvoiceService
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -29,19 +25,7 @@ import java.io.File
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TofuStartTest {
-    private val backend = object : ExternalResource() {
-        val server = BackendServer()
-        override fun before() {
-            server.startServer()
-            System.setProperty(InvoiceService.SERVER_URL_PROPERTY, server.baseUrl)
-        }
-
-        override fun after() {
-            server.stop()
-            System.clearProperty(InvoiceService.SERVER_URL_PROPERTY)
-            stopKoin()
-        }
-    }
+    private val backend = BackendRule()
     private val composeRule = createAndroidComposeRule<TofuActivity>()
 
     @get:Rule
