@@ -36,9 +36,10 @@
  *   {purchaseToken, skuId, purchaseSource}: the stand-in cannot ask the store, so it trusts the
  *   token and grants the period its product id names (week, year, else a month).
  *
- * Not served: the shared preview bundle (WasmPreviewFlow, path not in the app). Its reply has the
- * shape {"result": {"live": url, "archive": url of a tar.gz, "latestVersion": text}}; another issue
- * brings it.
+ * - Shared preview bundle (the app's path, InvoiceServerSource): GET
+ *   /api/shared-bundles/wasm_shared_html_preview → {"result": {"live", "archive", "latestVersion"}}:
+ *   the template archive the build packed (tar.gz, see PreviewBundle), served at GET /bundles/{name}
+ *   with its SHA-1 as the version, and its page served live at GET /bundles/index.html.
  */
 package backend
 
@@ -227,6 +228,14 @@ class BackendServer(port: Int = 0) : NanoHTTPD(LOOPBACK, port) {
                 }
             }
 
+            r.path("api", "shared-bundles", PreviewBundle.NAME) && r.method == Method.GET -> ok(
+                buildJsonObject {
+                    put("live", "${r.baseUrl}/bundles/${PreviewBundle.PAGE}")
+                    put("archive", "${r.baseUrl}/bundles/${PreviewBundle.ARCHIVE}")
+                    put("latestVersion", PreviewBundle.version)
+                }
+            )
+
             r.path("api", "subscription") && r.method == Method.GET -> ok(subscriptionReply(space))
             r.path("api", "subscription", "verify-store") && r.method == Method.POST -> {
                 verifyStorePurchase(space, r.json())
@@ -251,6 +260,13 @@ class BackendServer(port: Int = 0) : NanoHTTPD(LOOPBACK, port) {
             "logos" -> {
                 val logo = store.accountWithLogo(token)?.logo ?: return page(404, "Unknown logo")
                 newFixedLengthResponse(Response.Status.OK, logo.contentType, ByteArrayInputStream(logo.bytes), logo.bytes.size.toLong())
+            }
+            "bundles" -> when (token) {
+                PreviewBundle.ARCHIVE -> newFixedLengthResponse(
+                    Response.Status.OK, "application/gzip", ByteArrayInputStream(PreviewBundle.archive), PreviewBundle.archive.size.toLong(),
+                )
+                PreviewBundle.PAGE -> newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", PreviewBundle.page())
+                else -> page(404, "Unknown bundle")
             }
             "manage" -> {
                 val (space, returnUrl) = store.managementLinks[token] ?: return page(404, "Unknown link")

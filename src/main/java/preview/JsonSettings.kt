@@ -3,10 +3,11 @@ package preview
 import kotlinx.serialization.json.JsonBuilder
 
 /**
- * Getter builds a new lambda on each read; it sets a and f on the builder.
+ * Getter builds a new lambda on each read: defaults are written, as the template reads every
+ * field, and unknown keys are skipped.
  */
 internal inline val JsonSettings: (JsonBuilder) -> Unit
     get() = {
-        it.a = true
-        it.f = true
+        it.encodeDefaults = true
+        it.ignoreUnknownKeys = true
     }

@@ -20,12 +20,18 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.landing.ZeroArgActionDispatcher
-import app.landing.PlanClickAction
+import android.view.ViewGroup
 import com.zenridor.common.stylekit.controls.Appbar
 import com.zenridor.common.stylekit.controls.AppbarState
 import com.zenridor.common.stylekit.controls.CornerButton
 import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.HidePreviewLoading
+import com.zenridor.common.utils.redux.NavigateBackAction
+import com.zenridor.common.utils.redux.ShowPreviewLoading
+import com.zenridor.common.utils.redux.invoke
+import com.zenridor.common.utils.webview.WebViewGlobal
+import preview2.DismissDialogAction
+import preview2.ResendCodeAction
 
 @Composable
 fun PreviewScreen(
@@ -42,13 +48,14 @@ fun PreviewScreen(
     // factory runs the reference is null and nothing happens.
     webView.value?.visibility = if (state.isShowWebView) View.VISIBLE else View.INVISIBLE
     val scope = rememberCoroutineScope()
-    // Restarts whenever invoiceString changes; the body is empty, so a change starts no work.
+    // Restarts whenever invoiceString changes and hands the new invoice to the shared WebView.
     LaunchedEffect(state.invoiceString) {
+        WebViewGlobal.loadPreview(state.invoiceString)
     }
     Column(modifier = Modifier.fillMaxSize()) {
         Appbar(
             state = AppbarState(
-                buttonLeft = AppbarState.Button.close(ZeroArgActionDispatcher(dispatch, 2))
+                leftButton = AppbarState.Button.close { dispatch(NavigateBackAction) }
             )
         )
         // Weight gives this area all height left over after the app bar and the bottom button.
@@ -57,7 +64,16 @@ fun PreviewScreen(
                 // The created WebView is kept so its visibility can follow the state
                 AndroidView(
                     factory = { context ->
-                        WebView(context).also { webView.value = it }
+                        // The shared WebView that holds the template; it reports loading and
+                        // showing through the store. It leaves the screen it was on before.
+                        WebViewGlobal.scope = scope
+                        WebViewGlobal.showLoading = { dispatch(ShowPreviewLoading) }
+                        WebViewGlobal.hideLoading = { dispatch(HidePreviewLoading) }
+                        WebViewGlobal.showWebView = { dispatch(ResendCodeAction) }
+                        WebViewGlobal.hideWebView = { dispatch(DismissDialogAction) }
+                        WebViewGlobal.actualInstance(context)
+                            .also { (it.parent as? ViewGroup)?.removeView(it) }
+                            .also { webView.value = it }
                     },
                     modifier = Modifier.fillMaxSize()
                 )
@@ -80,7 +96,8 @@ fun PreviewScreen(
                 text = state.buttonText ?: "",
                 modifier = Modifier.fillMaxWidth().padding(16.dp),
                 onClick = remember(state, onShareClick, dispatch) {
-                    PlanClickAction(state, onShareClick, dispatch, 1)
+                    // A saved invoice is shared from here; otherwise the button leaves the preview.
+                    { if (state.isButtonShare) onShareClick() else dispatch(NavigateBackAction) }
                 }
             )
         }

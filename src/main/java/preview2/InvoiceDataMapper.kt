@@ -6,8 +6,8 @@ import com.zenridor.common.utils.locale.TaxName
 import com.zenridor.domain.invoices.entity.invoice.DiscountType
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 import com.zenridor.domain.invoices.entity.invoice.TaxType
-import com.zenridor.domain.invoices.entity.invoice.getCurrencyCode
-import com.zenridor.domain.invoices.entity.invoice.getTotalDue
+import com.zenridor.domain.invoices.entity.invoice.currencyCode
+import com.zenridor.domain.invoices.entity.invoice.totalDue
 import com.zenridor.feature.preview.data.entity.Account
 import com.zenridor.feature.preview.data.entity.Contacts
 import com.zenridor.feature.preview.data.entity.Discount
@@ -31,7 +31,7 @@ class InvoiceDataMapper(
      * With no account data, the business name becomes a template placeholder and the contacts and
      * culture become empty strings.
      */
-    fun mapToEntity(
+    internal fun mapToEntity(
         invoice: Invoice,
         accountData: AccountData?,
         logoUri: String?
@@ -42,31 +42,31 @@ class InvoiceDataMapper(
                 email = accountData?.email ?: "",
                 phone = accountData?.phone ?: "",
                 address = accountData?.address ?: "",
-                managerName = accountData?.name ?: ""
+                name = accountData?.name ?: ""
             ),
             culture = accountData?.culture?.replace("_", "-") ?: "",
-            currency = invoice.getCurrencyCode()
+            currencyCode = invoice.currencyCode
         ),
         culture = accountData?.culture?.replace("_", "-") ?: "",
         invoice = com.zenridor.feature.preview.data.entity.Invoice(
             client = com.zenridor.feature.preview.data.entity.Client(
                 address = invoice.client?.address ?: "",
                 catalogId = invoice.client?.catalogId ?: "",
-                userName = invoice.client?.email ?: "",
+                email = invoice.client?.email ?: "",
                 name = invoice.client?.name ?: "",
                 phone = invoice.client?.phone ?: ""
             ),
-            creatingDate = invoice.createdOn ?: Date(),
-            currencyCode = invoice.getCurrencyCode(),
+            createdOn = invoice.createdOn ?: Date(),
+            currencyCode = invoice.currencyCode,
             date = invoice.date ?: Date(),
             discount = Discount(
                 type = invoice.discount?.type ?: DiscountType.PERCENT,
                 value = invoice.discount?.value ?: BigDecimal.ZERO
             ),
-            discountFlat = invoice.discountAmount,
-            dueDate = dateFormatter.formatDueDate(invoice),
+            discountAmount = invoice.discountAmount,
+            dueDateStatus = dateFormatter.formatDueDate(invoice),
             dueDays = invoice.dueDays,
-            fIsPaid = false,
+            isDeleted = false,
             items = invoice.items.map {
                 // Item discounts default to a zero percent discount, the same as the invoice-level
                 // discount.
@@ -76,33 +76,34 @@ class InvoiceDataMapper(
                         type = it.discount?.type ?: DiscountType.PERCENT,
                         value = it.discount?.value ?: BigDecimal.ZERO
                     ),
-                    taxable = it.isTaxApplied,
-                    title = it.name ?: "",
-                    unitNumber = it.quantity,
+                    details = null,
+                    isTaxApplied = it.isTaxApplied,
+                    name = it.name ?: "",
+                    quantity = it.quantity,
                     unitPrice = it.unitPrice,
-                    unityType = it.unitType.name
+                    unitType = it.unitType.name
                 )
             },
             mailStatus = invoice.mailStatus,
-            mailStatusError = invoice.mailStatusErrorMessage ?: "",
-            markPaidDate = invoice.markAsPaidDate ?: Date(),
+            mailStatusErrorMessage = invoice.mailStatusErrorMessage ?: "",
+            markAsPaidDate = invoice.markAsPaidDate ?: Date(),
             notes = invoice.notes ?: "",
             number = invoice.number ?: "",
-            paidAmounts = invoice.receivedPayments?.map { it } ?: emptyList(),
-            paymentStatus = invoice.status,
-            subtotal = invoice.subtotalAmount,
+            receivedPayments = invoice.receivedPayments?.map { it } ?: emptyList(),
+            status = invoice.status,
+            subtotalAmount = invoice.subtotalAmount,
             tax = Tax(
-                title = TaxName.taxName,
-                percent = invoice.tax?.percentValue ?: BigDecimal.ZERO,
-                taxType = invoice.tax?.type ?: TaxType.INCLUSIVE
+                name = TaxName.taxName,
+                percentValue = invoice.tax?.percentValue ?: BigDecimal.ZERO,
+                type = invoice.tax?.type ?: TaxType.INCLUSIVE
             ),
-            taxFlat = invoice.taxAmount,
-            total = invoice.totalAmount,
-            totalDue = invoice.getTotalDue(),
+            taxAmount = invoice.taxAmount,
+            totalAmount = invoice.totalAmount,
+            totalDue = invoice.totalDue,
             version = invoice.version
         ),
-        isEdit = true,
-        logoRes = logoUri ?: "",
+        isPreview = true,
+        logo = logoUri ?: "",
         templateParams = TemplateParams()
     )
 }

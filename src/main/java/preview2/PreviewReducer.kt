@@ -14,7 +14,7 @@ import com.zenridor.feature.preview.api.PreviewScreenParams
 internal object PreviewReducer : (PreviewState, Action) -> PreviewState {
     override fun invoke(state: PreviewState, action: Action): PreviewState {
         return state.copy(
-            screenSource = if (action is InitPreviewAction) action.params.source else state.screenSource,
+            source = if (action is InitPreviewAction) action.params.source else state.source,
             invoice = if (action is InitPreviewAction) action.params.invoice else state.invoice,
             isShowLoading = if (action is ShowPreviewLoading) true else if (action is HidePreviewLoading) false else state.isShowLoading,
             isShowWebView = if (action is ResendCodeAction) true else if (action is DismissDialogAction) false else state.isShowWebView,

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.zenridor.feature.preview.api.PreviewScreenParams
 import app.account.epics.AccountData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Reads fields in exactly the order PreviewState.writeToParcel writes them; any change must be
@@ -19,7 +20,7 @@ class PreviewStateCreator : Parcelable.Creator<PreviewState> {
             isShowLoading = parcel.readInt() != 0,
             isShowWebView = parcel.readInt() != 0,
             isWasmArchiveLoaded = parcel.readInt() != 0,
-            accountData = if (parcel.readInt() == 0) null else AccountData.CREATOR.createFromParcel(
+            accountData = if (parcel.readInt() == 0) null else parcelableCreator<AccountData>().createFromParcel(
                 parcel
             ),
             logoUri = parcel.readString()

@@ -8,14 +8,14 @@ import android.os.Build
 import android.os.Parcelable
 import android.provider.Telephony
 import androidx.core.content.FileProvider
-import com.bumptech.glide.c_2
+import androidx.core.net.toFile
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.domain.common.PurchaseSource
 import com.zenridor.feature.sytatro.api.dependencies.SytaTroNavPort
 import com.zenridor.feature.paywall.api.PaywallRegistry
 import com.zenridor.feature.paywall.api.PaywallScreenParams
-import intents.InvoiceStore
+import app.intents.InvoiceStore
 
 class SytaTroNavAdapter(
     private val intentNavigation: InvoiceStore,
@@ -32,7 +32,7 @@ class SytaTroNavAdapter(
         // With neither a file nor a number there is nothing to share, so no intent is launched.
         if (pdfPath == null && phoneNumber == null) return false
         val intent = if (pdfPath != null) {
-            val pdf = c_2.b0(pdfPath)
+            val pdf = pdfPath.toFile()
             val authority = intentNavigation.authority
             // The file is shared through a content URI from the FileProvider, because receiving
             // apps cannot read a raw file path.
@@ -62,10 +62,10 @@ class SytaTroNavAdapter(
             // Safe to assert non-null: the early return above guarantees a number when there is no
             // PDF.
             val text = phoneNumber!!
-            intentNavigation.smsIntent(text)
+            intentNavigation.createShareIntent(text)
         }
         // Returns whatever the launcher reports, so false means no activity was started.
-        return intentNavigation.syncer.launchIntent(intent)
+        return intentNavigation.launcher.startSafely(intent)
     }
 
     /**
@@ -76,9 +76,9 @@ class SytaTroNavAdapter(
     override fun shareInvoiceLinkIntent(
         senderPhoneNumber: String?,
         emailText: String,
-    ): Pair<Boolean, String?> {
+    ): Pair<Boolean, String> {
         val context = intentNavigation.context
-        val clientAgent = intentNavigation.syncer
+        val clientAgent = intentNavigation.launcher
         // способ 1: выбор среди SMS-приложений (только Samsung и Google)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
             Build.MANUFACTURER.lowercase() in setOf("samsung", "google")
@@ -89,13 +89,13 @@ class SytaTroNavAdapter(
             )
             if (nativeMessengers.isNotEmpty()) {
                 val appIntents: Array<Parcelable> = nativeMessengers.map { info ->
-                    InvoiceStore.smsIntentFor(info.activityInfo.packageName, emailText)
+                    InvoiceStore.createSmsIntent(info.activityInfo.packageName, emailText)
                 }.toTypedArray()
                 // An empty chooser whose alternate intents are the per-app SMS intents, one for
                 // each installed SMS handler.
                 val chooser = Intent.createChooser(Intent(), null)
                 chooser.putExtra(Intent.EXTRA_ALTERNATE_INTENTS, appIntents)
-                val result = clientAgent.launchIntent(chooser)
+                val result = clientAgent.startSafely(chooser)
                 // If the chooser fails to launch, the code falls through to the default SMS client
                 // rather than returning false.
                 if (result) return true to "sms_chooser"
@@ -106,13 +106,13 @@ class SytaTroNavAdapter(
         // getDefaultSmsPackage can return null when no default SMS app is set; that case skips to
         // the text chooser.
         if (defaultMessenger != null) {
-            val result = clientAgent.launchIntent(
-                InvoiceStore.smsIntentFor(defaultMessenger, emailText)
+            val result = clientAgent.startSafely(
+                InvoiceStore.createSmsIntent(defaultMessenger, emailText)
             )
             if (result) return true to defaultMessenger
         }
         // способ 3: последний вариант — выбор приложения для отправки текста
-        val result = clientAgent.launchIntent(intentNavigation.smsIntent(emailText))
+        val result = clientAgent.startSafely(intentNavigation.createShareIntent(emailText))
         // Final route; its success flag is returned as is, with the fixed label even on failure.
         return result to "send_text_chooser"
     }

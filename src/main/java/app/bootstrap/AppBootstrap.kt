@@ -10,6 +10,7 @@ import app.core.ConfigSyncManager
 import app.core.CurrencyDependencies
 import app.core.FirstLaunchChecker
 import app.core.IntercomGateway
+import app.core.WasmPreviewRepository
 import com.amplitude.api.AmplitudeClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
@@ -39,7 +40,7 @@ import session.SessionCoordinator
  * the activity.
  */
 class AppBootstrap(
-    context: Context,
+    private val context: Context,
     private val accountGateway: AccountGateway,
     channels: IntercomGateway,
     configSync: ConfigSyncManager,
@@ -53,6 +54,7 @@ class AppBootstrap(
     firstLaunch: FirstLaunchChecker,
     currency: CurrencyDependencies,
     apiDispatchers: ApiWithDispatchers,
+    wasmPreviewRepository: WasmPreviewRepository,
 ) : StartupGateway, SessionCoordinator {
 
     private val dependencies = StartupDependencies(
@@ -66,6 +68,7 @@ class AppBootstrap(
         actionTracker = actionTracker,
         application = context.applicationContext as Application,
         firebaseAnalytics = firebaseAnalytics,
+        wasmPreviewRepository = wasmPreviewRepository,
     )
 
     private val initialized = MutableStateFlow(false)
@@ -92,6 +95,9 @@ class AppBootstrap(
             remoteConfig.initialize()
 
             launch { LocaleConfigLoader(dependencies).load() }
+            // The preview template: the bundled one on first start, a newer one from the backend
+            // on later starts.
+            launch { WebViewTimeoutInitializer(dependencies, context).initialize() }
             launch { RemoteConfigRefresher(dependencies).refresh() }
             launch { AccountLocaleSync(accountSyncDeps)(this) }
             // Amplitude, AppsFlyer and Firebase know the user by id: sent again only when the

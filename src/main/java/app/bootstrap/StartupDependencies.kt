@@ -5,6 +5,7 @@ import app.core.ApiWithDispatchers
 import app.core.CurrencyDependencies
 import app.core.FirstLaunchChecker
 import app.core.IntercomGateway
+import app.core.WasmPreviewRepository
 import app.repository.ConfigSyncHandler
 import com.amplitude.api.AmplitudeClient
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -25,4 +26,5 @@ internal class StartupDependencies(
     val actionTracker: AmplitudeClient,
     val application: Application,
     val firebaseAnalytics: FirebaseAnalytics,
+    val wasmPreviewRepository: WasmPreviewRepository,
 )

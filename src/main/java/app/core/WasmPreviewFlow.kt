@@ -12,10 +12,10 @@ import kotlinx.coroutines.withContext
 
 class WasmPreviewFlow(
     private val repository: WasmPreviewRepository
-) {
-    suspend operator fun invoke(collector: FlowCollector<WasmPreviewState>) {
+) : suspend (FlowCollector<WasmPreviewState>) -> Unit {
+    override suspend fun invoke(collector: FlowCollector<WasmPreviewState>) {
         val liveUrl = repository.dataStore.get(repository.liveUrlKey)
-        WebViewGlobal.setLiveLink(liveUrl ?: "")
+        WebViewGlobal.liveLink = liveUrl ?: ""
         val latestVersion = repository.dataStore.get(repository.latestVersionKey)
         Log.i("wasm_server", "Wasm archive version: $latestVersion")
         when {
@@ -39,7 +39,7 @@ class WasmPreviewFlow(
                 } catch (e: Exception) {
                     null
                 }
-                WebViewGlobal.setLiveLink(result?.live ?: "")
+                WebViewGlobal.liveLink = result?.live ?: ""
                 repository.dataStore.save(repository.liveUrlKey, result?.live)
                 if (result != null && result.latestVersion != latestVersion) {
                     val archiveFile = withContext(Dispatchers.IO) {

@@ -7,8 +7,8 @@ import com.zenridor.common.analytics.api.GeneratedAnalytics
 import com.zenridor.common.analytics.events.pushOpened
 import com.zenridor.common.stylekit.R
 
-class InvoiceStore(private val context: Context, private val launcher: InvoiceSyncer) {
-    private val authority: String = context.applicationContext.packageName + ".provider"
+class InvoiceStore(val context: Context, val launcher: InvoiceSyncer) {
+    val authority: String = context.applicationContext.packageName + ".provider"
 
     fun createShareIntent(text: String): Intent {
         val sendIntent: Intent = Intent().apply {

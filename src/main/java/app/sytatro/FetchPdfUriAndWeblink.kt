@@ -1,5 +1,7 @@
 package app.sytatro
 
+import android.net.Uri
+import com.zenridor.common.storage.api.entity.GeneralStorageResult
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 
 /**
@@ -7,7 +9,7 @@ import com.zenridor.domain.invoices.entity.invoice.Invoice
  */
 internal suspend fun SytaTroEpic.fetchPdfUriAndWeblink(
     invoice: Invoice,
-): Pair<String, String> {
+): Pair<GeneralStorageResult<Uri>, GeneralStorageResult<Uri>> {
     val uri = pdfPort.getPdfUri(invoice, accountGateway.getAccount().version)
     val weblink = pdfPort.getPdfWeblink(invoice.id)
     return uri to weblink

@@ -1,12 +1,14 @@
 package app.sytatro
 
+import android.net.Uri
+import com.zenridor.common.storage.api.entity.GeneralStorageResult
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 
 /**
- * Re-run whenever the invoice in state changes; a newer invoice cancels an unfinished fetch.
+ * The invoice's web link, for sharing it as a message.
  */
 internal suspend fun SytaTroEpic.fetchPdfWeblink(
     invoice: Invoice,
-): String {
+): GeneralStorageResult<Uri> {
     return pdfPort.getPdfWeblink(invoice.id)
 }

@@ -1,5 +1,6 @@
 package app.sytatro
 
+import com.zenridor.common.utils.redux.Action
 import sytatro.redux.SytaTroState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +20,7 @@ internal class InvoiceShareCollector(
      */
     private val kind: Int,
 ) {
-    suspend fun collectInto(collector: FlowCollector<Any>) {
+    suspend fun collectInto(collector: FlowCollector<Action>) {
         upstream
             .map { it.invoice }
             .filterNotNull()

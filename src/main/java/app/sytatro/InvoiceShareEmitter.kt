@@ -7,16 +7,18 @@ import com.zenridor.common.storage.api.entity.payloadOrNull
 import com.zenridor.common.stylekit.R
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 import com.zenridor.domain.invoices.entity.invoice.currencyCode
+import com.zenridor.common.utils.redux.Action
 import sytatro.redux.ErrorAction
-import sytatro.redux.SharingState
+import sytatro.redux.SharingAction
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.withContext
 
 /**
- * Emits the outcome of sharing one invoice: SharingState on success, ErrorAction otherwise.
+ * Emits the outcome of sharing one invoice: Close on success, ErrorAction otherwise. Both
+ * dependencies are the sharing epic.
  */
 internal class InvoiceShareEmitter(
-    private val downstream: FlowCollector<Any>,
+    private val downstream: FlowCollector<Action>,
     private val deps: InvoiceShareDependencies,
     private val otherDeps: InvoiceShareDependencies,
     private val kind: Int,
@@ -33,7 +35,7 @@ internal class InvoiceShareEmitter(
     private suspend fun emitInvoice(invoice: Invoice) {
         val savedInvoice =
             withContext(otherDeps.dispatchers.IO) {
-                otherDeps.pdfPort.save(invoice)
+                otherDeps.fetchPdfWeblink(invoice)
             }
 
         val invoiceUri: Uri? =
@@ -71,16 +73,16 @@ internal class InvoiceShareEmitter(
         downstream.emit(if (success) {
             // A review prompt is scheduled only after a successful share.
             deps.reviewPort.scheduleShowReviewOnOpen()
-            SharingState
+            SharingAction.Close
         } else {
-            ErrorAction(isEmail = false)
+            ErrorAction(success = false)
         })
     }
 
     private suspend fun emitPdf(invoice: Invoice) {
         val (pdfStoredPayload, repository) =
             withContext(otherDeps.dispatchers.IO) {
-                otherDeps.pdfPort.saveWithLink(invoice)
+                otherDeps.fetchPdfUriAndWeblink(invoice)
             }
         val pdfLink: Uri? = repository.payloadOrNull()
 
@@ -111,9 +113,9 @@ internal class InvoiceShareEmitter(
 
         downstream.emit(if (sharePdf) {
             deps.reviewPort.scheduleShowReviewOnOpen()
-            SharingState
+            SharingAction.Close
         } else {
-            ErrorAction(isEmail = false)
+            ErrorAction(success = false)
         })
     }
 }

@@ -2,6 +2,7 @@ package app.sytatro
 
 import com.zenridor.common.utils.coroutines.skipAll
 import com.zenridor.common.utils.navigation.NavigationDispatcher
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
 import com.zenridor.feature.sytatro.api.dependencies.SytaTroNavPort
 import sytatro.redux.Paywall
@@ -15,8 +16,8 @@ import kotlinx.coroutines.flow.onEach
 internal class NavigateToPaywallEpic(
     private val navDispatcher: NavigationDispatcher,
     private val navPort: SytaTroNavPort,
-) : Epic {
-    override fun act(states: Flow<Any>, actions: Flow<Any>): Flow<Any> {
+) : Epic<Any?> {
+    override fun act(states: Flow<Any?>, actions: Flow<Action>): Flow<Action> {
         return actions.filterIsInstance<Paywall>()
             .onEach { navDispatcher.dispatch(navPort.paywallRoute()) }
             .skipAll()

@@ -8,26 +8,26 @@ import com.zenridor.common.sync.SyncedResource
 import com.zenridor.common.sync.scheduleSync
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 import sytatro.redux.ErrorAction
+import sytatro.redux.SharingAction
 import sytatro.redux.SytaTroReduxAction
-import sytatro.redux.SharingState
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Runs inside the send-email stream's transformLatest, so a newer SendEmailAction cancels this
- * call at any suspension point, including mid-request.
+ * Runs inside the send-email stream's transformLatest, so leaving the Sending state (a cancel)
+ * cancels this call at any suspension point, including mid-request.
  */
 internal suspend fun SytaTroEpic.sendInvoiceEmail(
     emitter: FlowCollector<SytaTroReduxAction>,
     invoice: Invoice,
     email: String,
 ) {
-    // Nothing is emitted for the first two seconds; a repeat send in this window cancels the
-    // pending one before any request is made.
+    // Nothing is emitted for the first two seconds; a cancel in this window stops the pending
+    // send before any request is made. After it the send can no longer be cancelled.
     delay(2000)
-    emitter.emit(SharingState.Sending)
+    emitter.emit(SharingAction.DisableCancel)
     val result = dispatchers.generalNetworkCall {
-        api.sendInvoiceEmail(invoice.id, email)
+        SendInvoiceEmailAction(invoice, this, email)()
     }
     // Sync is scheduled whether the send succeeded or failed, so local invoice data is refreshed
     // either way.

@@ -13,7 +13,7 @@ internal class SendInvoiceEmailAction(
     private val recipient: String,
 ) {
     suspend operator fun invoke() =
-        deps.subscriptionInfoStore.send(
+        deps.subscriptionInfoStore.sendEmail(
             EmailRequest(recipient, EmailType.Invoice, invoice.id)
         )
 }

@@ -14,23 +14,30 @@ import com.zenridor.feature.sytatro.api.SytaTroScreenParams
 import com.zenridor.feature.sytatro.api.dependencies.InvoicePdfPort
 import com.zenridor.feature.sytatro.api.dependencies.SytaTroNavPort
 import com.zenridor.feature.sytatro.api.dependencies.ReviewDialogPort
-import sytatro.network.InvoicingApi
+import app.belvelio.InvoiceSubscriptionInfoStore
 import sytatro.redux.InvoiceLoaded
+import sytatro.redux.MessengerClicked
+import sytatro.redux.MoreClicked
+import sytatro.redux.Sending
+import sytatro.redux.SharingResult
 import sytatro.redux.SytaTroReduxAction
 import sytatro.redux.SytaTroRequest
 import sytatro.redux.SytaTroState
-import sytatro.redux.SendEmailAction
-import sytatro.redux.SharePdfAction
-import sytatro.redux.WeblinkLoaded
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 import kotlinx.coroutines.flow.transformLatest
+
+/**
+ * What sharing an invoice, sending it and its helpers run on: the sharing epic itself.
+ */
+typealias InvoiceShareDependencies = SytaTroEpic
 
 /**
  * Combines all side effects of the sharing screen into one action stream.
@@ -38,7 +45,7 @@ import kotlinx.coroutines.flow.transformLatest
 class SytaTroEpic(
     val context: Context,
     val params: SytaTroScreenParams,
-    val api: InvoicingApi,
+    val subscriptionInfoStore: InvoiceSubscriptionInfoStore,
     val syncGateway: SyncGateway,
     val dispatchers: Dispatchers,
     val pdfPort: InvoicePdfPort,
@@ -48,7 +55,7 @@ class SytaTroEpic(
     val priceFormatter: PriceFormatter,
     val accountGateway: AccountGateway,
     val reviewPort: ReviewDialogPort,
-) : Epic {
+) : Epic<SytaTroState> {
     override fun act(
         states: Flow<SytaTroState>,
         actions: Flow<SytaTroReduxAction>,
@@ -58,36 +65,30 @@ class SytaTroEpic(
             invoiceStorageGateway.observeInvoice(invoiceId)
                 .filterNotNull()
                 .map { InvoiceLoaded(it) },
+            // A send starts when sharing turns to Sending; cancelling within its window leaves
+            // that state, which cancels the pending send before any request is made.
             states
-                .distinctUntilChangedBy { it.invoice }
-                .transformLatest { state ->
-                    val invoice = state.invoice ?: return@transformLatest
-                    // Cancelled and restarted when the invoice changes, so only the latest
-                    // invoice's weblink is emitted.
-                    emit(WeblinkLoaded(fetchPdfWeblink(invoice)))
-                },
-            actions
-                .filterIsInstance<SendEmailAction>()
-                .transformLatest { action ->
-                    val invoice = states.first().invoice ?: return@transformLatest
+                .map { (it.sharingState as? Sending)?.emailToSend }
+                .distinctUntilChanged()
+                .transformLatest { email ->
+                    email ?: return@transformLatest
                     // Reads the current invoice once; if none is loaded yet, the send is dropped
                     // rather than queued.
-                    sendInvoiceEmail(this, invoice, action.email)
-                },
-            actions
-                .filterIsInstance<SharePdfAction>()
-                .transformLatest {
-                    // Like sending, a share tapped before the invoice loads is dropped.
                     val invoice = states.first().invoice ?: return@transformLatest
-                    val (uri, weblink) = fetchPdfUriAndWeblink(invoice)
-                    // A repeat SharePdfAction cancels the running one, so only the latest tap can
-                    // reach the share sheet.
-                    navPort.sharePdf(uri, weblink)
+                    sendInvoiceEmail(this, invoice, email)
                 },
+            // Like sending, a share tapped before the invoice loads is dropped. A repeat tap
+            // cancels the running one, so only the latest tap can reach the share sheet.
+            actions
+                .filterIsInstance<MessengerClicked>()
+                .transformLatest { InvoiceShareCollector(states.take(1), this@SytaTroEpic, this@SytaTroEpic, 0).collectInto(this) },
+            actions
+                .filterIsInstance<MoreClicked>()
+                .transformLatest { InvoiceShareCollector(states.take(1), this@SytaTroEpic, this@SytaTroEpic, 1).collectInto(this) },
             states.transformLatest { state ->
-                if (state.isSent) {
-                    // Any new state cancels the pending delay, so Idle only follows a sent state
-                    // that stays three seconds without another state arriving.
+                if (state.sharingState is SharingResult) {
+                    // Any new state cancels the pending delay, so the result closes only after
+                    // three seconds without another state arriving.
                     showSpinnerAfterDelay(this)
                 }
             },

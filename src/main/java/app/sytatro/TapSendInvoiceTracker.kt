@@ -11,5 +11,5 @@ import sytatro.redux.SytaTroRequest
 internal suspend fun tapSendInvoiceTracker(
     action: SytaTroRequest,
 ) {
-    GeneratedAnalytics.tapSendInvoice(invoiceType = InvoiceType.INVOICE)
+    GeneratedAnalytics.tapSendInvoice(type = InvoiceType.INVOICE)
 }

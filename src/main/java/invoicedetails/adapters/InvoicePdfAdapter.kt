@@ -1,5 +1,7 @@
 package invoicedetails.adapters
 
+import android.net.Uri
+import com.zenridor.common.storage.api.entity.GeneralStorageResult
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 import com.zenridor.feature.sytatro.api.dependencies.InvoicePdfPort
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
@@ -9,13 +11,13 @@ class InvoicePdfAdapter(
 ) : InvoicePdfPort {
 
     /**
-     * Returns whatever the gateway prepares; the result type is not narrowed here.
+     * Returns whatever the gateway prepares: the copy of the invoice's PDF made for sharing.
      */
-    override suspend fun getPdfUri(invoice: Invoice, index: Int): Any? {
-        return pdfGateway.preparePdfToShare(invoice, index)
+    override suspend fun getPdfUri(invoice: Invoice, accountVersion: Int): GeneralStorageResult<Uri> {
+        return pdfGateway.preparePdfToShare(invoice, accountVersion)
     }
 
-    override suspend fun getPdfWeblink(weblink: String): Any? {
-        return pdfGateway.loadPdfWeblink(weblink)
+    override suspend fun getPdfWeblink(invoiceId: String): GeneralStorageResult<Uri> {
+        return pdfGateway.loadPdfWeblink(invoiceId)
     }
 }

@@ -26,7 +26,7 @@ internal class SharingReducer: (SytaTroState, Action) -> SytaTroState {
                 state.copy(
                     sharingState = EmailEditing(
                         editedEmail = email,
-                        enabled = isValidEmail(email)
+                        enabled = email.isValidEmail()
                     )
                 )
             }
@@ -34,7 +34,7 @@ internal class SharingReducer: (SytaTroState, Action) -> SytaTroState {
             action is ChangeEmailSheetAction -> state.copy(
                 sharingState = EmailEditing(
                     editedEmail = action.email,
-                    enabled = isValidEmail(action.email)
+                    enabled = action.email.isValidEmail()
                 )
             )
 
@@ -55,7 +55,7 @@ internal class SharingReducer: (SytaTroState, Action) -> SytaTroState {
                 )
             )
 
-            action == ResetAction || action == SettingsContent -> state.copy(
+            action == MoreClicked || action == MessengerClicked -> state.copy(
                 sharingState = IdleState
             )
 

@@ -28,6 +28,7 @@ import app.core.ConfigSyncManager
 import app.core.CurrencyDependencies
 import app.core.FirstLaunchChecker
 import app.core.IntercomGateway
+import app.core.WasmPreviewRepository
 import app.invoices.api.ConfigProvider
 import app.invoices.api.CultureApi
 import com.amplitude.api.AmplitudeClient
@@ -99,6 +100,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import remote.ExperimentStorage
+import remote.InvoiceServerSource
 
 /**
  * The start-up work against the backend stand-in: the real account gateway (Room, DataStore), the
@@ -316,6 +318,7 @@ class AppBootstrapTest {
             firstLaunch = FirstLaunchChecker(launchStore),
             currency = CurrencyDependencies(CultureApi(client), context, Dispatchers()),
             apiDispatchers = ApiWithDispatchers(InvoiceApi(client), Dispatchers()),
+            wasmPreviewRepository = WasmPreviewRepository(InvoiceServerSource(backend.newConfig(AppClientRule.ACCOUNT_SECRET)), launchStore, context),
         )
     }
 

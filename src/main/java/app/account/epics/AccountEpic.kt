@@ -2,16 +2,20 @@ package app.account.epics
 
 import android.net.Uri
 import com.zenridor.common.utils.Dispatchers
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
 import com.zenridor.domain.account.gateway.AccountGateway
 import com.zenridor.feature.preview.api.dependencies.AccountLogoPort
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.transformLatest
 import parsers.UriToBase64Parser
-import previewstate.AccountLoadedAction
+import preview2.EncodedImage as AccountLoadedAction
 import preview2.InitPreviewAction
 
 class AccountEpic(
@@ -23,13 +27,22 @@ class AccountEpic(
     /**
      * Loads the account data and logo whenever an InitPreviewAction arrives.
      */
-    override fun act(states: Flow<Any?>, actions: Flow<Any?>): Flow<Any?> {
+    override fun act(states: Flow<Any?>, actions: Flow<Action>): Flow<Action> {
         // transformLatest cancels a still-running load when a newer InitPreviewAction arrives, so
         // only the latest request reaches the map.
         val initCoroutine = actions.filterIsInstance<InitPreviewAction>()
-            .transformLatest(MultiEpicCoroutine(kind = 0, epic = this)::invoke)
-            .map { loaded ->
-                val (account, logo) = loaded as Pair<AccountData, Uri?>
+            .transformLatest {
+                // distinctUntilChanged after mapping drops account updates that leave the mapped
+                // AccountData unchanged, so the preview is not reloaded for them.
+                val account = accountGateway.observeAccount()
+                    .map { it.toAccountData() }
+                    .distinctUntilChanged()
+                val logo = accountLogoPort.observeLogo().distinctUntilChanged()
+                // Emits a new pair whenever either source changes; nothing is emitted until both
+                // account and logo have produced a first value.
+                emitAll(combine(account, logo) { accountData, logoUri -> accountData to logoUri as Uri? })
+            }
+            .map { (account, logo) ->
                 // A null logo stays null instead of being parsed.
                 AccountLoadedAction(account, logo?.let(uriToBase64Parser::parse))
             }

@@ -20,6 +20,7 @@ import org.koin.core.parameter.parametersOf
 import org.koin.core.qualifier.TypeQualifier
 import preview.PreviewRepository
 import preview.PreviewScreenState
+import preview2.InitPreviewAction
 import preview2.PreviewStore
 
 internal class PreviewViewModel(
@@ -36,7 +37,7 @@ internal class PreviewViewModel(
         // Lazy so the watcher is looked up only when first read. The closeable below runs when the
         // view model is cleared and then watches this instance.
         val refWatcherProvider = lazy(LazyThreadSafetyMode.NONE, REF_WATCHER_PROVIDER)
-        addCloseable(AutoCloseable { refWatcherProvider.value.watch(this) })
+        addCloseable(AutoCloseable { refWatcherProvider.value.watchRef(this, "ViewModel is cleared") })
         // Read now so the scope's closeable below can capture the watcher directly.
         val refWatcher = refWatcherProvider.value
 
@@ -50,15 +51,14 @@ internal class PreviewViewModel(
             addCloseable(AutoCloseable {
                 scope.close()
                 // Watched after close, so a scope kept alive past close can be reported.
-                refWatcher.watch(scope)
+                refWatcher.watchRef(scope, "Scope is closed")
             })
             scope
         }
 
         interactor = holder.value.get()
-        // The store receives viewModelScope, so its work is cancelled when the view model is
-        // cleared.
-        store = holder.value.get { parametersOf(viewModelScope) }
+        // The store receives this view model, through which its epics navigate.
+        store = holder.value.get { parametersOf(this@PreviewViewModel) }
     }
 
     /**
@@ -68,7 +68,7 @@ internal class PreviewViewModel(
     val uiState = MutableStateFlow(PreviewScreenState())
 
     init {
-        launchStateSaving(savedStateHandle, store) { previewParams }
+        launchStateSaving(savedStateHandle, store) { InitPreviewAction(previewParams) }
 
         // Epics run in viewModelScope and stop when the view model is cleared.
         store.registerEpics(viewModelScope)
@@ -99,7 +99,7 @@ internal class PreviewViewModel(
 
                 // Without an invoice the JSON is the empty string, not null.
                 val invoiceJson = previewState.invoice?.let { invoice ->
-                    val invoiceDataEntity = interactor.mapper.toEntity(
+                    val invoiceDataEntity = interactor.mapper.mapToEntity(
                         invoice = invoice,
                         accountData = accountData,
                         logoUri = previewState.logoUri,
@@ -110,12 +110,12 @@ internal class PreviewViewModel(
                 // Every store state is rebuilt into a complete screen state.
                 uiState.emit(
                     PreviewScreenState(
-                        loadingState = loadingState,
-                        submitButtonText = buttonText,
+                        placeholderState = loadingState,
+                        buttonText = buttonText,
                         isButtonShare = isButtonShare,
                         isShowLoading = previewState.isShowLoading,
                         isShowWebView = isShowWebView,
-                        invoiceJson = invoiceJson,
+                        invoiceString = invoiceJson,
                     )
                 )
             }.launchIn(viewModelScope)

@@ -151,11 +151,42 @@ import onboardingstore.FocusActionAdapter
 import onboardingstore.FocusReducer
 import onboardingstore.FocusState
 import onboardingstore.FocusStore
+import app.account.epics.AccountEpic
+import app.account.epics.NavigationHelper
+import app.belvelio.InvoiceSubscriptionInfoStore
+import app.core.WasmPreviewRepository
+import app.invoice.preview.PreviewViewModel
+import app.sytatro.NavigateToPaywallEpic
+import app.sytatro.SytaTroEpic
+import app.sytatro.SytaTroSubsEpic
+import com.zenridor.feature.preview.api.dependencies.PreviewNavPort
+import com.zenridor.feature.sytatro.api.dependencies.ReviewDialogPort
+import com.zenridor.feature.sytatro.api.dependencies.SytaTroNavPort
+import com.zenridor.feature.sytatro.api.dependencies.SytaTroSubsInfoPort
+import invoice.sharing.ui.SharingContextHolder
+import invoicedetails.adapters.InvoicePdfAdapter
+import parsers.UriToBase64Parser
+import presentation.InvoiceSharingViewModel
+import preview.PreviewLogoAdapter
+import preview.PreviewNavAdapter
+import preview.PreviewRepository
+import preview2.InvoiceDataMapper
+import preview2.PreviewReducer
+import preview2.PreviewState
+import preview2.PreviewStore
+import remote.InvoiceServerSource
+import sytatro.ReviewDialogAdapter
+import sytatro.SytaTroNavAdapter
+import sytatro.SytaTroSubsInfoAdapter
+import sytatro.redux.SharingReducer
+import sytatro.redux.SytaTroState
+import sytatro.redux.SytaTroStore
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import viewmodel.OnboardingViewModel
 import com.zenridor.feature.onboarding.api.dependencies.AccountPort as OnboardingAccountPort
+import com.zenridor.feature.sytatro.api.dependencies.InvoicePdfPort as SharingPdfPort
 
 /**
  * Platform singles: formatters, preferences, DataStore, WorkManager and the outside SDK clients.
@@ -351,6 +382,35 @@ val viewModelsDi = module {
             )
         }
     }
+
+    // The invoice preview: its store gets the view model, through which it navigates.
+    viewModel { p -> PreviewViewModel(p.get(), get()) }
+    scope<PreviewViewModel> {
+        scoped { PreviewRepository(androidContext(), InvoiceDataMapper(get())) }
+        scoped { AccountEpic(get(), get(), PreviewLogoAdapter(androidContext()), UriToBase64Parser(androidContext())) }
+        scoped { p -> PreviewStore(StateHolder(PreviewState()), PreviewReducer, listOf(EpicMiddleware(get<AccountEpic>(), NavigationHelper(p.get())))) }
+    }
+    // Sharing an invoice: its store gets the view model (navigation) and the screen's params.
+    viewModel { p -> InvoiceSharingViewModel(p.get(), get()) }
+    scope<InvoiceSharingViewModel> {
+        scoped { SharingContextHolder(androidContext()) }
+        scoped { p ->
+            SytaTroStore(
+                StateHolder(SytaTroState()),
+                SharingReducer.instance,
+                listOf(
+                    EpicMiddleware(
+                        SytaTroEpic(
+                            androidContext(), p.get(), InvoiceSubscriptionInfoStore(get()), get(), get(), get(), get(), p.get(),
+                            get(), get(), get(), get(),
+                        ),
+                        NavigateToPaywallEpic(p.get(), get()),
+                        SytaTroSubsEpic(get()),
+                    ),
+                ),
+            )
+        }
+    }
 }
 
 /**
@@ -371,6 +431,14 @@ val ViewBoundCallbackModule = module {
     single { ReviewEventGateway() }
     single { ReviewPromptHandler(get(), get()) }
     single {
-        AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     } binds arrayOf(StartupGateway::class, SessionCoordinator::class)
+
+    // The preview template and sharing's ports.
+    factory { WasmPreviewRepository(InvoiceServerSource(get(named("defaultAccountSecretProvider"))), get(), androidContext()) }
+    single<PreviewNavPort> { PreviewNavAdapter() }
+    single<SytaTroSubsInfoPort> { SytaTroSubsInfoAdapter(get()) }
+    single<SytaTroNavPort> { SytaTroNavAdapter(get()) }
+    single<ReviewDialogPort> { ReviewDialogAdapter(get()) }
+    single<SharingPdfPort> { InvoicePdfAdapter(get()) }
 }

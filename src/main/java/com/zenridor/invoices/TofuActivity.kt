@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import com.zenridor.common.analytics.api.GeneratedAnalytics
 import com.zenridor.common.analytics.events.WasmErrorContext
@@ -41,8 +42,12 @@ class TofuActivity : ComponentActivity() {
         if (wasmServer == null) {
             lifecycleScope.launch {
                 // The field stays null until this coroutine finishes, so an onStart that runs
-                // earlier starts no server.
-                wasmServer = FormBackend().apply { prepareServerAssets(this@TofuActivity) }
+                // earlier starts no server: the server then starts here, if the activity is
+                // still started.
+                wasmServer = FormBackend().apply {
+                    prepareServerAssets(this@TofuActivity)
+                    if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) start()
+                }
             }
         }
 

@@ -10,6 +10,7 @@ import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
 import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
+import com.zenridor.feature.preview.api.PreviewRegistry
 import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansRegistry
 import kotlinx.collections.immutable.persistentListOf
 
@@ -23,6 +24,7 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     InvoicesScreenRegistry,
     PaywallRegistry,
     SubscriptionPlansRegistry,
+    PreviewRegistry,
 )
 
 /**

@@ -45,7 +45,7 @@ object SytaTroScreen {
     ) {
         InputSheet(
             isVisible = isVisible,
-            value = TextInputState(
+            state = TextInputState(
                 label = stringResource(
                     id = R.string.invoice_details_clients_email
                 ),

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
 import org.koin.androidx.compose.koinViewModel
 import org.koin.core.parameter.parametersOf
 import presentation.InvoiceSharingViewModel
-import ui.ShareScreenContent
+import invoice.sharing.ui.SytaTroScreen.ShareScreenContent
 
 /**
  * Navigation results delivered under this key reach the view model as NavigationResultAction.
@@ -35,9 +35,9 @@ public fun SytaTroScreen(
 ) {
   val viewModel = koinViewModel<InvoiceSharingViewModel> { parametersOf(params) }
 
-  navigateRoutes(viewModel, navigationController)
+  viewModel.navigateRoutes(navigationController)
 
-  collectResult(REQUEST_KEY_PAYWALL) { viewModel(NavigationResultAction(it)) }
+  collectResult(REQUEST_KEY_PAYWALL) { viewModel.dispatch(NavigationResultAction(it)) }
 
   val scope = rememberCoroutineScope()
   // Keyed on Unit so the subscription starts once; collection runs in the remembered scope, which
@@ -45,7 +45,7 @@ public fun SytaTroScreen(
   LaunchedEffect(Unit) {
     shareEvents
       .onEach { _ ->
-        viewModel(UriReceivedFromShare)
+        viewModel.dispatch(UriReceivedFromShare)
       }
       .launchIn(scope)
   }
@@ -59,7 +59,7 @@ public fun SytaTroScreen(
     val message = state.toastErrorMessage
     if (message != null) {
       Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-      viewModel(ResetToastErrorMessage)
+      viewModel.dispatch(ResetToastErrorMessage)
     }
   }
 

@@ -54,7 +54,15 @@ class AppClientRule : ExternalResource() {
      * A client of the app whose account secret is [accountSecret] (null: none yet).
      */
     fun newClient(accountSecret: String?): HttpClient {
-        val config = AccountNetworkClient(
+        val config = newConfig(accountSecret)
+        return HttpClient(OkHttp) { HttpClientConfigurator(config).configure(this) }
+    }
+
+    /**
+     * The network set-up of such a client.
+     */
+    fun newConfig(accountSecret: String?): NetworkConfig =
+        AccountNetworkClient(
             properties = DEVICE,
             json = json,
             obfuscator = Obfuscator().apply { salt = "test-salt" },
@@ -63,8 +71,6 @@ class AppClientRule : ExternalResource() {
             },
             serverUrlProvider = InvoiceService(preferences),
         )
-        return HttpClient(OkHttp) { HttpClientConfigurator(config).configure(this) }
-    }
 
     private object EuroProvider : DefaultCurrencyProvider {
         override fun getDefaultCurrency(): Currency = Currency.getInstance("EUR")

@@ -3,6 +3,7 @@ package com.zenridor.feature.preview.data.entity
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Required
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,9 +14,9 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 data class Client(
-  @Required val address: String,
-  @Required val catalogId: String,
-  @Required val email: String,
-  @Required val name: String,
-  @Required val phone: String,
+  @SerialName("Address") @Required val address: String,
+  @SerialName("CatalogId") @Required val catalogId: String,
+  @SerialName("Email") @Required val email: String,
+  @SerialName("Name") @Required val name: String,
+  @SerialName("Phone") @Required val phone: String,
 ) : Parcelable

@@ -3,6 +3,7 @@ package com.zenridor.feature.preview.data.entity
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 import kotlinx.serialization.Required
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,8 +12,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 data class Contacts(
-	@Required val email: String,
-	@Required val phone: String,
-	@Required val address: String,
-	@Required val name: String,
+	@SerialName("email") @Required val email: String,
+	@SerialName("phone") @Required val phone: String,
+	@SerialName("address") @Required val address: String,
+	@SerialName("name") @Required val name: String,
 ) : Parcelable

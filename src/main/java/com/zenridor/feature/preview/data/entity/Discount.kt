@@ -5,6 +5,7 @@ import com.zenridor.common.utils.network.BigDecimalToFloatSerializer
 import com.zenridor.domain.invoices.entity.invoice.DiscountType
 import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,7 +15,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 internal data class Discount(
-    val type: DiscountType,
+    @SerialName("Type") val type: DiscountType,
     @Serializable(BigDecimalToFloatSerializer::class)
-    val value: BigDecimal,
+    @SerialName("Value") val value: BigDecimal,
 ) : Parcelable

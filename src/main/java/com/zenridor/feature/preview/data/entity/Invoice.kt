@@ -6,6 +6,7 @@ import com.zenridor.common.utils.network.DateSerializer
 import com.zenridor.domain.invoices.entity.invoice.InvoiceMailStatus
 import com.zenridor.domain.invoices.entity.invoice.InvoiceStatus
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.math.BigDecimal
 import java.util.Date
@@ -20,37 +21,37 @@ import java.util.Date
 @Serializable
 @Parcelize
 internal data class Invoice(
-    val client: Client,
+    @SerialName("Client") val client: Client,
     @Serializable(with = DateSerializer::class)
-    val createdOn: Date,
-    val currencyCode: String,
+    @SerialName("CreatedOn") val createdOn: Date,
+    @SerialName("CurrencyCode") val currencyCode: String,
     @Serializable(with = DateSerializer::class)
-    val date: Date,
-    val discount: Discount,
+    @SerialName("Date") val date: Date,
+    @SerialName("Discount") val discount: Discount,
     @Serializable(with = BigDecimalToFloatSerializer::class)
-    val discountAmount: BigDecimal,
-    val dueDateStatus: String,
-    val dueDays: Int? = null,
-    val isDeleted: Boolean,
-    val items: List<InvoiceItem>,
-    val mailStatus: InvoiceMailStatus? = null,
-    val mailStatusErrorMessage: String,
+    @SerialName("DiscountAmount") val discountAmount: BigDecimal,
+    @SerialName("DueDateStatus") val dueDateStatus: String,
+    @SerialName("DueDays") val dueDays: Int? = null,
+    @SerialName("IsDeleted") val isDeleted: Boolean,
+    @SerialName("Items") val items: List<InvoiceItem>,
+    @SerialName("MailStatus") val mailStatus: InvoiceMailStatus? = null,
+    @SerialName("MailStatusErrorMessage") val mailStatusErrorMessage: String,
     @Serializable(with = DateSerializer::class)
-    val markAsPaidDate: Date,
-    val notes: String,
-    val number: String,
+    @SerialName("MarkAsPaidDate") val markAsPaidDate: Date,
+    @SerialName("Notes") val notes: String,
+    @SerialName("Number") val number: String,
     @Serializable(with = DateSerializer::class)
-    val paidDate: Date? = null,
-    val receivedPayments: List<@Serializable(BigDecimalToFloatSerializer::class) BigDecimal>,
-    val status: InvoiceStatus = InvoiceStatus.NOT_PAID,
+    @SerialName("PaidDate") val paidDate: Date? = null,
+    @SerialName("ReceivedPayments") val receivedPayments: List<@Serializable(BigDecimalToFloatSerializer::class) BigDecimal>,
+    @SerialName("Status") val status: InvoiceStatus = InvoiceStatus.NOT_PAID,
     @Serializable(with = BigDecimalToFloatSerializer::class)
-    val subtotalAmount: BigDecimal,
-    val tax: Tax,
+    @SerialName("SubtotalAmount") val subtotalAmount: BigDecimal,
+    @SerialName("Tax") val tax: Tax,
     @Serializable(with = BigDecimalToFloatSerializer::class)
-    val taxAmount: BigDecimal,
+    @SerialName("TaxAmount") val taxAmount: BigDecimal,
     @Serializable(with = BigDecimalToFloatSerializer::class)
-    val totalAmount: BigDecimal,
+    @SerialName("TotalAmount") val totalAmount: BigDecimal,
     @Serializable(with = BigDecimalToFloatSerializer::class)
-    val totalDue: BigDecimal,
-    val version: Int,
+    @SerialName("TotalDue") val totalDue: BigDecimal,
+    @SerialName("Version") val version: Int,
 ) : Parcelable

@@ -2,6 +2,7 @@ package com.zenridor.feature.preview.data.entity
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,10 +12,10 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 internal data class InvoiceDataEntity(
-    val account: Account,
-    val culture: String,
-    val invoice: Invoice,
-    val isPreview: Boolean,
-    val logo: String,
-    val templateParams: TemplateParams,
+    @SerialName("Account") val account: Account,
+    @SerialName("Culture") val culture: String,
+    @SerialName("Invoice") val invoice: Invoice,
+    @SerialName("IsPreview") val isPreview: Boolean,
+    @SerialName("Logo") val logo: String,
+    @SerialName("TemplateParams") val templateParams: TemplateParams,
 ) : Parcelable

@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.zenridor.common.utils.network.BigDecimalToFloatSerializer
 import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,14 +14,14 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 internal data class InvoiceItem(
-    val description: String,
-    val details: String?,
-    val discount: Discount,
-    val isTaxApplied: Boolean,
-    val name: String,
+    @SerialName("Description") val description: String,
+    @SerialName("Details") val details: String?,
+    @SerialName("Discount") val discount: Discount,
+    @SerialName("IsTaxApplied") val isTaxApplied: Boolean,
+    @SerialName("Name") val name: String,
     @Serializable(BigDecimalToFloatSerializer::class)
-    val quantity: BigDecimal,
+    @SerialName("Quantity") val quantity: BigDecimal,
     @Serializable(BigDecimalToFloatSerializer::class)
-    val unitPrice: BigDecimal,
-    val unitType: String,
+    @SerialName("UnitPrice") val unitPrice: BigDecimal,
+    @SerialName("UnitType") val unitType: String,
 ) : Parcelable

@@ -5,6 +5,7 @@ import com.zenridor.common.utils.network.BigDecimalToFloatSerializer
 import com.zenridor.domain.invoices.entity.invoice.TaxType
 import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -14,8 +15,8 @@ import kotlinx.serialization.Serializable
 @Serializable
 @Parcelize
 internal data class Tax(
-    val name: String,
+    @SerialName("Name") val name: String,
     @Serializable(BigDecimalToFloatSerializer::class)
-    val percentValue: BigDecimal,
-    val type: TaxType,
+    @SerialName("PercentValue") val percentValue: BigDecimal,
+    @SerialName("Type") val type: TaxType,
 ) : Parcelable

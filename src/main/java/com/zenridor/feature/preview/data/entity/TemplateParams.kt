@@ -2,6 +2,7 @@ package com.zenridor.feature.preview.data.entity
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -10,6 +11,6 @@ import kotlinx.serialization.Serializable
 @Parcelize
 @Serializable
 data class TemplateParams(
-    val colorScheme: String = "default",
-    val templateName: String = "default",
+    @SerialName("ColorScheme") val colorScheme: String = "default",
+    @SerialName("TemplateName") val templateName: String = "default",
 ) : Parcelable
