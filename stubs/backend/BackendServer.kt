@@ -37,7 +37,8 @@
  *   token and grants the period its product id names (week, year, else a month).
  *
  * - Shared preview bundle (the app's path, InvoiceServerSource): GET
- *   /api/shared-bundles/wasm_shared_html_preview → {"result": {"live", "archive", "latestVersion"}}:
+ *   /api/shared-bundles/wasm_shared_html_preview → {"result": {"live", "archive", "latestVersion"}}
+ *   (no error member):
  *   the template archive the build packed (tar.gz, see PreviewBundle), served at GET /bundles/{name}
  *   with its SHA-1 as the version, and its page served live at GET /bundles/index.html.
  */
@@ -228,12 +229,19 @@ class BackendServer(port: Int = 0) : NanoHTTPD(LOOPBACK, port) {
                 }
             }
 
-            r.path("api", "shared-bundles", PreviewBundle.NAME) && r.method == Method.GET -> ok(
+            // This reply has no error member: {"result": {...}} only.
+            r.path("api", "shared-bundles", PreviewBundle.NAME) && r.method == Method.GET -> json(
+                200,
                 buildJsonObject {
-                    put("live", "${r.baseUrl}/bundles/${PreviewBundle.PAGE}")
-                    put("archive", "${r.baseUrl}/bundles/${PreviewBundle.ARCHIVE}")
-                    put("latestVersion", PreviewBundle.version)
-                }
+                    put(
+                        "result",
+                        buildJsonObject {
+                            put("live", "${r.baseUrl}/bundles/${PreviewBundle.PAGE}")
+                            put("archive", "${r.baseUrl}/bundles/${PreviewBundle.ARCHIVE}")
+                            put("latestVersion", PreviewBundle.version)
+                        },
+                    )
+                },
             )
 
             r.path("api", "subscription") && r.method == Method.GET -> ok(subscriptionReply(space))

@@ -1,0 +1,192 @@
+package sytatro
+
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.android.billingclient.api.StandInBillingClient
+import com.zenridor.common.storage.api.entity.ApiResponse
+import com.zenridor.common.storage.api.entity.payloadOrNull
+import com.zenridor.domain.common.PurchaseSource
+import com.zenridor.domain.common.subscription.isActive
+import com.zenridor.domain.invoices.entity.invoice.Invoice
+import com.zenridor.domain.invoices.entity.invoice.InvoiceMailStatus
+import com.zenridor.domain.invoices.gateway.InvoiceStorageGateway
+import com.zenridor.feature.billing.api.ProductsGateway
+import com.zenridor.feature.billing.api.PurchaseGateway
+import com.zenridor.feature.billing.api.entity.GetBillingProductsResult
+import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
+import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
+import com.zenridor.feature.preview.api.PreviewRegistry
+import com.zenridor.feature.preview.api.PreviewScreenParams
+import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.TofuActivity
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import preview.FreshInstallRule
+import preview.INVOICE
+import preview.awaitUntil
+import preview.idleFor
+
+/**
+ * Sharing a saved invoice from its preview, as the program runs it: the subscription gate, the
+ * e-mail send through the backend stand-in with its cancel window, the PDF shared by an intent.
+ */
+@RunWith(AndroidJUnit4::class)
+class SharingTest {
+    private val backend = BackendRule()
+    private val composeRule = createAndroidComposeRule<TofuActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(backend).around(FreshInstallRule()).around(composeRule)
+
+    @Test
+    fun aUserWithoutASubscriptionGoesToThePaywall() {
+        openSharing()
+        awaitText("Paywall title send invoice")
+        assertNull(backendInvoice().mailStatus)
+    }
+
+    @Test
+    fun aSubscribedUsersEmailReachesTheBackend() {
+        subscribe()
+        openSharing()
+        composeRule.onNodeWithText("Mail").performClick()
+        awaitText(INVOICE.client?.email!!)
+        composeRule.onAllNodesWithText("Done").onLast().performClick()
+        awaitText("Invoice details toast share sending")
+        awaitUntil { backendInvoice().mailStatus == InvoiceMailStatus.SENT }
+        awaitText("Invoice details toast share sent")
+    }
+
+    @Test
+    fun aSendCancelledWithinItsWindowIsNotSent() {
+        subscribe()
+        openSharing()
+        composeRule.onNodeWithText("Mail").performClick()
+        awaitText(INVOICE.client?.email!!)
+        composeRule.onAllNodesWithText("Done").onLast().performClick()
+        awaitText("Cancel")
+        composeRule.onNodeWithText("Cancel").performClick()
+        // Past the two seconds of the window, and then some.
+        idleFor(4_000)
+        assertNull(backendInvoice().mailStatus)
+    }
+
+    @Test
+    fun theInvoicesPdfFromTheBackendIsSharedByAnIntent() {
+        subscribe()
+        openSharing()
+        composeRule.onNodeWithText("More").performClick()
+        val activity = shadowOf(composeRule.activity)
+        lateinit var chooser: Intent
+        awaitUntil { activity.nextStartedActivity?.also { chooser = it } != null }
+
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("application/pdf", share.type)
+        val pdf = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+        assertEquals("com.zenridor.invoices.provider", pdf.authority)
+        val bytes = composeRule.activity.contentResolver.openInputStream(pdf)!!.use { it.readBytes() }
+        assertTrue(String(bytes, 0, 5) == "%PDF-")
+        // The message carries the invoice's web link from the backend.
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("${backend.server.baseUrl}/links/"))
+    }
+
+    /** Opens the stored invoice's preview, as details does, and taps its share button. */
+    private fun openSharing() {
+        val koin = GlobalContext.get()
+        onBackground { koin.get<InvoiceStorageGateway>().saveInvoice(INVOICE) }
+        onBackground { koin.get<InvoicesApi>().putInvoice(INVOICE) }
+        awaitUntil { composeRule.activity.deepLinkHandler.routeState.value != null }
+        composeRule.activity.deepLinkHandler.routeState.value =
+            PreviewRegistry.route(PreviewScreenParams(PreviewScreenParams.Source.DETAILS, INVOICE))
+        awaitText("Done")
+        composeRule.onNodeWithText("Done").performClick()
+    }
+
+    /** The user buys the monthly plan: the store stand-in completes it when the test says so. */
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun subscribe() {
+        StandInBillingClient.catalog.clear()
+        StandInBillingClient.catalog += MONTHLY
+        val koin = GlobalContext.get()
+        val purchases = koin.get<PurchaseGateway>()
+        val plan = (onBackground { koin.get<ProductsGateway>().getAvailableProducts(PRODUCT_ID) } as GetBillingProductsResult.Ok).plans.first()
+        val result = GlobalScope.async(Dispatchers.Main) { purchases.observePurchaseResult().first() }
+        val activity = composeRule.activity
+        onBackground { purchases.launchBillingFlow(activity, plan, PurchaseSource.SendInvoice) }
+        StandInBillingClient.completePurchase(PRODUCT_ID)
+        awaitUntil { result.isCompleted }
+        assertTrue(onBackground { koin.get<SubscriptionStorageGateway>().getSubscription(true) }.payloadOrNull()!!.isActive)
+    }
+
+    private fun backendInvoice(): Invoice =
+        (onBackground { GlobalContext.get().get<InvoicesApi>().getInvoice(INVOICE.id) } as ApiResponse.Success).response
+
+    private fun awaitText(text: String) = awaitUntil {
+        runCatching { composeRule.onNodeWithText(text).assertExists() }.isSuccess
+    }
+
+    /** Runs [block] off the main thread while the main looper runs (the account is read there). */
+    @OptIn(DelicateCoroutinesApi::class)
+    private fun <T> onBackground(block: suspend () -> T): T {
+        val job = GlobalScope.async(Dispatchers.IO) { block() }
+        awaitUntil { job.isCompleted }
+        return runBlocking { job.await() }
+    }
+
+    private companion object {
+        const val PRODUCT_ID = "com.getpaidapp.android.invoices.premium"
+
+        /** Play's JSON of the monthly subscription. */
+        val MONTHLY: String = JSONObject()
+            .put("productId", PRODUCT_ID)
+            .put("type", "subs")
+            .put("title", "Premium")
+            .put("name", "Premium")
+            .put(
+                "subscriptionOfferDetails",
+                JSONArray().put(
+                    JSONObject()
+                        .put("basePlanId", "base-plan-month")
+                        .put("offerIdToken", "token-month")
+                        .put("offerTags", JSONArray())
+                        .put(
+                            "pricingPhases",
+                            JSONArray().put(
+                                JSONObject()
+                                    .put("priceAmountMicros", 7_990_000)
+                                    .put("priceCurrencyCode", "EUR")
+                                    .put("formattedPrice", "€7.99")
+                                    .put("billingPeriod", "P1M")
+                                    .put("recurrenceMode", 1)
+                                    .put("billingCycleCount", 0),
+                            ),
+                        ),
+                ),
+            )
+            .toString()
+    }
+}
