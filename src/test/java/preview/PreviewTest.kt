@@ -46,7 +46,10 @@ class PreviewTest {
         awaitUntil { composeRule.activity.deepLinkHandler.routeState.value != null }
         composeRule.activity.deepLinkHandler.routeState.value =
             PreviewRegistry.route(PreviewScreenParams(PreviewScreenParams.Source.DETAILS, INVOICE))
-        awaitUntil { shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("INV-7") }
+        awaitUntil {
+            composeRule.waitForIdle()
+            shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("INV-7")
+        }
 
         val call = shadowOf(webView).lastEvaluatedJavascript
         val data = Json.parseToJsonElement(call.removePrefix("window.previewInvoice(").removeSuffix(");")).jsonObject

@@ -32,6 +32,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -108,8 +109,10 @@ class SharingTest {
         assertEquals("application/pdf", share.type)
         val pdf = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
         assertEquals("com.zenridor.invoices.provider", pdf.authority)
-        val bytes = composeRule.activity.contentResolver.openInputStream(pdf)!!.use { it.readBytes() }
-        assertTrue(String(bytes, 0, 5) == "%PDF-")
+        // The copy made for sharing, of the PDF the backend made.
+        val copy = File(composeRule.activity.getExternalFilesDir("Documents"), "invoices/sharing/inv_${INVOICE.id}.pdf")
+        assertEquals(copy.name, pdf.lastPathSegment)
+        assertEquals("%PDF-", String(copy.readBytes(), 0, 5))
         // The message carries the invoice's web link from the backend.
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("${backend.server.baseUrl}/links/"))
     }

@@ -40,14 +40,16 @@ class AccountEpic(
                 val logo = accountLogoPort.observeLogo().distinctUntilChanged()
                 // Emits a new pair whenever either source changes; nothing is emitted until both
                 // account and logo have produced a first value.
-                emitAll(combine(account, logo) { accountData, logoUri -> accountData to logoUri as Uri? })
-            }
-            .map { (account, logo) ->
-                // A null logo stays null instead of being parsed.
-                AccountLoadedAction(account, logo?.let(uriToBase64Parser::parse))
+                val loaded = combine(account, logo) { accountData, logoUri -> accountData to logoUri as Uri? }
+                    .map { (account, logo) ->
+                        // A null logo stays null instead of being parsed.
+                        AccountLoadedAction(account, logo?.let(uriToBase64Parser::parse))
+                    }
+                // The loading, including parsing the logo, runs on the IO dispatcher; the actions
+                // are read where the epic is collected, so none is missed while switching.
+                emitAll(loaded.flowOn(dispatchers.IO))
             }
 
-        // Upstream work, including parsing the logo, runs on the IO dispatcher.
-        return initCoroutine.flowOn(dispatchers.IO)
+        return initCoroutine
     }
 }
