@@ -13,9 +13,6 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.preference.PreferenceEntry
-import app.preference.PreferenceHeader
-import preferencelist.PreferenceListScreenState
 import com.zenridor.common.utils.redux.ActionDispatcher
 
 /**
@@ -25,37 +22,5 @@ internal fun LazyListScope.currencyItems(state: CurrencySelectorScreenState, dis
     items(state.currencyList) { item ->
         val onClick = remember(dispatch) { { clicked: ContentItem -> dispatch(clicked) } }
         renderItem(item, onClick)
-    }
-}
-
-// Headers as plain text, entries as clickable rows with their tag and texts.
-internal fun LazyListScope.preferenceItems(state: PreferenceListScreenState, onClick: (PreferenceEntry) -> Unit) {
-    items(state.items) { item ->
-        when (item) {
-            is PreferenceHeader -> Text(
-                item.title,
-                Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-                style = MaterialTheme.typography.h,
-            )
-            is PreferenceEntry -> {
-                // Keyed on both onClick and item so a reused slot never fires for a stale entry.
-                val onItemClick = remember(onClick, item) { { onClick(item) } }
-                Column(
-                    Modifier.clickable(onClick = onItemClick)
-                        .fillMaxWidth()
-                        .background(MaterialTheme.colors.p)
-                        .padding(16.dp)
-                ) {
-                    Row {
-                        // Weight 1f lets the tag take the remaining width, pushing the value to
-                        // the row's end.
-                        Text(item.option.tag, Modifier.weight(1f), style = MaterialTheme.typography.i)
-                        Text(item.value, style = MaterialTheme.typography.l)
-                    }
-                    Text(item.description, style = MaterialTheme.typography.l)
-                }
-            }
-            else -> Unit
-        }
     }
 }

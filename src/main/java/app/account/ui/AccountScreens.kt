@@ -43,6 +43,7 @@ import com.zenridor.invoices.data.network.InvoiceService
 import com.zenridor.invoices.data.network.InvoiceDto
 import kotlinx.coroutines.launch
 import org.koin.compose.koinInject
+import settings.AccountSettingsStore
 
 object AccountScreens {
 
@@ -137,13 +138,8 @@ object AccountScreens {
                 onDismissRequest = { showSheet.value = false },
                 sheetState = sheetState,
             ) {
-                Column {
-                    // One option is listed per enum entry in declaration order; the entry equal to
-                    // selected is shown checked.
-                    InvoiceDto.entries.forEach { option ->
-                        RadioOption(option, selected, onOptionSelected)
-                    }
-                }
+                // The sheet's options: the entry equal to selected is shown checked.
+                ServerPickerSheet(selected, onOptionSelected)
             }
         }
     }

@@ -11,6 +11,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import app.account.ui.AccountScreens.ClearDataDialog
+import app.account.ui.AccountScreens.DisplayText
+import app.account.ui.AccountScreens.ErrorPopup
+import app.account.ui.AccountScreens.SettingsCard
+import app.account.ui.AccountScreens.copyToClipboard
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.stylekit.controls.Appbar
 import com.zenridor.common.stylekit.controls.AppbarState
@@ -39,7 +44,7 @@ internal fun DebugMenuContent(
     Appbar(
       AppbarState(
         "Debug Menu",
-        navigationButton =
+        leftButton =
           AppbarState.Button(
             painterResource(R.drawable.ic_back_24dp),
             stringResource(R.string.close),
@@ -57,62 +62,62 @@ internal fun DebugMenuContent(
           .constrainAs(contentRef) { top.linkTo(appbarRef.bottom) }
           .verticalScroll(rememberScrollState()),
     ) {
-      DebugMenuSection(title = "Theme")
-      DebugMenuRow(
+      DisplayText("Theme")
+      SettingsCard(
         title = "Typography",
-        selected = false,
+        isLast = false,
         onClick = { navigator.navigate(DebugScreenRegistry.typographyScreen.route()) },
       )
-      DebugMenuRow(
+      SettingsCard(
         title = "Colors",
-        highlighted = false,
+        isFirst = false,
         onClick = { navigator.navigate(DebugScreenRegistry.colorsScreen.route()) },
       )
-      DebugMenuSection(title = "Control")
-      DebugMenuRow(
+      DisplayText("Control")
+      SettingsCard(
         title = "Features",
-        selected = false,
+        isLast = false,
         onClick = { navigator.navigate(PreferenceListRegistry.route()) },
       )
       // Only raises the dialog flag; data is cleared when the dialog confirms, not on this tap.
-      DebugMenuRow(
+      SettingsCard(
         title = "Clear app data",
-        highlighted = false,
-        selected = false,
+        isFirst = false,
+        isLast = false,
         onClick = { clearState.value = true },
       )
       // The title shows the current value, but the click reads the state again, so it copies
       // whatever the value is at tap time.
-      DebugMenuRow(
+      SettingsCard(
         title = "User-Id\n${userIdState.value}",
-        highlighted = false,
-        selected = false,
+        isFirst = false,
+        isLast = false,
         onClick = { copyToClipboard(context, userIdState.value) },
       )
-      DebugMenuRow(
+      SettingsCard(
         title = "Account-Id\n${accountIdState.value}",
-        highlighted = false,
-        selected = false,
+        isFirst = false,
+        isLast = false,
         onClick = { copyToClipboard(context, accountIdState.value) },
       )
-      DebugMenuRow(
+      SettingsCard(
         title = "Push token\n${pushTokenState.value}",
-        highlighted = false,
-        selected = false,
+        isFirst = false,
+        isLast = false,
         onClick = { copyToClipboard(context, pushTokenState.value) },
       )
       // Opening the sheet is driven by serverState; the sheet itself performs the switch.
-      DebugMenuRow(
+      SettingsCard(
         title = "Server\n${serverEnv.current.name}",
-        highlighted = false,
+        isFirst = false,
         onClick = { serverState.value = true },
       )
       // clearApplicationUserData wipes all app data and kills the process, so nothing after it in
       // the callback can be relied on.
-      ClearAppDataDialog(clearState) { activityManager.clearApplicationUserData() }
+      ClearDataDialog(clearState) { activityManager.clearApplicationUserData() }
       // Both overlays live inside the column so they recompose with the same state objects the
       // rows set.
-      ServerPickerBottomSheet(serverState, serverEnv.current) { serverEnv.switchTo(context, it) }
+      ErrorPopup(serverState, serverEnv.current) { serverEnv.switchTo(context, it) }
     }
   }
 }

@@ -1,8 +1,9 @@
 package app.account.ui
 
-import androidx.fragment.app.D0_2
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
+import com.zenridor.common.stylekit.theme.ColorsScreen
+import com.zenridor.common.stylekit.theme.TypographyScreen
 import com.zenridor.common.utils.navigation.NavigationController
 import com.zenridor.common.utils.navigation.NavigationRegistry
 import com.zenridor.common.utils.navigation.Route
@@ -38,7 +39,7 @@ internal object DebugScreenRegistry {
         controller: NavigationController,
       ) {
         // Route names here are case-sensitive and must match the string returned by route() above.
-        builder.composable(route = "TypographyScreen", content = { D0_2.e() })
+        builder.composable(route = "TypographyScreen", content = { TypographyScreen() })
       }
     }
 
@@ -52,7 +53,7 @@ internal object DebugScreenRegistry {
         builder: NavGraphBuilder,
         controller: NavigationController,
       ) {
-        builder.composable(route = "ColorsScreen", content = { D0_2.d() })
+        builder.composable(route = "ColorsScreen", content = { ColorsScreen() })
       }
     }
 }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.account.ui.AccountScreens.RadioOption
 import com.zenridor.invoices.data.network.InvoiceService
 
 /**
@@ -20,13 +21,13 @@ internal fun ServerPickerSheet(
   Column {
     RadioOption(
       option = InvoiceService.Prod,
-      server = server,
-      onServerSelected = onServerSelected,
+      selected = server,
+      onSelect = onServerSelected,
     )
     RadioOption(
       option = InvoiceService.Staging,
-      server = server,
-      onServerSelected = onServerSelected,
+      selected = server,
+      onSelect = onServerSelected,
     )
     // Bottom spacing keeps the last option clear of the sheet's edge.
     Spacer(modifier = Modifier.height(20.dp))

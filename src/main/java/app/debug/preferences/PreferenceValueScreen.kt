@@ -17,7 +17,7 @@ import com.zenridor.common.stylekit.controls.RoundedButton
 import com.zenridor.common.stylekit.controls.Switcher
 import com.zenridor.common.stylekit.controls.roundedCard
 import com.zenridor.common.stylekit.theme.dimmedButtonColors
-import divider.Divider
+import androidx.compose.material3.HorizontalDivider as Divider
 
 /**
  * Debug screen for one preference that shows its current source and value and offers to switch
@@ -39,7 +39,7 @@ object PreferenceValueScreen {
             Appbar(
                 AppbarState(
                     state.key?.tag.orEmpty(),
-                    navigationButton = AppbarState.Button.close(onClose)
+                    leftButton = AppbarState.Button.close(onClose)
                 )
             )
             Column(

@@ -20,6 +20,8 @@ import app.billing2.BillingSubscriptionAdapter
 import app.billing2.CachedProductsRepo
 import app.billing2.LifecycleBillingConnector
 import app.billing2.ProductsGatewayImpl
+import app.debug.preferences.PreferenceValueStateLoader
+import app.debug.preferences.ProfileSaveHolder
 import app.billing3.StorageBillingSubscriptionPort
 import app.bootstrap.EmailClaimHandler
 import app.core.SystemCurrencyProvider
@@ -76,6 +78,7 @@ import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlans
 import com.zenridor.feature.syncservice.internal.gateway.SyncGatewayImpl
 import com.zenridor.invoices.data.network.AccountNetworkClient
 import com.zenridor.invoices.data.network.InvoiceService
+import com.zenridor.invoices.data.network.InvoiceServiceSettings
 import com.zenridor.invoices.data.network.NetworkConfig
 import com.zenridor.invoices.data.network.VariableAccountNetworkClient
 import engine.NetworkEngineFactory
@@ -91,8 +94,11 @@ import org.koin.dsl.bind
 import org.koin.dsl.binds
 import paywall.PaywallNavAdapter
 import paywall.PaywallViewModel
+import preferencelist.PreferenceItemsLoader
+import preferencelist.PreferenceListViewModel
 import remote.ExperimentStorage
 import remoteconfig.RemoteConfigImpl
+import settings.AccountSettingsStore
 import subscriptionplans.SubscriptionPlansAdapter
 import subscriptionplans.SubscriptionPlansNavAdapter
 import subscriptionplans.SubscriptionPlansViewModel
@@ -198,6 +204,7 @@ val utilsModule = module {
     }
     single<SyncGateway> { SyncGatewayImpl(get()) }
     single<WorkerFactory> { KoinWorkerFactory() }
+    single { InvoiceServiceSettings(get()) }
 }
 
 /**
@@ -231,6 +238,7 @@ val managerViewModel = module {
     single<BillingSubscriptionPort> { StorageBillingSubscriptionPort(get()) }
     single { BillingSubscriptionAdapter(get(), get()) }
     single<PurchaseGateway> { BillingGatewayImpl(get(), get(), get()) }
+    single { AccountSettingsStore(get()) }
 }
 
 /**
@@ -290,6 +298,12 @@ val commonViewModels = module {
     single { ExperimentStorage(get()) }
     single { UserPercentileProvider(get()) }
     single { RemoteConfigImpl(get()) } binds arrayOf(RemoteConfig::class, DebugRemoteConfig::class)
+
+    // The debug screens of the features and experiments and of one preference's value.
+    viewModel { PreferenceListViewModel() }
+    scope<PreferenceListViewModel> { scoped { PreferenceItemsLoader(get()) } }
+    viewModel { (tag: String) -> ProfileSaveHolder(tag, get()) }
+    scope<ProfileSaveHolder> { scoped { PreferenceValueStateLoader(get()) } }
 }
 
 /**

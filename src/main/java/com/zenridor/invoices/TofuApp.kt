@@ -2,6 +2,7 @@ package com.zenridor.invoices
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import app.account.ui.DebugScreenRegistry
 import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.NavigationRegistry
@@ -10,6 +11,7 @@ import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
 import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
+import com.zenridor.feature.preference.api.PreferenceListRegistry
 import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansRegistry
 import kotlinx.collections.immutable.persistentListOf
 
@@ -23,6 +25,10 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     InvoicesScreenRegistry,
     PaywallRegistry,
     SubscriptionPlansRegistry,
+    DebugScreenRegistry.debugScreen,
+    DebugScreenRegistry.typographyScreen,
+    DebugScreenRegistry.colorsScreen,
+    PreferenceListRegistry,
 )
 
 /**

@@ -3,6 +3,7 @@ package com.zenridor.invoices.data.network
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.os.Process
 
 /**
  * The server choice of the debug menu.
@@ -23,6 +24,6 @@ class InvoiceServiceSettings(
         preferences.edit().putString(InvoiceService.SERVER_KEY, service.name).commit()
         val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName) ?: return
         context.startActivity(Intent.makeRestartActivityTask(launchIntent.component))
-        Runtime.getRuntime().exit(0)
+        Process.killProcess(Process.myPid())
     }
 }
