@@ -1,12 +1,14 @@
 /*
  * Stand-in for the AppsFlyer SDK (com.appsflyer:af-android-sdk), which no registry here serves.
  * It keeps what the app tells it (customer user id, start state, deep-link listener) on this
- * device and sends nothing anywhere.
+ * device and sends nothing anywhere; deliverDeepLink hands a deep link to the listener.
  */
 package com.appsflyer
 
 import android.content.Context
+import com.appsflyer.deeplink.DeepLink
 import com.appsflyer.deeplink.DeepLinkListener
+import com.appsflyer.deeplink.DeepLinkResult
 
 class AppsFlyerLib private constructor() {
     private var devKey: String? = null
@@ -37,6 +39,15 @@ class AppsFlyerLib private constructor() {
 
     fun subscribeForDeepLink(listener: DeepLinkListener) {
         deepLinkListener = listener
+    }
+
+    /**
+     * Where the SDK would learn of a deep link from AppsFlyer's servers (for a deferred one: the
+     * link the user followed before installing): hands it to the subscribed listener, as the SDK
+     * calls it. Nothing happens while no listener is subscribed.
+     */
+    fun deliverDeepLink(deepLink: DeepLink) {
+        deepLinkListener?.onDeepLinking(DeepLinkResult(deepLink))
     }
 
     companion object {
