@@ -136,6 +136,7 @@ import app.redux.EmailSubscriptionStore
 import app.redux.EmailSubscriptionValidationState
 import app.session.AccountRepository
 import app.session.AccountUseCase
+import app.subscription3.EmailSubscriptionValidationNavAdapter
 import app.subscription3.SubscriptionViewModel
 import app.viewmodel.RootViewModel
 import com.zenridor.common.analytics.api.EmptyParamsInterceptor
@@ -145,6 +146,7 @@ import com.zenridor.common.stylekit.controls.input.InputFocusDispatcher
 import com.zenridor.common.utils.redux.EpicMiddleware
 import com.zenridor.common.utils.redux.StateHolder
 import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailClaimGateway
+import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailSubscriptionValidationNavigationPort
 import com.zenridor.feature.landing.api.dependencies.LandingNavigationPort
 import com.zenridor.feature.onboarding.api.OnboardingParams
 import com.zenridor.invoices.data.network.NetworkModule
@@ -288,6 +290,7 @@ val presentModule = module {
     }
     single { AccountRepository(get()) }
     single<EmailClaimGateway> { AccountUseCase(get(), get(), get()) }
+    single<EmailSubscriptionValidationNavigationPort> { EmailSubscriptionValidationNavAdapter() }
 }
 
 /**

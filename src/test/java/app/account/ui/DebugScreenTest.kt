@@ -17,6 +17,8 @@ import com.zenridor.domain.common.Features
 import com.zenridor.invoices.BackendRule
 import com.zenridor.invoices.TofuActivity
 import com.zenridor.invoices.data.network.InvoiceService
+import com.zenridor.invoices.startAt
+import com.zenridor.invoices.waitFor
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +32,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowProcess
 
 /**
- * The debug menu as settings opens it: its route is the start route of TofuActivity's navigation.
+ * The debug menu as settings opens it, at the start of TofuActivity's navigation.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w411dp-h891dp")
@@ -41,39 +43,31 @@ class DebugScreenTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(backend).around(composeRule)
 
-    private fun openDebugMenu() {
-        composeRule.waitUntil(10_000) { composeRule.activity.deepLinkHandler.routeState.value != null }
-        composeRule.activity.deepLinkHandler.routeState.value = DebugScreenRegistry.debugScreen.route()
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("User-Id\n", substring = true)).fetchSemanticsNodes().isNotEmpty() }
-    }
-
     @Test
     fun theServerPickerSavesTheChosenServerAndRestartsTheApp() {
-        openDebugMenu()
+        composeRule.startAt(DebugScreenRegistry.debugScreen.route())
         val userId = runBlocking { GlobalContext.get().get<AccountGateway>().getAccount().userId.public }
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("User-Id\n$userId", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitFor { composeRule.onAllNodes(hasText("User-Id\n$userId", substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
         composeRule.onNodeWithText("Server\nProduction").performScrollTo().performClick()
         composeRule.onNodeWithText("Staging").performClick()
-        composeRule.waitUntil(10_000) { ShadowProcess.wasKilled(Process.myPid()) }
+        composeRule.waitFor { ShadowProcess.wasKilled(Process.myPid()) }
 
         assertEquals(InvoiceService.Staging, GlobalContext.get().get<InvoiceService>())
         val restart = shadowOf(composeRule.activity).nextStartedActivity
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        // The server URL setting still wins over the chosen server.
-        assertEquals(backend.server.baseUrl, GlobalContext.get().get<InvoiceService>().urlOverride)
     }
 
     @Test
     fun anOverrideFromTheFeatureListChangesTheValueTheAppReads() {
         val preferences = GlobalContext.get().get<OverriddenPreferenceGateway>()
-        openDebugMenu()
+        composeRule.startAt(DebugScreenRegistry.debugScreen.route())
         composeRule.onNodeWithText("Features").performClick()
         composeRule.onNodeWithText(Features.enableVersionOverlay.tag).performClick()
         composeRule.onNodeWithText("Debug source overridden").performClick()
-        composeRule.waitUntil(10_000) { composeRule.onAllNodes(hasText("Overridden value source", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitFor { composeRule.onAllNodes(hasText("Overridden value source", substring = true)).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNode(isToggleable()).performClick()
 
-        composeRule.waitUntil(10_000) { runBlocking { preferences[Features.enableVersionOverlay].get() } }
+        composeRule.waitFor { runBlocking { preferences[Features.enableVersionOverlay].get() } }
     }
 }

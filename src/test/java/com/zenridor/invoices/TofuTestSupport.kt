@@ -1,0 +1,59 @@
+package com.zenridor.invoices
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.test.ext.junit.rules.ActivityScenarioRule
+import app.session.AccountRepository
+import com.zenridor.common.utils.navigation.Route
+import com.zenridor.feature.accountstorage.api.AccountSecretProvider
+import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
+import com.zenridor.feature.emailsubscriptionvalidation.internal.data.EmailClaimRequest
+import com.zenridor.invoices.data.network.AccountNetworkClient
+import com.zenridor.invoices.data.network.HttpClientConfigurator
+import com.zenridor.invoices.data.network.InvoiceService
+import engine.NetworkEngineFactory
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+
+typealias TofuRule = AndroidComposeTestRule<ActivityScenarioRule<TofuActivity>, TofuActivity>
+
+/**
+ * Waits up to 10 s for [condition] while the main looper runs the app's coroutines.
+ */
+fun TofuRule.waitFor(condition: () -> Boolean) = waitUntil(10_000) {
+    shadowOf(Looper.getMainLooper()).idle()
+    condition()
+}
+
+/**
+ * Once the app has chosen its start route, makes [route] the start of TofuActivity's navigation,
+ * as the launch view model does when a deep link changes it.
+ */
+fun TofuRule.startAt(route: Route) {
+    val routes = activity.deepLinkHandler.routeState
+    waitFor { routes.value != null }
+    routes.value = route
+    waitForIdle()
+}
+
+/**
+ * Another install of the app (its own account on the backend stand-in) buys a subscription and
+ * claims [email], so the stand-in knows the e-mail and moves the subscription to the next account
+ * that claims it.
+ */
+fun anotherInstallSubscribesAndClaims(email: String) = runBlocking {
+    val koin = GlobalContext.get()
+    val otherInstall = object : AccountSecretProvider {
+        override suspend fun getAccountSecret(): String = "another-install"
+    }
+    val config = AccountNetworkClient(
+        NetworkEngineFactory.deviceProperties(koin.get()), koin.get(), koin.get(), otherInstall, koin.get<InvoiceService>(),
+    )
+    HttpClient(OkHttp) { HttpClientConfigurator(config).configure(this) }.use { client ->
+        SubsApi(client).verifyStoreRequest("purchase-token", "premium_year", null)
+        AccountRepository(client).postClaimEmail(EmailClaimRequest(email))
+    }
+}
