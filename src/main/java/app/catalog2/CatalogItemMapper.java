@@ -9,42 +9,42 @@ import com.zenridor.domain.invoices.entity.invoice.UnitType;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 
-import db.CursorColumns;
-import db.Database;
-import db.QueryDescriptor;
-import mapping.BaseCursorMapper;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetPagingSource;
+import androidx.room.util.CursorUtil;
 
 /**
  * Maps a cursor into catalog item entities. This class only reads the cursor; it never moves it
  * back or closes it.
  */
-public final class CatalogItemMapper extends BaseCursorMapper {
+public final class CatalogItemMapper extends LimitOffsetPagingSource<CatalogItemEntity> {
   public final int mapperKind;
   public final CatalogConverters dao;
 
-  public CatalogItemMapper(CatalogConverters linkingDao, QueryDescriptor statement, Database database, String queries[], int arg) {
+  public CatalogItemMapper(CatalogConverters linkingDao, RoomSQLiteQuery statement, RoomDatabase database, String queries[], int arg) {
     super(statement, database, queries);
     this.mapperKind = arg;
     this.dao = linkingDao;
   }
 
-  @Override // mapping.BaseCursorMapper
-  public final ArrayList map(Cursor cursor) {
+  @Override
+  public final ArrayList<CatalogItemEntity> convertRows(Cursor cursor) {
     // Both branches produce the same row mapping, so a column or conversion change must be made in
     // each.
     switch (this.mapperKind) {
       case 0:
-        int columnIndexOrThrow = CursorColumns.indexOrThrow(cursor, "catalogId");
-        int columnIndexOrThrow2 = CursorColumns.indexOrThrow(cursor, "name");
-        int columnIndexOrThrow3 = CursorColumns.indexOrThrow(cursor, "description");
-        int columnIndexOrThrow4 = CursorColumns.indexOrThrow(cursor, "unitPrice");
-        int columnIndexOrThrow5 = CursorColumns.indexOrThrow(cursor, "quantity");
-        int columnIndexOrThrow6 = CursorColumns.indexOrThrow(cursor, "unitType");
-        int columnIndexOrThrow7 = CursorColumns.indexOrThrow(cursor, "isTaxApplied");
-        int columnIndexOrThrow8 = CursorColumns.indexOrThrow(cursor, "discount_value");
-        int columnIndexOrThrow9 = CursorColumns.indexOrThrow(cursor, "discount_type");
+        int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "catalogId");
+        int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "unitPrice");
+        int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+        int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "unitType");
+        int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "isTaxApplied");
+        int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "discount_value");
+        int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "discount_type");
         // A cursor with no rows gives an empty list.
-        ArrayList arrayList = new ArrayList(cursor.getCount());
+        ArrayList<CatalogItemEntity> arrayList = new ArrayList(cursor.getCount());
         // moveToNext() continues from the cursor's current position, so a cursor passed in must be
         // positioned before its first row, or earlier rows are skipped.
         while (cursor.moveToNext()) {
@@ -88,16 +88,16 @@ public final class CatalogItemMapper extends BaseCursorMapper {
       default:
         // Indexes are resolved by name on every call, so column order in the query does not
         // matter.
-        int columnIndexOrThrow10 = CursorColumns.indexOrThrow(cursor, "catalogId");
-        int columnIndexOrThrow11 = CursorColumns.indexOrThrow(cursor, "name");
-        int columnIndexOrThrow12 = CursorColumns.indexOrThrow(cursor, "description");
-        int columnIndexOrThrow13 = CursorColumns.indexOrThrow(cursor, "unitPrice");
-        int columnIndexOrThrow14 = CursorColumns.indexOrThrow(cursor, "quantity");
-        int columnIndexOrThrow15 = CursorColumns.indexOrThrow(cursor, "unitType");
-        int columnIndexOrThrow16 = CursorColumns.indexOrThrow(cursor, "isTaxApplied");
-        int columnIndexOrThrow17 = CursorColumns.indexOrThrow(cursor, "discount_value");
-        int columnIndexOrThrow18 = CursorColumns.indexOrThrow(cursor, "discount_type");
-        ArrayList arrayList2 = new ArrayList(cursor.getCount());
+        int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "catalogId");
+        int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+        int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+        int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "unitPrice");
+        int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+        int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "unitType");
+        int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "isTaxApplied");
+        int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursor, "discount_value");
+        int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursor, "discount_type");
+        ArrayList<CatalogItemEntity> arrayList2 = new ArrayList(cursor.getCount());
         while (cursor.moveToNext()) {
           String string6 = cursor.getString(columnIndexOrThrow10);
           String string7 = cursor.isNull(columnIndexOrThrow11) ? null : cursor.getString(columnIndexOrThrow11);

@@ -10,9 +10,9 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import db.CursorColumns;
-import db.DbUtil;
-import db.QueryDescriptor;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Runs one prepared query on the DAO's database. queryKind 0 maps every row to a catalog item; any
@@ -21,11 +21,11 @@ import db.QueryDescriptor;
 public final class CatalogItemQuery implements Callable {
   public final int queryKind;
 
-  public final QueryDescriptor statement;
+  public final RoomSQLiteQuery statement;
 
   public final CatalogConverters dao;
 
-  public CatalogItemQuery(CatalogConverters dao, QueryDescriptor statement, int queryKind) {
+  public CatalogItemQuery(CatalogConverters dao, RoomSQLiteQuery statement, int queryKind) {
     this.queryKind = queryKind;
     this.dao = dao;
     this.statement = statement;
@@ -33,26 +33,26 @@ public final class CatalogItemQuery implements Callable {
 
   @Override
   public final Object call() {
-    // The statement is released in each branch's finally block, so a QueryDescriptor passed here
+    // The statement is released in each branch's finally block, so a RoomSQLiteQuery passed here
     // must not be reused after call().
     int i1 = queryKind;
-    QueryDescriptor statement = this.statement;
+    RoomSQLiteQuery statement = this.statement;
     CatalogConverters catalogDao= this.dao;
     switch (i1) {
       case 0:
-        Cursor cursor = DbUtil.query(catalogDao.database, statement, false);
+        Cursor cursor = DBUtil.query(catalogDao.database, statement, false, null);
         try {
           // Column indexes are looked up once before the loop. Each lookup throws if the column is
           // missing from the result, so an incomplete SELECT fails before any row is read.
-          int columnIndexOrThrow = CursorColumns.indexOrThrow(cursor, "catalogId");
-          int columnIndexOrThrow2 = CursorColumns.indexOrThrow(cursor, "name");
-          int columnIndexOrThrow3 = CursorColumns.indexOrThrow(cursor, "description");
-          int columnIndexOrThrow4 = CursorColumns.indexOrThrow(cursor, "unitPrice");
-          int columnIndexOrThrow5 = CursorColumns.indexOrThrow(cursor, "quantity");
-          int columnIndexOrThrow6 = CursorColumns.indexOrThrow(cursor, "unitType");
-          int columnIndexOrThrow7 = CursorColumns.indexOrThrow(cursor, "isTaxApplied");
-          int columnIndexOrThrow8 = CursorColumns.indexOrThrow(cursor, "discount_value");
-          int columnIndexOrThrow9 = CursorColumns.indexOrThrow(cursor, "discount_type");
+          int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "catalogId");
+          int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+          int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+          int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "unitPrice");
+          int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "quantity");
+          int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "unitType");
+          int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "isTaxApplied");
+          int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "discount_value");
+          int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "discount_type");
           // Presizing to getCount() gives an empty list, not null, when nothing matches.
           ArrayList arrayList = new ArrayList(cursor.getCount());
           while (cursor.moveToNext()) {
@@ -98,7 +98,7 @@ public final class CatalogItemQuery implements Callable {
           statement.release();
         }
       default:
-        Cursor countCursor = DbUtil.query(catalogDao.database, statement, false);
+        Cursor countCursor = DBUtil.query(catalogDao.database, statement, false, null);
         try {
           // An empty cursor yields 0. Otherwise the first column of the first row is the count.
           return countCursor.moveToFirst() ? Integer.valueOf(countCursor.getInt(0)) : 0;

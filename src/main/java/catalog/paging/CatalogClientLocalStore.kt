@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.map
  * next sync uploads it.
  */
 class CatalogClientLocalStore(
-    private val dao: CatalogCache,
+    val dao: CatalogCache,
     private val dataStore: DataStore<Preferences>,
 ) : CatalogClientLocalGateway {
     override suspend fun save(items: List<Client>, context: CatalogContext) {
@@ -38,7 +38,7 @@ class CatalogClientLocalStore(
         }
         dao.put(items.map { it.toClientCatalogEntity() })
         // Set after the write, so a failed put leaves the flag untouched.
-        dataStore.save(SyncPreferenceKeys.hasLocalChanges, true)
+        dataStore.save(CatalogSyncKeys.clientHasLocalChangesKey, true)
         val size = dao.countClients()
         // Counted after the change so the property reflects the stored total, deletions included.
         GeneratedAnalytics.setProperty("catalog_clients", size.toString())
@@ -51,7 +51,7 @@ class CatalogClientLocalStore(
 
     override suspend fun delete(catalogId: String) {
         dao.delete(catalogId)
-        dataStore.save(SyncPreferenceKeys.hasLocalChanges, true)
+        dataStore.save(CatalogSyncKeys.clientHasLocalChangesKey, true)
         val size = dao.countClients()
         GeneratedAnalytics.setProperty("catalog_clients", size.toString())
     }
@@ -59,7 +59,7 @@ class CatalogClientLocalStore(
     override suspend fun isEmpty(): Boolean = dao.countClients() == 0
 
     override fun pagingSource(mode: CatalogPagerMode): Flow<PagingData<Client>> = Pager(
-        config = catalogPagingConfig(),
+        config = CatalogDefaults.defaultPolicy,
         pagingSourceFactory = CatalogPagerSourceFactory(mode, this)
     ).flow.map { pagingData -> pagingData.map { it.toClient() } }
 }

@@ -7,6 +7,7 @@ import app.mappers.toClient
 import app.mappers.toClientCatalogEntity
 import com.zenridor.common.analytics.api.GeneratedAnalytics
 import com.zenridor.common.storage.api.call.generalNetworkCall
+import com.zenridor.common.storage.api.entity.GeneralStorageResult
 import com.zenridor.common.sync.SyncedResource
 import com.zenridor.common.sync.VersionedSyncExecutorDelegate
 import com.zenridor.common.utils.Dispatchers
@@ -25,21 +26,21 @@ internal class CatalogClientSyncExecutor2(
     private val api: CatalogApi,
     private val dataStore: DataStore<Preferences>,
     private val dispatchers: Dispatchers,
-) : VersionedSyncExecutorDelegate(SyncedResource.Clients) {
+) : VersionedSyncExecutorDelegate<ClientCatalogData>(SyncedResource.Clients) {
 
-    override suspend fun getLastSyncedVersion(): Int = dataStore.get(SyncPreferenceKeys.version, 0)
+    override suspend fun getLastSyncedVersion(): Int = dataStore.get(CatalogSyncKeys.clientLastSyncedVersionKey, 0)
 
     /**
      * Defaults to true, so a fresh install with no stored flag is treated as dirty.
      */
-    override suspend fun hasLocalChanges(): Boolean = dataStore.get(SyncPreferenceKeys.hasLocalChanges, true)
+    override suspend fun hasLocalChanges(): Boolean = dataStore.get(CatalogSyncKeys.clientHasLocalChangesKey, true)
 
     override suspend fun isMarkedForDeletion(): Boolean = false
 
     /**
      * Uploads the whole stored catalog under the given version, not just changed clients.
      */
-    override suspend fun upload(version: Int): Any? {
+    override suspend fun upload(version: Int): GeneralStorageResult<ClientCatalogData> {
         val data = ClientCatalogData(
             version = version,
             data = ClientCatalogItems(
@@ -51,7 +52,7 @@ internal class CatalogClientSyncExecutor2(
         return generalNetworkCall(dispatchers) { api.putClients(data) }
     }
 
-    override suspend fun download(): Any? {
+    override suspend fun download(): GeneralStorageResult<ClientCatalogData> {
         @Suppress("RedundantLambdaArrow")
         return generalNetworkCall(dispatchers) { api.getClients() }
     }
@@ -60,7 +61,7 @@ internal class CatalogClientSyncExecutor2(
      * Expects the value returned by download or upload to be ClientCatalogData; any other type
      * throws ClassCastException.
      */
-    override suspend fun saveToLocal(item: Any?) = saveClientsLocally(item as ClientCatalogData)
+    override suspend fun saveToLocal(item: ClientCatalogData) = saveClientsLocally(item)
 
     private suspend fun saveClientsLocally(data: ClientCatalogData) {
         val items = data.data.items
@@ -69,15 +70,15 @@ internal class CatalogClientSyncExecutor2(
         // throws.
         dao.delete(items.map { it.catalogId!! })
 
-        dataStore.save(SyncPreferenceKeys.version, data.version)
+        dataStore.save(CatalogSyncKeys.clientLastSyncedVersionKey, data.version)
         // Cleared only after the items and version are saved, so a failure midway keeps the
         // catalog marked dirty.
-        dataStore.save(SyncPreferenceKeys.hasLocalChanges, false)
+        dataStore.save(CatalogSyncKeys.clientHasLocalChangesKey, false)
         val size = dao.countClients()
         GeneratedAnalytics.setProperty("catalog_clients", size.toString())
     }
 
-    override suspend fun delete(version: Int): Any? {
+    override suspend fun delete(version: Int): GeneralStorageResult<Unit> {
         throw NotImplementedError()
     }
 

@@ -1,15 +1,16 @@
 package catalog.paging;
 
-import paging.PagingPolicy;
+import androidx.paging.PagingConfig;
 
 public abstract class CatalogDefaults {
 
     /**
      * This is one shared instance, and the getter always returns it.
      */
-    public static final PagingPolicy defaultPolicy = new PagingPolicy(10, 30, 54);
+    // Pages of 10, a first load of 30; the other settings keep Paging's defaults.
+    public static final PagingConfig defaultPolicy = new PagingConfig(10, 10, true, 30);
 
-    public static final PagingPolicy getDefaultPolicy() {
+    public static final PagingConfig getDefaultPolicy() {
         return defaultPolicy;
     }
 }

@@ -13,7 +13,7 @@ internal class CatalogItemDebugStore(
      * Observes the item catalog keys, not the client ones; defaults mirror the sync executor:
      * dirty until saved, version 0.
      */
-    override fun hasLocalChanges(): Flow<Boolean> = dataStore.observe(SyncPreferenceKeys.itemHasLocalChanges, true)
+    override fun hasLocalChanges(): Flow<Boolean> = dataStore.observe(CatalogSyncKeys.itemHasLocalChangesKey, true)
 
-    override fun lastSyncedVersion(): Flow<Int> = dataStore.observe(SyncPreferenceKeys.itemVersion, 0)
+    override fun lastSyncedVersion(): Flow<Int> = dataStore.observe(CatalogSyncKeys.itemLastSyncedVersionKey, 0)
 }

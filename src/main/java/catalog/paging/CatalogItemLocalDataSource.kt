@@ -7,6 +7,8 @@ import androidx.paging.PagingData
 import androidx.paging.map
 import app.catalog2.CatalogItemEntity
 import app.catalog2.ItemCache
+import app.mappers.toEntity
+import app.mappers.toItem
 import com.zenridor.common.analytics.api.GeneratedAnalytics
 import com.zenridor.common.analytics.events.CatalogContext
 import com.zenridor.common.analytics.events.CatalogType
@@ -17,8 +19,6 @@ import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
 import com.zenridor.feature.catalogstorage.api.CatalogPagerMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mappers.toEntity
-import mappers.toItem
 
 internal class CatalogItemLocalDataSource(
     val dao: ItemCache,
@@ -41,22 +41,22 @@ internal class CatalogItemLocalDataSource(
         dao.insertAll(items = itemList.map { it.toEntity() })
 
         // Marks the catalog as changed for sync after every save, even when the list is empty.
-        dataStore.save(key = SyncPreferenceKeys.catalogChanged, value = true)
+        dataStore.save(key = CatalogSyncKeys.itemHasLocalChangesKey, value = true)
 
         // The analytics property is the row count after the write, not the size of the list.
-        GeneratedAnalytics.setProperty("catalog_items", dao.count().toString())
+        GeneratedAnalytics.setProperty("catalog_items", dao.countCatalogItems().toString())
     }
 
     override suspend fun isEmpty(): Boolean {
-        return dao.count() == 0
+        return dao.countCatalogItems() == 0
     }
 
     override suspend fun delete(catalogId: String) {
         dao.delete(catalogId = catalogId)
 
-        dataStore.save(key = SyncPreferenceKeys.catalogChanged, value = true)
+        dataStore.save(key = CatalogSyncKeys.itemHasLocalChangesKey, value = true)
 
-        GeneratedAnalytics.setProperty("catalog_items", dao.count().toString())
+        GeneratedAnalytics.setProperty("catalog_items", dao.countCatalogItems().toString())
     }
 
     override suspend fun get(catalogId: String): Item {
@@ -65,7 +65,7 @@ internal class CatalogItemLocalDataSource(
     }
 
     override fun pagingSource(mode: CatalogPagerMode): Flow<PagingData<Item>> {
-        val pagingConfig = PagingDefaults.config()
+        val pagingConfig = CatalogDefaults.getDefaultPolicy()
         // The factory gets this data source so each new PagingSource is built from the same dao.
         val pager = Pager(
             config = pagingConfig,

@@ -5,5 +5,5 @@ package catalog.paging
  */
 internal class CatalogItemsFetcher(private val holder: CatalogSyncExecutor) {
 
-    suspend fun fetch() = holder.catalogApi.getItems()
+    suspend fun fetch() = holder.api.getItems()
 }

@@ -4,7 +4,10 @@ import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.catalog2.ItemCache
 import com.zenridor.common.analytics.api.GeneratedAnalytics
+import app.mappers.toEntity
+import app.mappers.toItem
 import com.zenridor.common.storage.api.call.generalNetworkCall
+import com.zenridor.common.storage.api.entity.GeneralStorageResult
 import com.zenridor.common.sync.SyncedResource
 import com.zenridor.common.sync.VersionedSyncExecutorDelegate
 import com.zenridor.common.utils.Dispatchers
@@ -13,34 +16,32 @@ import com.zenridor.common.utils.preferences.save
 import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.catalogstorage.internal.api.ItemCatalogData
 import com.zenridor.feature.catalogstorage.internal.api.ItemCatalogItems
-import converters.convertToItemCatalogItem
-import converters.convertToItemEntity
 
-class CatalogSyncExecutor(
+internal class CatalogSyncExecutor(
     private val dao: ItemCache,
     val api: CatalogApi,
     private val dataStore: DataStore<Preferences>,
     private val dispatchers: Dispatchers,
-) : VersionedSyncExecutorDelegate(SyncedResource.Items) {
+) : VersionedSyncExecutorDelegate<ItemCatalogData>(SyncedResource.Items) {
 
     /**
      * Before any sync has been saved, the version reads as 0.
      */
-    override suspend fun getLastSyncedVersion(): Int = dataStore[SyncPreferenceKeys.itemsLastSyncedVersion, 0]
+    override suspend fun getLastSyncedVersion(): Int = dataStore[CatalogSyncKeys.itemLastSyncedVersionKey, 0]
 
     /**
      * An unset flag counts as true, so a fresh install uploads before it is marked as synced.
      */
-    override suspend fun hasLocalChanges(): Boolean = dataStore[SyncPreferenceKeys.itemsHasLocalChanges, true]
+    override suspend fun hasLocalChanges(): Boolean = dataStore[CatalogSyncKeys.itemHasLocalChangesKey, true]
 
     override suspend fun isMarkedForDeletion(): Boolean = false
 
-    override suspend fun download(): Result<ItemCatalogData> {
-        return generalNetworkCall(dispatchers = dispatchers) { CatalogItemsFetcher(this)() }
+    override suspend fun download(): GeneralStorageResult<ItemCatalogData> {
+        return generalNetworkCall(dispatchers = dispatchers) { CatalogItemsFetcher(this).fetch() }
     }
 
-    override suspend fun delete(version: Int): Result<Unit> {
-        TODO()
+    override suspend fun delete(version: Int): GeneralStorageResult<Unit> {
+        throw NotImplementedError()
     }
 
     override suspend fun deleteLocal() {}
@@ -49,10 +50,10 @@ class CatalogSyncExecutor(
      * The upload sends a snapshot of every cached item tagged with the given version, rather than
      * only the changed items.
      */
-    override suspend fun upload(version: Int): Result<ItemCatalogData> {
+    override suspend fun upload(version: Int): GeneralStorageResult<ItemCatalogData> {
         val itemData = ItemCatalogData(
             version,
-            ItemCatalogItems(dao.getAllItemsOnce().map { it.convertToItemCatalogItem() })
+            ItemCatalogItems(dao.getAllItemsOnce().map { it.toItem() })
         )
         return generalNetworkCall(dispatchers = dispatchers) { PutItemsAction(this, itemData)() }
     }
@@ -60,20 +61,20 @@ class CatalogSyncExecutor(
     /**
      * The cast fails with an exception unless the data passed in is ItemCatalogData.
      */
-    override suspend fun saveToLocal(data: Any) {
-        saveItems(data as ItemCatalogData)
+    override suspend fun saveToLocal(data: ItemCatalogData) {
+        saveItems(data)
     }
 
     private suspend fun saveItems(itemData: ItemCatalogData) {
         // Items are saved before pruning; the prune then removes non-recurring rows whose ids are
         // absent from the reply. An item without a catalogId throws here, before the version is
         // stored.
-        dao.saveItems(itemData.data.items.map { it.convertToItemEntity() })
+        dao.insertAll(itemData.data.items.map { it.toEntity() })
         dao.deleteAllNonRecurringBut(itemData.data.items.map { it.catalogId!! })
         // The version and cleared flag are written only after the cache matches the reply, so a
         // failure earlier leaves the sync pending.
-        dataStore.save(SyncPreferenceKeys.itemsLastSyncedVersion, itemData.version)
-        dataStore.save(SyncPreferenceKeys.itemsHasLocalChanges, false)
-        GeneratedAnalytics.setProperty("catalog_items", dao.countItems().toString())
+        dataStore.save(CatalogSyncKeys.itemLastSyncedVersionKey, itemData.version)
+        dataStore.save(CatalogSyncKeys.itemHasLocalChangesKey, false)
+        GeneratedAnalytics.setProperty("catalog_items", dao.countCatalogItems().toString())
     }
 }

@@ -14,10 +14,10 @@ class DataStoreDebugGateway(private val dataStore: DataStore<Preferences>) : Cat
     override fun lastSyncedVersion(): Flow<Int> {
         // The flows fall back to version 0 and pending changes when the keys have not been stored
         // yet.
-        return dataStore.observe(SyncPreferenceKeys.clientsLastSyncedVersion, 0)
+        return dataStore.observe(CatalogSyncKeys.clientLastSyncedVersionKey, 0)
     }
 
     override fun hasLocalChanges(): Flow<Boolean> {
-        return dataStore.observe(SyncPreferenceKeys.clientsHasLocalChanges, true)
+        return dataStore.observe(CatalogSyncKeys.clientHasLocalChangesKey, true)
     }
 }

@@ -22,6 +22,7 @@ import app.billing2.LifecycleBillingConnector
 import app.billing2.ProductsGatewayImpl
 import app.billing3.StorageBillingSubscriptionPort
 import app.bootstrap.EmailClaimHandler
+import app.catalog2.CatalogDatabase
 import app.core.SystemCurrencyProvider
 import app.documents.InvoiceLocalStorageGatewayImpl
 import app.documents.InvoicePdfStore
@@ -42,6 +43,11 @@ import app.subscription2.SubscriptionGatewayImpl
 import app.subscription4.AnalyticsTracker
 import app.subscriptionplans.epic.SubscriptionPlansEpic
 import app.subscriptionplans.epic.SubscriptionPlansEpicImpl
+import catalog.AccountSyncStorage
+import catalog.paging.CatalogClientLocalStore
+import catalog.paging.CatalogItemDebugStore
+import catalog.paging.CatalogItemLocalDataSource
+import catalog.paging.DataStoreDebugGateway
 import com.google.android.gms.auth.blockstore.Blockstore
 import com.zenridor.common.logger.Logger
 import com.zenridor.common.logger.d
@@ -63,6 +69,13 @@ import com.zenridor.feature.billing.api.ProductsGateway
 import com.zenridor.feature.billing.api.PurchaseGateway
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
+import com.zenridor.feature.catalogstorage.api.CatalogClientDebugGateway
+import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
+import com.zenridor.feature.catalogstorage.api.CatalogClientSyncExecutor
+import com.zenridor.feature.catalogstorage.api.CatalogItemDebugGateway
+import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
+import com.zenridor.feature.catalogstorage.api.CatalogItemSyncExecutor
+import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
@@ -320,6 +333,19 @@ val documentsViewModel = module {
     single { InvoiceRepository(get(), get(), get(), get()) }
     single { InvoiceLocalStorageGatewayImpl(get(), get()) } binds arrayOf(InvoiceLocalStorageGateway::class, InvoiceStorageGateway::class)
     single<InvoicePdfGateway> { InvoicePdfStore(get(), get(), get()) }
+
+    // The catalogs of clients and items: their own database, the gateways over it and their sync.
+    single { Room.databaseBuilder(get(), CatalogDatabase::class.java, "catalogDatabase").build() }
+    single { get<CatalogDatabase>().clientDao() }
+    single { get<CatalogDatabase>().itemDao() }
+    single<CatalogClientLocalGateway> { CatalogClientLocalStore(get(), get()) }
+    single<CatalogItemLocalGateway> { CatalogItemLocalDataSource(get(), get()) }
+    single<CatalogClientDebugGateway> { DataStoreDebugGateway(get()) }
+    single<CatalogItemDebugGateway> { CatalogItemDebugStore(get()) }
+    single { CatalogApi(get()) }
+    single { CatalogClientSyncExecutor(get(), get(), get(), get()) }
+    single { CatalogItemSyncExecutor(get(), get(), get(), get()) }
+    single { AccountSyncStorage(get()) }
 }
 
 /**

@@ -1,0 +1,29 @@
+package com.zenridor.feature.catalogstorage.api
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import app.catalog2.ItemCache
+import catalog.paging.CatalogSyncExecutor
+import com.zenridor.common.storage.api.entity.GeneralStorageResult
+import com.zenridor.common.sync.SyncExecutor
+import com.zenridor.common.sync.SyncedResource
+import com.zenridor.common.utils.Dispatchers
+import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
+
+class CatalogItemSyncExecutor internal constructor(
+    private val dao: ItemCache,
+    private val api: CatalogApi,
+    private val dataStore: DataStore<Preferences>,
+    private val dispatchers: Dispatchers,
+) : SyncExecutor {
+
+    override suspend fun executeSync(
+        resource: SyncedResource,
+        force: Boolean,
+    ): GeneralStorageResult<Unit> {
+        // The item catalog is synced whole, so the resource carries nothing to pass on.
+        return CatalogSyncExecutor(dao, api, dataStore, dispatchers).executeSync(force)
+    }
+
+    override fun isSupported(resource: SyncedResource): Boolean = resource is SyncedResource.Items
+}
