@@ -10,12 +10,13 @@ import com.zenridor.common.utils.navigation.launchStateSaving
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.common.utils.redux.registerEpics
+import com.zenridor.common.utils.refWatcher
+import com.zenridor.common.utils.viewModelKoinScope
 import com.zenridor.domain.invoices.entity.invoice.InvoiceMailStatus
 import com.zenridor.domain.invoices.entity.invoice.InvoiceStatus
 import com.zenridor.domain.invoices.entity.invoice.getCurrencyCode
 import com.zenridor.domain.invoices.entity.invoice.getReceivedSum
 import com.zenridor.feature.invoicedetails.api.InvoiceDetailsScreenParams
-import invoicedetailsstore.InvoiceDetailsStore
 import app.invoice.details.InvoiceDetailsScreenState
 import app.invoice.details.InvoiceFormatters
 import app.invoice.details.MailStatusUi
@@ -23,10 +24,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.koin.core.component.getScopeId
-import org.koin.core.component.getScopeName
-import org.koin.core.context.GlobalContext
 import org.koin.core.parameter.parametersOf
+import redux.InvoiceDetailsStore
 
 /**
  * Screen view model that maps the invoice details store state into a flat, preformatted
@@ -43,25 +42,16 @@ class InvoiceDetailsViewModel(
     val sharedState = MutableStateFlow(InvoiceDetailsScreenState())
 
     init {
-        // Resolved lazily with no thread safety because it is read only on this init thread.
-        val refWatcher = lazy(LazyThreadSafetyMode.NONE, RefWatcherProvider)
-        // Registered on close so the view model is watched once it is cleared.
-        addCloseable { refWatcher.value.watch(this) }
-        val watcher = refWatcher.value
-        // Dependency scope owned by this view model
-        val scope = lazy(LazyThreadSafetyMode.NONE) {
-            // The Koin scope is linked to this view model and watched as well, so a scope kept
-            // alive after clearing can be reported.
-            GlobalContext.get().createScope(getScopeId(), getScopeName(), this).also { watcher.watch(it) }
-        }
+        // The view model is watched once it is cleared, and so is its Koin scope once closed.
+        val scope = viewModelKoinScope(refWatcher().value)
         formatters = scope.value.get()
         // The store receives this view model and the screen params as injection parameters.
         store = scope.value.get<InvoiceDetailsStore> {
             parametersOf(this@InvoiceDetailsViewModel, params)
         }
-        // Saving starts before epics are registered, with params supplied for restoring state.
-        launchStateSaving(savedStateHandle, store) { params }
-        registerEpics(store, viewModelScope)
+        // Saving starts before epics are registered, so they start from a restored state.
+        launchStateSaving(savedStateHandle, store)
+        store.registerEpics(viewModelScope)
         store.state.onEach {
             val invoice = it.invoice
             val mailStatus = invoice?.mailStatus
@@ -75,33 +65,33 @@ class InvoiceDetailsViewModel(
             // is kept.
             sharedState.emit(
                 InvoiceDetailsScreenState(
-                    isShowLoading = it.isShowLoading,
-                    isShowContent = isPaid.not(),
-                    receiverName = invoice?.client?.name,
-                    dateDue = invoice?.let { formatters.dateFormatter.formatDueDate(it) },
-                    totalDueAmount = invoice?.run {
+                    isRefreshing = it.isShowLoading,
+                    isEditEnabled = isPaid.not(),
+                    client = invoice?.client?.name,
+                    dueDate = invoice?.let { formatters.dateFormatter.formatDueDate(it) },
+                    dueAmount = invoice?.run {
                         val currencyCode = getCurrencyCode()
                         formatters.priceFormatter.format(totalDueAmount, currencyCode)
                     },
-                    mailStatusUi = when {
+                    status = when {
                         // Paid takes priority over any mail status, so a paid invoice never shows
                         // a sending or sent label.
                         isPaid -> MailStatusUi.Paid
                         mailStatus == InvoiceMailStatus.IN_PROGRESS -> MailStatusUi.Sending
                         mailStatus == InvoiceMailStatus.MARKED_AS_SENT -> MailStatusUi.Sent
-                        mailStatus == InvoiceMailStatus.SENT -> MailStatusUi.SentEmail
+                        mailStatus == InvoiceMailStatus.SENT -> MailStatusUi.Delivered
                         mailStatus == InvoiceMailStatus.OPENED -> MailStatusUi.Opened
                         else -> MailStatusUi.NotSent
                     },
-                    isSkipStatus = isPaid,
-                    paidAmount = invoice?.run {
+                    isPaidChecked = isPaid,
+                    receivedAmount = invoice?.run {
                         // Null when getReceivedSum returns null, so no paid amount is shown.
                         getReceivedSum()?.let {
                             val currencyCode = getCurrencyCode()
                             formatters.priceFormatter.format(it, currencyCode)
                         }
                     },
-                    paidTotalAmount = invoice?.run {
+                    totalAmount = invoice?.run {
                         // Shown only when the total differs from the amount due, for example 100
                         // total with 40 due; when both are equal it stays null.
                         totalAmount?.takeIf { it != totalDueAmount }?.let {
@@ -109,9 +99,9 @@ class InvoiceDetailsViewModel(
                             formatters.priceFormatter.format(it, currencyCode)
                         }
                     },
-                    paymentStatus = null,
-                    datePaid = invoice?.markAsPaidDate?.let { formatters.dateFormatter.format(it) },
-                    dateIssue = invoice?.date?.let { formatters.dateFormatter.format(it) },
+                    sentDate = null,
+                    paidDate = invoice?.markAsPaidDate?.let { formatters.dateFormatter.format(it) },
+                    issuedDate = invoice?.date?.let { formatters.dateFormatter.format(it) },
                     invoiceNumber = invoice?.number,
                     notes = invoice?.notes
                 )

@@ -3,7 +3,7 @@ package invoicepayments
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.domain.invoices.entity.invoice.withStripZeros
 
-internal object InvoicePaymentsReducer : Reducer<InvoicePaymentsState> {
+internal object InvoicePaymentsReducer : (InvoicePaymentsState, Action) -> InvoicePaymentsState {
     /**
      * Only SetInvoiceAction replaces the invoice. OpenPaymentSheetAction replaces the sheet,
      * FeeChangedAction clears it, and ChangePaymentAction changes only the value of an existing

@@ -1,5 +1,7 @@
 package redux;
 
+import com.zenridor.common.utils.redux.Action;
+import com.zenridor.common.utils.redux.Middleware;
 import com.zenridor.common.utils.redux.StateHolder;
 import com.zenridor.common.utils.redux.Store;
 
@@ -10,8 +12,11 @@ import kotlin.jvm.functions.Function2;
 /**
  * Passes state, state machine and middlewares unchanged to Store.
  */
-public final class InvoiceDetailsStore extends Store {
-    public InvoiceDetailsStore(StateHolder initialState, Function2 stateMachine, List middlewares) {
+public final class InvoiceDetailsStore extends Store<InvoiceDetailsState> {
+    public InvoiceDetailsStore(
+            StateHolder<InvoiceDetailsState> initialState,
+            Function2<? super InvoiceDetailsState, ? super Action, ? extends InvoiceDetailsState> stateMachine,
+            List<? extends Middleware<InvoiceDetailsState>> middlewares) {
         super(initialState, stateMachine, middlewares);
     }
 }

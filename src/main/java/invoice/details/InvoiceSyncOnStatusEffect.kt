@@ -1,8 +1,8 @@
 package invoice.details
 
-import actions.ContinueAction
 import com.zenridor.common.sync.SyncedResource
 import com.zenridor.common.sync.scheduleSync
+import redux.ContinueAction
 
 class InvoiceSyncOnStatusEffect(private val owner: InvoiceDetailsEpic) {
     /**

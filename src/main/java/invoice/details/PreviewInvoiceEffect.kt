@@ -19,6 +19,6 @@ class PreviewInvoiceEffect(
         deps.dispatcher.dispatch(
             deps.routes.previewRoute(it)
         )
-        GeneratedAnalytics.tapPreview(invoiceType = InvoiceType.INVOICE)
+        GeneratedAnalytics.tapPreview(type = InvoiceType.INVOICE)
     }
 }

@@ -7,29 +7,29 @@ import com.zenridor.domain.invoices.entity.invoice.markedAsPaid
 import com.zenridor.domain.invoices.entity.invoice.receivedSum
 import com.zenridor.domain.invoices.entity.invoice.total
 import com.zenridor.domain.invoices.entity.invoice.withFilledAmounts
+import invoicepayments.InvoicePaymentsState
 import java.math.BigDecimal
-import payments.InvoicePaymentsState
 
 internal class ApplyPaymentEffect(
     private val epic: InvoiceEpic,
 ) {
     suspend operator fun invoke(state: InvoicePaymentsState) {
         val invoice = state.invoice ?: return
-        val change = state.change ?: return
+        val change = state.sheetState ?: return
         val payments = (invoice.receivedPayments ?: emptyList()).toMutableList()
-        val changedPayment = change.amount
+        val changedPayment = change.value
         // Positive amounts replace the payment at the given index or are appended; zero or
         // negative amounts delete the indexed payment, or change nothing without an index.
-        if (changedPayment.isPositive()) {
-            if (change.index != null) {
+        if (changedPayment.isPositive) {
+            if (change.position != null) {
                 // An index outside the list throws IndexOutOfBoundsException.
-                payments[change.index] = changedPayment
+                payments[change.position] = changedPayment
             } else {
                 payments.add(changedPayment)
             }
         } else {
-            if (change.index != null) {
-                payments.removeAt(change.index)
+            if (change.position != null) {
+                payments.removeAt(change.position)
             }
         }
         val withPaymentsUpdated = invoice.copy(receivedPayments = payments)

@@ -1,7 +1,5 @@
 package invoicedetails.adapters
 
-import flow.Flow
-
 import androidx.compose.runtime.Composable
 
 import com.zenridor.common.utils.navigation.NavigationController
@@ -15,6 +13,7 @@ import com.zenridor.feature.sytatro.api.SytaTroScreen
 import com.zenridor.feature.sytatro.api.SytaTroScreenParams
 import com.zenridor.feature.preview.api.PreviewRegistry
 import com.zenridor.feature.preview.api.PreviewScreenParams
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Maps details-screen navigation requests onto other features' routes.
@@ -48,7 +47,7 @@ class InvoiceDetailsNavAdapter : InvoiceDetailsNavPort {
     override fun sharingScreen(
         invoiceId: String,
         navigationController: NavigationController,
-        shareEvents: Flow
+        shareEvents: Flow<Unit>
     ) {
         SytaTroScreen(
             params = SytaTroScreenParams(invoiceId = invoiceId, source = "details"),

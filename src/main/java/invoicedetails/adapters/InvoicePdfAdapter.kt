@@ -1,5 +1,7 @@
 package invoicedetails.adapters
 
+import android.net.Uri
+import com.zenridor.common.storage.api.entity.GeneralStorageResult
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 import com.zenridor.feature.sytatro.api.dependencies.InvoicePdfPort
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
@@ -9,13 +11,13 @@ class InvoicePdfAdapter(
 ) : InvoicePdfPort {
 
     /**
-     * Returns whatever the gateway prepares; the result type is not narrowed here.
+     * Returns whatever the gateway prepares.
      */
-    override suspend fun getPdfUri(invoice: Invoice, index: Int): Any? {
+    override suspend fun getPdfUri(invoice: Invoice, index: Int): GeneralStorageResult<Uri> {
         return pdfGateway.preparePdfToShare(invoice, index)
     }
 
-    override suspend fun getPdfWeblink(weblink: String): Any? {
+    override suspend fun getPdfWeblink(weblink: String): GeneralStorageResult<Uri> {
         return pdfGateway.loadPdfWeblink(weblink)
     }
 }

@@ -9,7 +9,8 @@ import app.invoice.payments.PaymentFormatters
 import app.invoice.payments.PaymentInfo
 import app.invoice.payments.PaymentSheetScreenState
 
-import invoicestore.InvoicePaymentsStore
+import invoicepayments.InvoicePaymentsStore
+import invoicepayments.OpenPaymentScreenAction
 
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.utils.navigation.NavigationDispatcher
@@ -17,6 +18,8 @@ import com.zenridor.common.utils.navigation.launchStateSaving
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.common.utils.redux.registerEpics
+import com.zenridor.common.utils.refWatcher
+import com.zenridor.common.utils.viewModelKoinScope
 import com.zenridor.domain.invoices.entity.invoice.InvoiceStatus
 import com.zenridor.domain.invoices.entity.invoice.getCurrencyCode
 import com.zenridor.feature.invoicepayments.api.InvoicePaymentsScreenParams
@@ -42,7 +45,7 @@ internal class InvoicePaymentsViewModel(
 
     init {
         // One dependency scope serves both lookups.
-        val dependencies by depsHolder()
+        val dependencies by viewModelKoinScope(refWatcher().value)
         invoiceFormatter = dependencies.get<PaymentFormatters>()
         // The store receives this view model as a parameter, so it is created here rather than
         // shared.
@@ -55,15 +58,15 @@ internal class InvoicePaymentsViewModel(
     val stateFlow: MutableStateFlow<InvoicePaymentsScreenState> = MutableStateFlow(InvoicePaymentsScreenState())
 
     init {
-        // Restores or initialises the store state from the saved state handle, falling back to the
-        // screen params.
+        // Restores the store state from the saved state handle; a new screen starts by opening the
+        // invoice of the screen params.
         launchStateSaving(
             savedStateHandle,
             store,
-            initProvider = { params.toStore() },
+            initialAction = { OpenPaymentScreenAction(params) },
         )
         // Epics run in viewModelScope, so they stop when the view model is cleared.
-        registerEpics(store, viewModelScope)
+        store.registerEpics(viewModelScope)
 
         // Maps every store state into the screen state.
         store.state.onEach { invoicesScreenState ->
@@ -75,8 +78,8 @@ internal class InvoicePaymentsViewModel(
             // empty and only the amount is formatted.
             val paidAmounts = invoice?.receivedPayments?.map { amount ->
                 PaymentInfo(
-                    date = "",
-                    amount = invoiceFormatter.priceFormatter.format(amount, invoice?.getCurrencyCode())
+                    title = "",
+                    description = invoiceFormatter.priceFormatter.format(amount, invoice?.getCurrencyCode())
                 )
             } ?: emptyList()
 
@@ -86,8 +89,8 @@ internal class InvoicePaymentsViewModel(
                 true -> null
 
                 false -> PaymentInfo(
-                    date = invoice?.markAsPaidDate?.let { invoiceFormatter.dateFormatter.format(it) }.orEmpty(),
-                    amount = invoiceFormatter.context.getString(R.string.payments_marked_as_paid)
+                    title = invoice?.markAsPaidDate?.let { invoiceFormatter.dateFormatter.format(it) }.orEmpty(),
+                    description = invoiceFormatter.context.getString(R.string.payments_marked_as_paid)
                 )
             }
 
@@ -107,25 +110,25 @@ internal class InvoicePaymentsViewModel(
 
             // The payment sheet state exists only while the store holds a sheet; currency stays
             // null without an invoice.
-            val paymentSheetState = invoicesScreenState.paymentSheet?.let { paymentSheet ->
+            val paymentSheetState = invoicesScreenState.sheetState?.let { paymentSheet ->
                 val currency = invoice?.getCurrencyCode()?.let { invoiceFormatter.priceFormatter.formatCurrency(it) }
                 PaymentSheetScreenState(
-                    inputText = paymentSheet.value,
+                    value = paymentSheet.value,
                     currency = currency
                 )
             }
 
             // Each store emission replaces the whole screen state rather than patching fields.
             stateFlow.value = InvoicePaymentsScreenState(
-                paidAmounts = paidAmounts,
-                isPaymentEditingAllowed = isPaymentEditingAllowed,
-                markAsPaidInfo = markAsPaidInfo,
-                hasAddPaymentButton = hasAddPaymentButton,
-                hasMarkAsPaidButton = hasMarkAsPaidButton,
-                markAsPaidButtonText = markAsPaidButtonText,
-                isMarkedAsPaid = isMarkedAsPaid,
+                payments = paidAmounts,
+                isPaymentEditAllowed = isPaymentEditingAllowed,
+                markedAsPaidInfo = markAsPaidInfo,
+                hasAddButton = hasAddPaymentButton,
+                hasMarkedAsPaidButton = hasMarkAsPaidButton,
+                markedAsPaidButton = markAsPaidButtonText,
+                isPaidStatus = isMarkedAsPaid,
 
-                paymentSheetState = paymentSheetState
+                sheetState = paymentSheetState
             )
         }.launchIn(viewModelScope)
     }

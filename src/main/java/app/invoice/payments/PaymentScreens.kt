@@ -30,17 +30,22 @@ import com.zenridor.common.stylekit.controls.input.InputDivider
 import com.zenridor.common.stylekit.theme.dimmedButtonColors
 import com.zenridor.common.stylekit.theme.appColorTokens
 import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.NavigateBackAction
+import com.zenridor.common.utils.redux.invoke
+import invoicepayments.AddNewPayment
+import invoicepayments.EditPaymentAction
+import invoicepayments.MarkedAsPaidPressed
 
 @Composable
 fun PaymentSheet(
     state: InvoicePaymentsScreenState,
     dispatch: ActionDispatcher,
 ) = Column {
-    // The back button dispatches MarkedAsPaid, not a plain close action.
+    // The back button closes the payments.
     Appbar(
         state = AppbarState(
             title = stringResource(R.string.payments_title),
-            rightButton = AppbarState.Button.back { dispatch(MarkedAsPaid) },
+            rightButton = AppbarState.Button.back { dispatch(NavigateBackAction) },
         ),
     )
 
@@ -66,7 +71,7 @@ fun PaymentSheet(
                 info.description,
                 isEditAllowed,
                 if (isEditAllowed) {
-                    { dispatch(PaymentInfoSelected(index)) }
+                    { dispatch(EditPaymentAction(index)) }
                 } else {
                     // With no handler, PaymentInfoRow skips clickable, so read-only rows get no
                     // click ripple or click semantics.
@@ -94,7 +99,7 @@ fun PaymentSheet(
             // isEmpty is true only when nothing sits above it, so the button then rounds its top
             // corners too and stands as a card of its own.
             AddPaymentButton(
-                onClick = { dispatch(AddNewPayment) },
+                onClick = { dispatch(AddNewPayment.INSTANCE) },
                 isEmpty = state.payments.isEmpty() && markedAsPaidInfo == null,
             )
         }
@@ -111,7 +116,7 @@ fun PaymentSheet(
             text = state.markedAsPaidButton,
             modifier = Modifier.padding(end = 8.dp).weight(3f).fillMaxWidth(),
             painter = painterResource(R.drawable.ic_done_24dp),
-            buttonColors = if (state.isPaidStatus) {
+            colors = if (state.isPaidStatus) {
                 dimmedButtonColors()
             } else {
                 ButtonDefaults.buttonColors(
@@ -119,7 +124,7 @@ fun PaymentSheet(
                     contentColor = MaterialTheme.colorScheme.onSecondary,
                 )
             },
-            onClick = { dispatch(MarkedAsPaidPressed) },
+            onClick = { dispatch(MarkedAsPaidPressed.INSTANCE) },
         )
     }
 }
@@ -188,7 +193,7 @@ fun AddPaymentButton(
     RoundedButton(
         text = stringResource(R.string.payments_add_payment),
         painter = painterResource(R.drawable.ic_add_20dp),
-        buttonColors = dimmedButtonColors(),
+        colors = dimmedButtonColors(),
         onClick = onClick
     )
 }

@@ -30,6 +30,8 @@ import app.intents.ConfigurationCache
 import app.intents.InvoiceStore
 import app.intents.InvoiceSyncer
 import app.invoice.InvoiceLocalStorageAdapter
+import app.invoice.details.InvoiceFormatters
+import app.invoice.payments.PaymentFormatters
 import app.invoicelist.InvoicesViewModel
 import app.paywall.PaywallProductsLoader
 import app.paywall.PaywallResources
@@ -63,6 +65,7 @@ import com.zenridor.feature.billing.api.ProductsGateway
 import com.zenridor.feature.billing.api.PurchaseGateway
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
+import com.zenridor.feature.invoicedetails.api.dependencies.InvoiceDetailsNavPort
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
@@ -79,7 +82,16 @@ import com.zenridor.invoices.data.network.InvoiceService
 import com.zenridor.invoices.data.network.NetworkConfig
 import com.zenridor.invoices.data.network.VariableAccountNetworkClient
 import engine.NetworkEngineFactory
+import invoice.details.InvoiceDetailsEpic
+import invoice.details.InvoiceDetailsNavigateEpic
+import invoice.epic.InvoiceEpic
+import invoice.epic.InvoiceNavigationEpic
 import invoice.sync.InvoiceRepository
+import invoicedetails.InvoiceDetailsViewModel
+import invoicepayments.InvoicePaymentsReducer
+import invoicepayments.InvoicePaymentsState
+import invoicepayments.InvoicePaymentsStore
+import invoicepayments.presenter.InvoicePaymentsViewModel
 import invoices.InvoiceCardMapper
 import io.ktor.client.HttpClient
 import local.experiment.UserPercentileProvider
@@ -91,6 +103,9 @@ import org.koin.dsl.bind
 import org.koin.dsl.binds
 import paywall.PaywallNavAdapter
 import paywall.PaywallViewModel
+import redux.InvoiceDetailsReducer
+import redux.InvoiceDetailsState
+import redux.InvoiceDetailsStore
 import remote.ExperimentStorage
 import remoteconfig.RemoteConfigImpl
 import subscriptionplans.SubscriptionPlansAdapter
@@ -302,6 +317,34 @@ val agingInvoicesViewModels = module {
         scoped { InvoiceCardMapper(androidContext(), get(), get(), get()) }
     }
     single<InvoicesPagingPort> { InvoiceLocalStorageAdapter(get()) }
+
+    viewModel { p -> InvoiceDetailsViewModel(p.get(), get()) }
+    scope<InvoiceDetailsViewModel> {
+        scoped { InvoiceFormatters(get(), get()) }
+        scoped { InvoiceDetailsEpic(get(), get(), get(), get()) }
+        scoped { InvoiceDetailsNavigateEpic(get(), get()) }
+        scoped {
+            InvoiceDetailsStore(
+                StateHolder(InvoiceDetailsState()),
+                InvoiceDetailsReducer,
+                listOf(EpicMiddleware(get<InvoiceDetailsEpic>(), get<InvoiceDetailsNavigateEpic>())),
+            )
+        }
+    }
+
+    viewModel { p -> InvoicePaymentsViewModel(p.get(), get()) }
+    scope<InvoicePaymentsViewModel> {
+        scoped { PaymentFormatters(androidContext(), get(), get()) }
+        scoped { InvoiceNavigationEpic(get(), get()) }
+        scoped { InvoiceEpic(get(), get(), get()) }
+        scoped {
+            InvoicePaymentsStore(
+                StateHolder(InvoicePaymentsState()),
+                InvoicePaymentsReducer,
+                listOf(EpicMiddleware(get<InvoiceNavigationEpic>(), get<InvoiceEpic>())),
+            )
+        }
+    }
 }
 
 /**

@@ -6,7 +6,9 @@ import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.NavigationRegistry
 import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
+import com.zenridor.feature.invoicedetails.api.InvoiceDetailsRegistry
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
+import com.zenridor.feature.invoicepayments.api.InvoicePaymentsRegistry
 import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
@@ -23,6 +25,8 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     InvoicesScreenRegistry,
     PaywallRegistry,
     SubscriptionPlansRegistry,
+    InvoiceDetailsRegistry,
+    InvoicePaymentsRegistry,
 )
 
 /**

@@ -5,6 +5,6 @@ import com.zenridor.common.utils.redux.Action;
 /**
  * Has no fields, so every dispatch can reuse the one INSTANCE.
  */
-public final class ResourceEvent2 implements Action {
-    public static final ResourceEvent2 INSTANCE = new ResourceEvent2();
+public final class EditInvoiceAction implements Action {
+    public static final EditInvoiceAction INSTANCE = new EditInvoiceAction();
 }

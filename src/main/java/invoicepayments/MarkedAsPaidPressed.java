@@ -5,7 +5,7 @@ import com.zenridor.common.utils.redux.Action;
 /**
  * Has no fields and does not override equals, so compare it only against INSTANCE.
  */
-public final class NoArgActionThree implements Action {
+public final class MarkedAsPaidPressed implements Action {
 
-   public static final NoArgActionThree INSTANCE = new NoArgActionThree();
+   public static final MarkedAsPaidPressed INSTANCE = new MarkedAsPaidPressed();
 }

@@ -5,7 +5,7 @@ import com.zenridor.common.utils.redux.Action;
 /**
  * Has no fields and does not override equals, so compare it only against INSTANCE.
  */
-public final class NoArgActionFour implements Action {
+public final class AddNewPayment implements Action {
 
-   public static final NoArgActionFour INSTANCE = new NoArgActionFour();
+   public static final AddNewPayment INSTANCE = new AddNewPayment();
 }

@@ -5,6 +5,6 @@ import com.zenridor.common.utils.redux.Action;
 /**
  * Has no fields, so every dispatch can reuse the one INSTANCE.
  */
-public final class ClearEmailAction implements Action {
-    public static final ClearEmailAction INSTANCE = new ClearEmailAction();
+public final class OpenPaymentsAction implements Action {
+    public static final OpenPaymentsAction INSTANCE = new OpenPaymentsAction();
 }
