@@ -7,7 +7,9 @@ import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.NavigationRegistry
 import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
+import com.zenridor.feature.invoicedetails.api.InvoiceDetailsRegistry
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
+import com.zenridor.feature.invoicepayments.api.InvoicePaymentsRegistry
 import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
@@ -29,6 +31,8 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     DebugScreenRegistry.typographyScreen,
     DebugScreenRegistry.colorsScreen,
     PreferenceListRegistry,
+    InvoiceDetailsRegistry,
+    InvoicePaymentsRegistry,
 )
 
 /**
