@@ -14,6 +14,7 @@ import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
 import com.zenridor.feature.preference.api.PreferenceListRegistry
+import com.zenridor.feature.preview.api.PreviewRegistry
 import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansRegistry
 import kotlinx.collections.immutable.persistentListOf
 
@@ -33,6 +34,7 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     PreferenceListRegistry,
     InvoiceDetailsRegistry,
     InvoicePaymentsRegistry,
+    PreviewRegistry,
 )
 
 /**
