@@ -1,6 +1,7 @@
 package norriza
 
 import android.net.Uri
+import com.zenridor.common.storage.api.entity.GeneralStorageResult
 import com.zenridor.feature.accountstorage.api.AccountLogoGateway
 import com.zenridor.feature.businessprofile.api.dependencies.LogoPort
 
@@ -9,15 +10,15 @@ import com.zenridor.feature.businessprofile.api.dependencies.LogoPort
  * callers.
  */
 class LogoPortAdapter(private val logoGateway: AccountLogoGateway): LogoPort {
-    override suspend fun deleteLogo() {
-        logoGateway.deleteLogo()
+    override suspend fun deleteLogo(): GeneralStorageResult<Unit> {
+        return logoGateway.deleteLogo()
     }
 
-    override suspend fun downloadLogo(): ByteArray? {
+    override suspend fun downloadLogo(): GeneralStorageResult<Uri?> {
         return logoGateway.downloadLogo()
     }
 
-    override suspend fun uploadLogo(uri: Uri) {
-        logoGateway.uploadLogo(uri)
+    override suspend fun uploadLogo(uri: Uri): GeneralStorageResult<Uri> {
+        return logoGateway.uploadLogo(uri)
     }
 }

@@ -1,7 +1,5 @@
 package app.businessprofile
 
-import androidx.fragment.app.L_2
-
 import com.zenridor.common.utils.redux.Action
 
 object BusinessProfileReducer : (BusinessProfileState, Action) -> BusinessProfileState {
@@ -14,12 +12,12 @@ object BusinessProfileReducer : (BusinessProfileState, Action) -> BusinessProfil
         return oldState.run {
             copy(
                 initialInfo = when (action) {
-                    is AccountAction -> L_2.x(action.account)
+                    is AccountAction -> action.account.toProfileInfo()
                     is InputErrorsAction -> if (action.errors.isEmpty()) currentInfo else initialInfo
                     else -> initialInfo
                 },
                 currentInfo = when (action) {
-                    is AccountAction -> L_2.x(action.account)
+                    is AccountAction -> action.account.toProfileInfo()
                     is BusinessNameAction -> currentInfo.copy(businessName = action.businessName)
                     is NameAction -> currentInfo.copy(name = action.name)
                     is PhoneAction -> currentInfo.copy(phone = action.phone)

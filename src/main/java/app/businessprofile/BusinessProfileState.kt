@@ -3,8 +3,6 @@ package app.businessprofile
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.appcompat.widget.W_2
-
 import app.validation.ErrorKind
 import app.validation.FieldKey
 
@@ -46,8 +44,20 @@ data class BusinessProfileState(
     override fun describeContents() = 0
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = W_2(15) as Parcelable.Creator<BusinessProfileState>
+        val CREATOR = object : Parcelable.Creator<BusinessProfileState> {
+            override fun createFromParcel(parcel: Parcel) = BusinessProfileState(
+                ProfileInfo.CREATOR.createFromParcel(parcel),
+                ProfileInfo.CREATOR.createFromParcel(parcel),
+                List(parcel.readInt()) {
+                    FieldKey.valueOf(parcel.readString()!!) to ErrorKind.valueOf(parcel.readString()!!)
+                }.toMap(),
+                parcel.readString(),
+                parcel.readInt() != 0,
+                parcel.readInt() != 0,
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<BusinessProfileState>(size)
+        }
     }
 }

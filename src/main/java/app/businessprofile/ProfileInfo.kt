@@ -3,8 +3,6 @@ package app.businessprofile
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.appcompat.widget.W_2
-
 data class ProfileInfo(
     val businessName: String?,
     val name: String?,
@@ -34,8 +32,17 @@ data class ProfileInfo(
     override fun describeContents() = 0
 
     companion object {
-        @Suppress("UNCHECKED_CAST")
         @JvmField
-        val CREATOR = W_2(16) as Parcelable.Creator<ProfileInfo>
+        val CREATOR = object : Parcelable.Creator<ProfileInfo> {
+            override fun createFromParcel(parcel: Parcel) = ProfileInfo(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<ProfileInfo>(size)
+        }
     }
 }

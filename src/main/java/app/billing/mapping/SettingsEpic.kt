@@ -1,18 +1,18 @@
 package app.billing.mapping
 
-import app.billing.redux.AppVersionAction
-import app.billing.redux.ClaimEmailAction
-import app.billing.redux.ClientAction
-import app.billing.redux.CloseSheetAction
-import app.billing.redux.DashboardAction
-import app.billing.redux.DebugMenuAction
-import app.billing.redux.ItemAction
-import app.billing.redux.OpenPreviewAction
-import app.billing.redux.OpenSupportAction
-import app.billing.redux.PrivacyAction
-import app.billing.redux.StateEvent
-import app.billing.redux.SupportAction
-import app.billing.redux.TermsAction
+import app.state.actions.AppVersionAction
+import app.state.actions.ClaimEmailAction
+import app.state.actions.ClientAction
+import app.state.actions.CloseSheetAction
+import app.state.actions.DashboardAction
+import app.state.actions.DebugMenuAction
+import app.state.actions.ItemAction
+import app.state.actions.OpenPreviewAction
+import app.state.actions.OpenSupportAction
+import app.state.actions.PrivacyAction
+import app.state.actions.SettingsState
+import app.state.actions.SupportAction
+import app.state.actions.TermsAction
 import com.zenridor.common.utils.coroutines.skipAll
 import com.zenridor.common.utils.navigation.NavigationDispatcher
 import com.zenridor.common.utils.redux.Action
@@ -23,6 +23,7 @@ import com.zenridor.feature.settings.api.dependencies.SettingsNavigationPort
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 
@@ -31,13 +32,15 @@ internal class SettingsEpic(
     val navPort: SettingsNavigationPort,
     val debugMenuPort: DebugMenuPort,
     val appInfoPort: AppInfoPort,
-) : Epic<StateEvent> {
+) : Epic<SettingsState> {
 
     // Навигационные потоки только выполняют переход и ничего не эмитят в стор
     override fun act(
-        states: Flow<StateEvent>,
+        states: Flow<SettingsState>,
         actions: Flow<Action>,
     ): Flow<Action> = merge(
+        // The debug row starts as the port last left it.
+        flowOf(DebugMenuAction(debugMenuPort.isDebugMenuEnabled)),
         SettingsActionMapper(actions.filterIsInstance<DebugMenuAction>(), this, 0),
         actions
             .filterIsInstance<OpenPreviewAction>()
@@ -60,7 +63,7 @@ internal class SettingsEpic(
         actions
             .filterIsInstance<DashboardAction>()
             .onEach {
-                navigationDispatcher.dispatch(navPort.dashboardStripe(states.first().state))
+                navigationDispatcher.dispatch(navPort.dashboardStripe(states.first().subscriptionLink))
             }
             .skipAll(),
         actions
@@ -96,7 +99,7 @@ internal class SettingsEpic(
         actions
             .filterIsInstance<SupportAction>()
             .onEach {
-                navigationDispatcher.dispatch(navPort.supportRoute())
+                navPort.openSupportChat()
             }
             .skipAll(),
         SettingsActionMapper(actions.filterIsInstance<AppVersionAction>(), this, 1),

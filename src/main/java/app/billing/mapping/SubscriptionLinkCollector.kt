@@ -1,14 +1,15 @@
 package app.billing.mapping
 
-import app.billing.model.AppInfo
-import app.billing.redux.AppInfoAction
-import app.billing.redux.SubscriptionLinkResultAction
+import app.info.AppInfo
+import app.state.actions.AppInfoAction
+import app.state.actions.SubscriptionLinkResultAction
 import com.zenridor.common.storage.api.call.generalNetworkCall
 import com.zenridor.common.storage.api.entity.payloadOrNull
+import com.zenridor.common.utils.redux.Action
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SubscriptionLinkCollector(
-    private val downstream: FlowCollector<Any?>,
+    private val downstream: FlowCollector<Action>,
     private val owner: SettingsInfoEpic,
     private val mode: Int,
 ) : FlowCollector<Any?> {
@@ -28,7 +29,7 @@ internal class SubscriptionLinkCollector(
                     SubscriptionLinkResultAction("", false)
                 } else {
                     val response = owner.dispatchers.generalNetworkCall {
-                        owner.api.getSubscriptionInfo()
+                        owner.api.getSubscriptionManagementLink()
                     }.payloadOrNull
 
                     SubscriptionLinkResultAction(response?.url ?: "", true)

@@ -1,6 +1,6 @@
 package app.businessprofile.ui
 
-import app.landing.ValueActionDispatcher
+import app.businessprofile.BusinessNameAction
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -15,13 +15,14 @@ import com.zenridor.common.stylekit.controls.input.TextInputCallbacks
 import com.zenridor.common.stylekit.controls.input.TextInputState
 import com.zenridor.common.stylekit.controls.input.rememberInteractionSource
 import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.invoke
 
 /**
  * Business-name input; focusing it scrolls the form via a holder tied to the scroll state.
  */
 @Composable
 fun BusinessNameField(
-    state: PlanConfigSerializer,
+    state: BusinessProfileScreenState,
     dispatcher: ActionDispatcher,
     scrollState: ScrollState,
 ) {
@@ -30,11 +31,8 @@ fun BusinessNameField(
             , text = state.businessName
             , isError = state.businessNameError != null),
         callbacks = TextInputCallbacks(onTextChanged = remember(dispatcher) {
-            // Kind 4 selects which field update the typed text is dispatched as.
-            ValueActionDispatcher(
-                dispatcher,
-                4
-            )
+            // The typed text is dispatched as the business name update.
+            { text: String -> dispatcher(BusinessNameAction(text)) }
         }),
         keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.Words,
@@ -43,12 +41,10 @@ fun BusinessNameField(
             imeAction = ImeAction.Next
         ),
         singleLine = true,
-        interactionSource = rememberInteractionSource(remember(scrollState) {
+        interactionSource = rememberInteractionSource(remember<suspend (Boolean) -> Unit>(scrollState) {
             // Rebuilt only when scrollState changes, so the interaction source keeps one focus
-            // handler.
-            NameFocusScrollHolder(
-                scrollState
-            )
+            // handler. The business name is the form's first field, so it scrolls to the top.
+            { isFocused -> scrollIntoFocus(scrollState, isFocused, 0) }
         }),
     )
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
  */
 @Composable
 fun ProfileFormContent(
-    state: PlanConfigSerializer,
+    state: BusinessProfileScreenState,
     dispatch: ActionDispatcher,
 ) {
     // Remembered so the scroll position survives recomposition.

@@ -1,6 +1,9 @@
 package app.businessprofile.ui
 
-import app.landing.ValueActionDispatcher
+import app.businessprofile.AddressAction
+import app.businessprofile.EmailAction
+import app.businessprofile.NameAction
+import app.businessprofile.PhoneAction
 import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
@@ -18,14 +21,14 @@ import com.zenridor.common.stylekit.controls.input.TextInputState
 import com.zenridor.common.stylekit.controls.input.doneKeyboardAction
 import com.zenridor.common.stylekit.controls.input.rememberInteractionSource
 import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.invoke
 
 /**
- * Name, phone, email and address inputs in order; each kind passed to ValueActionDispatcher (5 to
- * 8) must stay paired with its field.
+ * Name, phone, email and address inputs in order; each field dispatches its own update action.
  */
 @Composable
 fun ProfileInputFields(
-    state: PlanConfigSerializer,
+    state: BusinessProfileScreenState,
     dispatcher: ActionDispatcher,
     scrollState: ScrollState,
 ) {
@@ -34,11 +37,8 @@ fun ProfileInputFields(
             , text = state.name
             , isError = state.nameError != null),
         callbacks = TextInputCallbacks(onTextChanged = remember(dispatcher) {
-            // Kind 5 routes typed text as the name update.
-            ValueActionDispatcher(
-                dispatcher,
-                5
-            )
+            // Typed text goes out as the name update.
+            { text: String -> dispatcher(NameAction(text)) }
         }),
         keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.Words,
@@ -65,11 +65,8 @@ fun ProfileInputFields(
             isError = state.phoneError != null
         ),
         callbacks = TextInputCallbacks(onTextChanged = remember(dispatcher) {
-            // Kind 6 routes typed text as the phone update.
-            ValueActionDispatcher(
-                dispatcher,
-                6
-            )
+            // Typed text goes out as the phone update.
+            { text: String -> dispatcher(PhoneAction(text)) }
         }),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Phone,
@@ -93,11 +90,8 @@ fun ProfileInputFields(
             isError = state.emailError != null,
         ),
         callbacks = TextInputCallbacks(onTextChanged = remember(dispatcher) {
-            // Kind 7 routes typed text as the email update.
-            ValueActionDispatcher(
-                dispatcher,
-                7
-            )
+            // Typed text goes out as the email update.
+            { text: String -> dispatcher(EmailAction(text)) }
         }),
         keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,
@@ -119,11 +113,8 @@ fun ProfileInputFields(
             , text = state.address
             , isError = state.addressError != null),
         callbacks = TextInputCallbacks(onTextChanged = remember(dispatcher) {
-            // Kind 8 routes typed text as the address update.
-            ValueActionDispatcher(
-                dispatcher,
-                8
-            )
+            // Typed text goes out as the address update.
+            { text: String -> dispatcher(AddressAction(text)) }
         }),
         keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.Sentences,

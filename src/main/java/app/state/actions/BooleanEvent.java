@@ -2,8 +2,6 @@ package app.state.actions;
 
 import com.zenridor.common.utils.redux.Action;
 
-import common.HashingUtils;
-
 public final class BooleanEvent implements Action {
     public final boolean hasUnreadMessages;
 
@@ -35,6 +33,6 @@ public final class BooleanEvent implements Action {
 
     @Override
     public final String toString() {
-        return HashingUtils.appendField(new StringBuilder("SetHasUnreadMessagesAction(hasUnreadMessages="), this.hasUnreadMessages, ')');
+        return "SetHasUnreadMessagesAction(hasUnreadMessages=" + this.hasUnreadMessages + ')';
     }
 }

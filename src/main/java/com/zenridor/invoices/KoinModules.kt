@@ -155,6 +155,48 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import viewmodel.OnboardingViewModel
+import app.accountlogo.AccountLogoRepository
+import app.accountlogo.DefaultLogoSource
+import app.billing.mapping.AccountInfoEpic
+import app.billing.mapping.SettingsEpic
+import app.billing.mapping.SettingsInfoEpic
+import app.billing.mapping.SubscriptionEpic
+import app.businessprofile.BusinessProfileReducer
+import app.businessprofile.BusinessProfileState
+import app.businessprofile.ProfileInfo
+import app.businessprofile.viewmodel.BusinessProfileViewModel
+import app.businessprofile2.AccountEpic
+import app.businessprofile2.LogoEpic
+import app.businessprofile2.NavigationEpic
+import app.businessprofile2.PickImageDispatcher
+import app.state.actions.AppStore
+import app.state.actions.SettingsReducer
+import app.state.actions.SettingsState
+import com.zenridor.feature.accountstorage.api.AccountLogoGateway
+import com.zenridor.feature.accountstorage.api.dependencies.PreviewPort
+import com.zenridor.feature.accountstorage.internal.api.LogoApi
+import com.zenridor.feature.businessprofile.api.dependencies.LogoPort
+import com.zenridor.feature.settings.api.dependencies.AppInfoPort
+import com.zenridor.feature.settings.api.dependencies.DebugMenuPort
+import com.zenridor.feature.settings.api.dependencies.SettingsNavigationPort
+import com.zenridor.feature.settings.api.dependencies.SettingsSubsInfoPort
+import com.zenridor.feature.settings.internal.api.UsersApi
+import norriza.AccountStorageAdapter
+import norriza.LogoPortAdapter
+import settings.AppInfoAdapter
+import settings.DebugMenuAdapter
+import settings.SettingsAccountAdapter
+import settings.SettingsNavAdapter
+import settings.SettingsSubsInfoAdapter
+import viewmodel.ClientsFeature
+import webview.WebViewReducer
+import webview.WebViewState
+import webview.WebViewStore
+import webview.presenter.WebViewViewModel
+import app.businessprofile.AppStore as BusinessProfileStore
+import app.businessprofile2.AccountSyncEpic as ProfileSaveEpic
+import com.zenridor.feature.businessprofile.api.dependencies.AccountPort as BusinessProfileAccountPort
+import com.zenridor.feature.settings.api.dependencies.AccountPort as SettingsAccountPort
 import com.zenridor.feature.onboarding.api.dependencies.AccountPort as OnboardingAccountPort
 
 /**
@@ -231,6 +273,13 @@ val managerViewModel = module {
     single<BillingSubscriptionPort> { StorageBillingSubscriptionPort(get()) }
     single { BillingSubscriptionAdapter(get(), get()) }
     single<PurchaseGateway> { BillingGatewayImpl(get(), get(), get()) }
+
+    // The account's logo: the logo API, the device's copy, and the business profile's port onto it.
+    single { LogoApi(get()) }
+    single<PreviewPort> { DefaultLogoSource(androidContext()) }
+    single<AccountLogoGateway> { AccountLogoRepository(androidContext(), get(), get(), get(), get()) }
+    single<LogoPort> { LogoPortAdapter(get()) }
+    single<BusinessProfileAccountPort> { AccountStorageAdapter(get()) }
 }
 
 /**
@@ -351,6 +400,49 @@ val viewModelsDi = module {
             )
         }
     }
+
+    // Settings, the business profile and the web page screen; each store gets its view model as
+    // its navigation dispatcher.
+    viewModel { p -> ClientsFeature(p.get(), get()) }
+    scope<ClientsFeature> {
+        scoped { SettingsEpic(get(), get(), get(), get()) }
+        scoped { NavigationEpic(get()) }
+        scoped { SettingsInfoEpic(get(), get(), get(), get(), get()) }
+        scoped { AccountInfoEpic(get()) }
+        scoped { SubscriptionEpic(get()) }
+        scoped {
+            AppStore(
+                StateHolder(SettingsState()),
+                SettingsReducer,
+                listOf(
+                    EpicMiddleware(
+                        get<SettingsEpic>(), get<NavigationEpic>(), get<SettingsInfoEpic>(), get<AccountInfoEpic>(),
+                        get<SubscriptionEpic>(),
+                    ),
+                ),
+            )
+        }
+    }
+    viewModel { BusinessProfileViewModel(get()) }
+    scope<BusinessProfileViewModel> {
+        scoped { PickImageDispatcher() }
+        scoped { NavigationEpic(get()) }
+        scoped { AccountEpic(get()) }
+        scoped { ProfileSaveEpic(get(), get()) }
+        scoped { LogoEpic(get(), get(), get()) }
+        scoped {
+            BusinessProfileStore(
+                StateHolder(BusinessProfileState(ProfileInfo())),
+                BusinessProfileReducer,
+                listOf(EpicMiddleware(get<NavigationEpic>(), get<AccountEpic>(), get<ProfileSaveEpic>(), get<LogoEpic>())),
+            )
+        }
+    }
+    viewModel { p -> WebViewViewModel(p.get(), get()) }
+    scope<WebViewViewModel> {
+        scoped { NavigationEpic(get()) }
+        scoped { WebViewStore(StateHolder(WebViewState()), WebViewReducer, listOf(EpicMiddleware(get<NavigationEpic>()))) }
+    }
 }
 
 /**
@@ -373,4 +465,12 @@ val ViewBoundCallbackModule = module {
     single {
         AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     } binds arrayOf(StartupGateway::class, SessionCoordinator::class)
+
+    // What settings needs from the rest of the app.
+    single { UsersApi(get()) }
+    single<SettingsNavigationPort> { SettingsNavAdapter(androidContext(), get()) }
+    single<AppInfoPort> { AppInfoAdapter(androidContext()) }
+    single<DebugMenuPort> { DebugMenuAdapter(get(), get()) }
+    single<SettingsSubsInfoPort> { SettingsSubsInfoAdapter(get(), get()) }
+    single<SettingsAccountPort> { SettingsAccountAdapter(get(), get()) }
 }

@@ -5,12 +5,15 @@ import androidx.compose.runtime.collectAsState
 import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.NavigationRegistry
+import com.zenridor.feature.businessprofile.api.BusinessProfileRegistry
 import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
 import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
+import com.zenridor.feature.settings.api.SettingsRegistry
 import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansRegistry
+import com.zenridor.feature.webview.api.WebViewRegistry
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -23,6 +26,9 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     InvoicesScreenRegistry,
     PaywallRegistry,
     SubscriptionPlansRegistry,
+    SettingsRegistry,
+    BusinessProfileRegistry,
+    WebViewRegistry,
 )
 
 /**

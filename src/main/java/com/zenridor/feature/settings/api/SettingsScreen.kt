@@ -24,7 +24,7 @@ fun SettingsScreen(
     val feature = koinViewModel<ClientsFeature>(key = null, parameters = vmParams)
 
     val screenState by feature.state.collectAsState()
-    navigateRoutes(feature, navigationController)
+    feature.navigateRoutes(navigationController)
     // The fully qualified call picks the overload taking state and dispatcher, not this function.
     com.zenridor.feature.settings.api.SettingsScreen(
         screenState = screenState,

@@ -1,6 +1,6 @@
 package com.zenridor.feature.settings.api.dependencies
 
-import Zb.j_2
+import kotlinx.coroutines.flow.Flow as j_2
 
 /**
  * Settings reads the account name and an optional logo as streams.

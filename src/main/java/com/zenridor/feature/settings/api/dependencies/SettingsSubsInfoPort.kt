@@ -1,6 +1,6 @@
 package com.zenridor.feature.settings.api.dependencies
 
-import Zb.j_2
+import kotlinx.coroutines.flow.Flow as j_2
 
 import com.zenridor.feature.settings.api.entity.RestorePurchasesResult
 

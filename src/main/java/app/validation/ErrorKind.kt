@@ -1,0 +1,6 @@
+package app.validation
+
+/**
+ * What is wrong with a field's value.
+ */
+enum class ErrorKind { Empty }
