@@ -6,6 +6,7 @@ import app.account.ui.DebugScreenRegistry
 import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.NavigationRegistry
+import com.zenridor.feature.businessprofile.api.BusinessProfileRegistry
 import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
 import com.zenridor.feature.invoicedetails.api.InvoiceDetailsRegistry
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
@@ -15,7 +16,9 @@ import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
 import com.zenridor.feature.preference.api.PreferenceListRegistry
 import com.zenridor.feature.preview.api.PreviewRegistry
+import com.zenridor.feature.settings.api.SettingsRegistry
 import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansRegistry
+import com.zenridor.feature.webview.api.WebViewRegistry
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -35,6 +38,9 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     InvoiceDetailsRegistry,
     InvoicePaymentsRegistry,
     PreviewRegistry,
+    SettingsRegistry,
+    BusinessProfileRegistry,
+    WebViewRegistry,
 )
 
 /**
