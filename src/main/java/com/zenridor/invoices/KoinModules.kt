@@ -24,6 +24,7 @@ import app.debug.preferences.PreferenceValueStateLoader
 import app.debug.preferences.ProfileSaveHolder
 import app.billing3.StorageBillingSubscriptionPort
 import app.bootstrap.EmailClaimHandler
+import app.catalog2.CatalogDatabase
 import app.core.SystemCurrencyProvider
 import app.documents.InvoiceLocalStorageGatewayImpl
 import app.documents.InvoicePdfStore
@@ -32,6 +33,8 @@ import app.intents.ConfigurationCache
 import app.intents.InvoiceStore
 import app.intents.InvoiceSyncer
 import app.invoice.InvoiceLocalStorageAdapter
+import app.invoice.details.InvoiceFormatters
+import app.invoice.payments.PaymentFormatters
 import app.invoicelist.InvoicesViewModel
 import app.paywall.PaywallProductsLoader
 import app.paywall.PaywallResources
@@ -44,6 +47,11 @@ import app.subscription2.SubscriptionGatewayImpl
 import app.subscription4.AnalyticsTracker
 import app.subscriptionplans.epic.SubscriptionPlansEpic
 import app.subscriptionplans.epic.SubscriptionPlansEpicImpl
+import catalog.AccountSyncStorage
+import catalog.paging.CatalogClientLocalStore
+import catalog.paging.CatalogItemDebugStore
+import catalog.paging.CatalogItemLocalDataSource
+import catalog.paging.DataStoreDebugGateway
 import com.google.android.gms.auth.blockstore.Blockstore
 import com.zenridor.common.logger.Logger
 import com.zenridor.common.logger.d
@@ -65,6 +73,14 @@ import com.zenridor.feature.billing.api.ProductsGateway
 import com.zenridor.feature.billing.api.PurchaseGateway
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
+import com.zenridor.feature.catalogstorage.api.CatalogClientDebugGateway
+import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
+import com.zenridor.feature.catalogstorage.api.CatalogClientSyncExecutor
+import com.zenridor.feature.catalogstorage.api.CatalogItemDebugGateway
+import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
+import com.zenridor.feature.catalogstorage.api.CatalogItemSyncExecutor
+import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
+import com.zenridor.feature.invoicedetails.api.dependencies.InvoiceDetailsNavPort
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
@@ -82,7 +98,16 @@ import com.zenridor.invoices.data.network.InvoiceServiceSettings
 import com.zenridor.invoices.data.network.NetworkConfig
 import com.zenridor.invoices.data.network.VariableAccountNetworkClient
 import engine.NetworkEngineFactory
+import invoice.details.InvoiceDetailsEpic
+import invoice.details.InvoiceDetailsNavigateEpic
+import invoice.epic.InvoiceEpic
+import invoice.epic.InvoiceNavigationEpic
 import invoice.sync.InvoiceRepository
+import invoicedetails.InvoiceDetailsViewModel
+import invoicepayments.InvoicePaymentsReducer
+import invoicepayments.InvoicePaymentsState
+import invoicepayments.InvoicePaymentsStore
+import invoicepayments.presenter.InvoicePaymentsViewModel
 import invoices.InvoiceCardMapper
 import io.ktor.client.HttpClient
 import local.experiment.UserPercentileProvider
@@ -96,6 +121,9 @@ import paywall.PaywallNavAdapter
 import paywall.PaywallViewModel
 import preferencelist.PreferenceItemsLoader
 import preferencelist.PreferenceListViewModel
+import redux.InvoiceDetailsReducer
+import redux.InvoiceDetailsState
+import redux.InvoiceDetailsStore
 import remote.ExperimentStorage
 import remoteconfig.RemoteConfigImpl
 import settings.AccountSettingsStore
@@ -159,11 +187,84 @@ import onboardingstore.FocusActionAdapter
 import onboardingstore.FocusReducer
 import onboardingstore.FocusState
 import onboardingstore.FocusStore
+import app.account.epics.AccountEpic
+import app.account.epics.NavigationHelper
+import app.belvelio.InvoiceSubscriptionInfoStore
+import app.core.WasmPreviewRepository
+import app.invoice.preview.PreviewViewModel
+import app.sytatro.NavigateToPaywallEpic
+import app.sytatro.SytaTroEpic
+import app.sytatro.SytaTroSubsEpic
+import com.zenridor.feature.preview.api.dependencies.PreviewNavPort
+import com.zenridor.feature.sytatro.api.dependencies.ReviewDialogPort
+import com.zenridor.feature.sytatro.api.dependencies.SytaTroNavPort
+import com.zenridor.feature.sytatro.api.dependencies.SytaTroSubsInfoPort
+import invoice.sharing.ui.SharingContextHolder
+import invoicedetails.adapters.InvoicePdfAdapter
+import parsers.UriToBase64Parser
+import presentation.InvoiceSharingViewModel
+import preview.PreviewLogoAdapter
+import preview.PreviewNavAdapter
+import preview.PreviewRepository
+import preview2.InvoiceDataMapper
+import preview2.PreviewReducer
+import preview2.PreviewState
+import preview2.PreviewStore
+import remote.InvoiceServerSource
+import sytatro.ReviewDialogAdapter
+import sytatro.SytaTroNavAdapter
+import sytatro.SytaTroSubsInfoAdapter
+import sytatro.redux.SharingReducer
+import sytatro.redux.SytaTroState
+import sytatro.redux.SytaTroStore
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import viewmodel.OnboardingViewModel
+import app.accountlogo.AccountLogoRepository
+import app.accountlogo.DefaultLogoSource
+import app.billing.mapping.AccountInfoEpic
+import app.billing.mapping.SettingsEpic
+import app.billing.mapping.SettingsInfoEpic
+import app.billing.mapping.SubscriptionEpic
+import app.businessprofile.BusinessProfileReducer
+import app.businessprofile.BusinessProfileState
+import app.businessprofile.ProfileInfo
+import app.businessprofile.viewmodel.BusinessProfileViewModel
+import app.businessprofile2.AccountEpic
+import app.businessprofile2.LogoEpic
+import app.businessprofile2.NavigationEpic
+import app.businessprofile2.PickImageDispatcher
+import app.state.actions.AppStore
+import app.state.actions.SettingsReducer
+import app.state.actions.SettingsState
+import com.zenridor.feature.accountstorage.api.AccountLogoGateway
+import com.zenridor.feature.accountstorage.api.dependencies.PreviewPort
+import com.zenridor.feature.accountstorage.internal.api.LogoApi
+import com.zenridor.feature.businessprofile.api.dependencies.LogoPort
+import com.zenridor.feature.settings.api.dependencies.AppInfoPort
+import com.zenridor.feature.settings.api.dependencies.DebugMenuPort
+import com.zenridor.feature.settings.api.dependencies.SettingsNavigationPort
+import com.zenridor.feature.settings.api.dependencies.SettingsSubsInfoPort
+import com.zenridor.feature.settings.internal.api.UsersApi
+import norriza.AccountStorageAdapter
+import norriza.LogoPortAdapter
+import settings.AppInfoAdapter
+import settings.DebugMenuAdapter
+import settings.SettingsAccountAdapter
+import settings.SettingsNavAdapter
+import settings.SettingsSubsInfoAdapter
+import viewmodel.ClientsFeature
+import webview.WebViewReducer
+import webview.WebViewState
+import webview.WebViewStore
+import webview.presenter.WebViewViewModel
+import app.businessprofile.AppStore as BusinessProfileStore
+import app.businessprofile2.AccountSyncEpic as ProfileSaveEpic
+import com.zenridor.feature.businessprofile.api.dependencies.AccountPort as BusinessProfileAccountPort
+import com.zenridor.feature.settings.api.dependencies.AccountPort as SettingsAccountPort
 import com.zenridor.feature.onboarding.api.dependencies.AccountPort as OnboardingAccountPort
+import com.zenridor.feature.sytatro.api.dependencies.InvoicePdfPort as SharingPdfPort
 
 /**
  * Platform singles: formatters, preferences, DataStore, WorkManager and the outside SDK clients.
@@ -241,6 +342,13 @@ val managerViewModel = module {
     single { BillingSubscriptionAdapter(get(), get()) }
     single<PurchaseGateway> { BillingGatewayImpl(get(), get(), get()) }
     single { AccountSettingsStore(get()) }
+
+    // The account's logo: the logo API, the device's copy, and the business profile's port onto it.
+    single { LogoApi(get()) }
+    single<PreviewPort> { DefaultLogoSource(androidContext()) }
+    single<AccountLogoGateway> { AccountLogoRepository(androidContext(), get(), get(), get(), get()) }
+    single<LogoPort> { LogoPortAdapter(get()) }
+    single<BusinessProfileAccountPort> { AccountStorageAdapter(get()) }
 }
 
 /**
@@ -319,6 +427,34 @@ val agingInvoicesViewModels = module {
         scoped { InvoiceCardMapper(androidContext(), get(), get(), get()) }
     }
     single<InvoicesPagingPort> { InvoiceLocalStorageAdapter(get()) }
+
+    viewModel { p -> InvoiceDetailsViewModel(p.get(), get()) }
+    scope<InvoiceDetailsViewModel> {
+        scoped { InvoiceFormatters(get(), get()) }
+        scoped { InvoiceDetailsEpic(get(), get(), get(), get()) }
+        scoped { InvoiceDetailsNavigateEpic(get(), get()) }
+        scoped {
+            InvoiceDetailsStore(
+                StateHolder(InvoiceDetailsState()),
+                InvoiceDetailsReducer,
+                listOf(EpicMiddleware(get<InvoiceDetailsEpic>(), get<InvoiceDetailsNavigateEpic>())),
+            )
+        }
+    }
+
+    viewModel { p -> InvoicePaymentsViewModel(p.get(), get()) }
+    scope<InvoicePaymentsViewModel> {
+        scoped { PaymentFormatters(androidContext(), get(), get()) }
+        scoped { InvoiceNavigationEpic(get(), get()) }
+        scoped { InvoiceEpic(get(), get(), get()) }
+        scoped {
+            InvoicePaymentsStore(
+                StateHolder(InvoicePaymentsState()),
+                InvoicePaymentsReducer,
+                listOf(EpicMiddleware(get<InvoiceNavigationEpic>(), get<InvoiceEpic>())),
+            )
+        }
+    }
 }
 
 /**
@@ -337,6 +473,19 @@ val documentsViewModel = module {
     single { InvoiceRepository(get(), get(), get(), get()) }
     single { InvoiceLocalStorageGatewayImpl(get(), get()) } binds arrayOf(InvoiceLocalStorageGateway::class, InvoiceStorageGateway::class)
     single<InvoicePdfGateway> { InvoicePdfStore(get(), get(), get()) }
+
+    // The catalogs of clients and items: their own database, the gateways over it and their sync.
+    single { Room.databaseBuilder(get(), CatalogDatabase::class.java, "catalogDatabase").build() }
+    single { get<CatalogDatabase>().clientDao() }
+    single { get<CatalogDatabase>().itemDao() }
+    single<CatalogClientLocalGateway> { CatalogClientLocalStore(get(), get()) }
+    single<CatalogItemLocalGateway> { CatalogItemLocalDataSource(get(), get()) }
+    single<CatalogClientDebugGateway> { DataStoreDebugGateway(get()) }
+    single<CatalogItemDebugGateway> { CatalogItemDebugStore(get()) }
+    single { CatalogApi(get()) }
+    single { CatalogClientSyncExecutor(get(), get(), get(), get()) }
+    single { CatalogItemSyncExecutor(get(), get(), get(), get()) }
+    single { AccountSyncStorage(get()) }
 }
 
 /**
@@ -368,6 +517,72 @@ val viewModelsDi = module {
             )
         }
     }
+
+    // The invoice preview: its store gets the view model, through which it navigates.
+    viewModel { p -> PreviewViewModel(p.get(), get()) }
+    scope<PreviewViewModel> {
+        scoped { PreviewRepository(androidContext(), InvoiceDataMapper(get())) }
+        scoped { AccountEpic(get(), get(), PreviewLogoAdapter(androidContext()), UriToBase64Parser(androidContext())) }
+        scoped { p -> PreviewStore(StateHolder(PreviewState()), PreviewReducer, listOf(EpicMiddleware(get<AccountEpic>(), NavigationHelper(p.get())))) }
+    }
+    // Sharing an invoice: its store gets the view model (navigation) and the screen's params.
+    viewModel { p -> InvoiceSharingViewModel(p.get(), get()) }
+    scope<InvoiceSharingViewModel> {
+        scoped { SharingContextHolder(androidContext()) }
+        scoped { p ->
+            SytaTroStore(
+                StateHolder(SytaTroState()),
+                SharingReducer.instance,
+                listOf(
+                    EpicMiddleware(
+                        SytaTroEpic(
+                            androidContext(), p.get(), InvoiceSubscriptionInfoStore(get()), get(), get(), get(), get(), p.get(),
+                            get(), get(), get(), get(),
+                        ),
+                        NavigateToPaywallEpic(p.get(), get()),
+                        SytaTroSubsEpic(get()),
+    // Settings, the business profile and the web page screen; each store gets its view model as
+    // its navigation dispatcher.
+    viewModel { p -> ClientsFeature(p.get(), get()) }
+    scope<ClientsFeature> {
+        scoped { SettingsEpic(get(), get(), get(), get()) }
+        scoped { NavigationEpic(get()) }
+        scoped { SettingsInfoEpic(get(), get(), get(), get(), get()) }
+        scoped { AccountInfoEpic(get()) }
+        scoped { SubscriptionEpic(get()) }
+        scoped {
+            AppStore(
+                StateHolder(SettingsState()),
+                SettingsReducer,
+                listOf(
+                    EpicMiddleware(
+                        get<SettingsEpic>(), get<NavigationEpic>(), get<SettingsInfoEpic>(), get<AccountInfoEpic>(),
+                        get<SubscriptionEpic>(),
+                    ),
+                ),
+            )
+        }
+    }
+    viewModel { BusinessProfileViewModel(get()) }
+    scope<BusinessProfileViewModel> {
+        scoped { PickImageDispatcher() }
+        scoped { NavigationEpic(get()) }
+        scoped { AccountEpic(get()) }
+        scoped { ProfileSaveEpic(get(), get()) }
+        scoped { LogoEpic(get(), get(), get()) }
+        scoped {
+            BusinessProfileStore(
+                StateHolder(BusinessProfileState(ProfileInfo())),
+                BusinessProfileReducer,
+                listOf(EpicMiddleware(get<NavigationEpic>(), get<AccountEpic>(), get<ProfileSaveEpic>(), get<LogoEpic>())),
+            )
+        }
+    }
+    viewModel { p -> WebViewViewModel(p.get(), get()) }
+    scope<WebViewViewModel> {
+        scoped { NavigationEpic(get()) }
+        scoped { WebViewStore(StateHolder(WebViewState()), WebViewReducer, listOf(EpicMiddleware(get<NavigationEpic>()))) }
+    }
 }
 
 /**
@@ -388,6 +603,21 @@ val ViewBoundCallbackModule = module {
     single { ReviewEventGateway() }
     single { ReviewPromptHandler(get(), get()) }
     single {
-        AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     } binds arrayOf(StartupGateway::class, SessionCoordinator::class)
+
+    // The preview template and sharing's ports.
+    factory { WasmPreviewRepository(InvoiceServerSource(get(named("defaultAccountSecretProvider"))), get(), androidContext()) }
+    single<PreviewNavPort> { PreviewNavAdapter() }
+    single<SytaTroSubsInfoPort> { SytaTroSubsInfoAdapter(get()) }
+    single<SytaTroNavPort> { SytaTroNavAdapter(get()) }
+    single<ReviewDialogPort> { ReviewDialogAdapter(get()) }
+    single<SharingPdfPort> { InvoicePdfAdapter(get()) }
+    // What settings needs from the rest of the app.
+    single { UsersApi(get()) }
+    single<SettingsNavigationPort> { SettingsNavAdapter(androidContext(), get()) }
+    single<AppInfoPort> { AppInfoAdapter(androidContext()) }
+    single<DebugMenuPort> { DebugMenuAdapter(get(), get()) }
+    single<SettingsSubsInfoPort> { SettingsSubsInfoAdapter(get(), get()) }
+    single<SettingsAccountPort> { SettingsAccountAdapter(get(), get()) }
 }
