@@ -231,7 +231,7 @@ import app.businessprofile.BusinessProfileReducer
 import app.businessprofile.BusinessProfileState
 import app.businessprofile.ProfileInfo
 import app.businessprofile.viewmodel.BusinessProfileViewModel
-import app.businessprofile2.AccountEpic
+import app.businessprofile2.AccountEpic as ProfileAccountEpic
 import app.businessprofile2.LogoEpic
 import app.businessprofile2.NavigationEpic
 import app.businessprofile2.PickImageDispatcher
@@ -541,6 +541,12 @@ val viewModelsDi = module {
                         ),
                         NavigateToPaywallEpic(p.get(), get()),
                         SytaTroSubsEpic(get()),
+                    ),
+                ),
+            )
+        }
+    }
+
     // Settings, the business profile and the web page screen; each store gets its view model as
     // its navigation dispatcher.
     viewModel { p -> ClientsFeature(p.get(), get()) }
@@ -567,14 +573,14 @@ val viewModelsDi = module {
     scope<BusinessProfileViewModel> {
         scoped { PickImageDispatcher() }
         scoped { NavigationEpic(get()) }
-        scoped { AccountEpic(get()) }
+        scoped { ProfileAccountEpic(get()) }
         scoped { ProfileSaveEpic(get(), get()) }
         scoped { LogoEpic(get(), get(), get()) }
         scoped {
             BusinessProfileStore(
                 StateHolder(BusinessProfileState(ProfileInfo())),
                 BusinessProfileReducer,
-                listOf(EpicMiddleware(get<NavigationEpic>(), get<AccountEpic>(), get<ProfileSaveEpic>(), get<LogoEpic>())),
+                listOf(EpicMiddleware(get<NavigationEpic>(), get<ProfileAccountEpic>(), get<ProfileSaveEpic>(), get<LogoEpic>())),
             )
         }
     }

@@ -1,8 +1,8 @@
 package com.zenridor.invoices
 
 import android.os.Looper
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
-import androidx.test.ext.junit.rules.ActivityScenarioRule
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import app.session.AccountRepository
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.feature.accountstorage.api.AccountSecretProvider
@@ -15,28 +15,47 @@ import engine.NetworkEngineFactory
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
-typealias TofuRule = AndroidComposeTestRule<ActivityScenarioRule<TofuActivity>, TofuActivity>
-
 /**
- * Waits up to 10 s for [condition] while the main looper runs the app's coroutines.
+ * The program as it is joined, for a test: the backend stand-in (BackendRule), then TofuActivity
+ * with its compose content ([compose]).
  */
-fun TofuRule.waitFor(condition: () -> Boolean) = waitUntil(10_000) {
-    shadowOf(Looper.getMainLooper()).idle()
-    condition()
-}
+class TofuAppRule : TestRule {
+    val backend = BackendRule()
+    val compose = createAndroidComposeRule<TofuActivity>()
 
-/**
- * Once the app has chosen its start route, makes [route] the start of TofuActivity's navigation,
- * as the launch view model does when a deep link changes it.
- */
-fun TofuRule.startAt(route: Route) {
-    val routes = activity.deepLinkHandler.routeState
-    waitFor { routes.value != null }
-    routes.value = route
-    waitForIdle()
+    override fun apply(base: Statement, description: Description): Statement =
+        RuleChain.outerRule(backend).around(compose).apply(base, description)
+
+    /**
+     * Waits up to 10 s for [condition] while the main looper runs the app's coroutines.
+     */
+    fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    /**
+     * Waits up to 10 s until a node shows [text].
+     */
+    fun waitForText(text: String) = waitFor { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    /**
+     * Once the app has chosen its start route, makes [route] the start of TofuActivity's
+     * navigation, as the launch view model does when a deep link changes it.
+     */
+    fun startAt(route: Route) {
+        val routes = compose.activity.deepLinkHandler.routeState
+        waitFor { routes.value != null }
+        routes.value = route
+        compose.waitForIdle()
+    }
 }
 
 /**
