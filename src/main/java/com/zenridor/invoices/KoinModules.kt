@@ -546,7 +546,6 @@ val viewModelsDi = module {
             )
         }
     }
-
     // Settings, the business profile and the web page screen; each store gets its view model as
     // its navigation dispatcher.
     viewModel { p -> ClientsFeature(p.get(), get()) }
