@@ -1,45 +1,45 @@
 package alleren
 
-import androidx.recyclerview.widget.f0_2
-
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.stylekit.controls.AlertDialogState
 import com.zenridor.feature.alleren.api.AlleRenScreenParams
 
 import app.alleren.AlleRenScreenState
-import store.ClientEditorState
+import app.garvitro.AlleRenState
+import app.garvitro.isEmailValid
+import app.garvitro.isNameValid
 
 class AlleRenStateUpdater(
     private val viewModel: AlleRenViewModel,
-) : suspend (ClientEditorState) -> Unit {
+) : suspend (AlleRenState) -> Unit {
 
-    override suspend fun invoke(state: ClientEditorState) {
+    override suspend fun invoke(state: AlleRenState) {
         val viewState = viewModel.viewState
         val args = viewModel.args
         val context = args.context
 
         val title = context.getString(
-            if (state.isNew) {
+            if (state.isNewClient) {
                 R.string.client_editor_new_client
             } else {
                 R.string.client_editor_edit_client
             },
         )
         val client = state.client
-        // Field errors appear only after showErrors is set, so a fresh form shows no errors while
-        // typing.
-        val clientNameError = if (state.showErrors && !f0_2.A(state)) {
+        // Field errors appear only after checkErrors is set, so a fresh form shows no errors while
+        // typing. They are the checks the save makes.
+        val clientNameError = if (state.checkErrors && !state.isNameValid()) {
             context.getString(R.string.client_editor_clients_name_error)
         } else {
             null
         }
-        val emailError = if (state.showErrors && !f0_2.z(state)) {
+        val emailError = if (state.checkErrors && !state.isEmailValid()) {
             context.getString(R.string.client_editor_clients_email_error)
         } else {
             null
         }
         // A new client has nothing to delete yet.
-        val showDeleteButton = !state.isNew
+        val showDeleteButton = !state.isNewClient
         val deleteButtonText = context.getString(
             when (args.params.source) {
                 is AlleRenScreenParams.Source.Selection -> R.string.client_editor_delete_from_invoice
@@ -47,7 +47,7 @@ class AlleRenStateUpdater(
             },
         )
         val saveButtonText = context.getString(
-            if (state.isNew) {
+            if (state.isNewClient) {
                 R.string.client_editor_save_client
             } else {
                 R.string.client_editor_save_changes
@@ -56,7 +56,7 @@ class AlleRenStateUpdater(
 
         // The dialog text depends on source: Selection removes the client from the invoice, while
         // Catalog deletes it from the catalog.
-        val alertDialogState = if (state.showDeleteDialog) {
+        val alertDialogState = if (state.hasDeleteDialog) {
             when (args.params.source) {
                 is AlleRenScreenParams.Source.Selection -> AlertDialogState.deleteAlert(
                     context = context,
@@ -76,21 +76,18 @@ class AlleRenStateUpdater(
 
         // Each store state is mapped into a whole new screen state; no field is kept from the
         // previous view state.
-        viewState.l(
-            null,
-            AlleRenScreenState(
-                title = title,
-                clientName = client.name,
-                clientNameError = clientNameError,
-                clientPhone = client.phone,
-                clientEmail = client.email,
-                clientEmailError = emailError,
-                clientAddress = client.address,
-                isDeleteButtonVisible = showDeleteButton,
-                deleteButtonText = deleteButtonText,
-                saveButtonText = saveButtonText,
-                alertDialogState = alertDialogState,
-            ),
+        viewState.value = AlleRenScreenState(
+            title = title,
+            client = client.name,
+            clientError = clientNameError,
+            phone = client.phone,
+            email = client.email,
+            emailError = emailError,
+            address = client.address,
+            hasDeleteButton = showDeleteButton,
+            deleteButtonText = deleteButtonText,
+            saveButtonText = saveButtonText,
+            deleteDialogState = alertDialogState,
         )
     }
 }

@@ -26,21 +26,21 @@ class CatalogNavigationAdapter : CatalogNavigationPort {
 
     override fun createCatalogItemRoute(
         type: CatalogScreenParams.Type,
-        clientId: String?,
+        currencyCode: String?,
         source: CatalogScreenParams.Source
     ): Route =
         when (type) {
-            // A new item carries the caller's clientId, which may be null, with item set to null.
+            // A new item carries the caller's currencyCode, which may be null, with item set to null.
             CatalogScreenParams.Type.Item -> {
                 val params = ItemEditorScreenParams(
                     item = null,
-                    clientId = clientId,
+                    currencyCode = currencyCode,
                     source = source.toItemEditorSource()
                 )
                 ItemEditorRegistry.route(params)
             }
 
-            // Creating a client needs no clientId, so that argument is ignored on this branch.
+            // Creating a client needs no currencyCode, so that argument is ignored on this branch.
             CatalogScreenParams.Type.Client -> {
                 val params = AlleRenScreenParams(
                     client = null,
@@ -51,17 +51,17 @@ class CatalogNavigationAdapter : CatalogNavigationPort {
         }
 
     /**
-     * Unlike the client route, the item editor also gets clientId, passed through unchanged and
+     * Unlike the client route, the item editor also gets currencyCode, passed through unchanged and
      * possibly null.
      */
     override fun editCatalogItemRoute(
         source: CatalogScreenParams.Source,
         item: Item,
-        clientId: String?
+        currencyCode: String?
     ): Route {
         val params = ItemEditorScreenParams(
             item = item,
-            clientId = clientId,
+            currencyCode = currencyCode,
             source = source.toItemEditorSource()
         )
         return ItemEditorRegistry.route(params)

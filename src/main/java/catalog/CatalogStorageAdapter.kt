@@ -1,5 +1,8 @@
 package catalog
 
+import androidx.paging.PagingData
+import com.zenridor.domain.invoices.entity.catalog.Client
+import com.zenridor.domain.invoices.entity.catalog.Item
 import com.zenridor.feature.catalog.api.dependencies.CatalogStoragePort
 import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
 import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
@@ -15,7 +18,7 @@ class CatalogStorageAdapter(
      * A null, empty or whitespace-only query lists everything; any other text becomes a search
      * with the query exactly as given, not trimmed.
      */
-    override fun clientPageData(query: String?): Flow<Any> {
+    override fun clientPageData(query: String?): Flow<PagingData<Client>> {
         val mode = if (query.isNullOrBlank()) {
             CatalogPagerMode.List
         } else {
@@ -27,7 +30,7 @@ class CatalogStorageAdapter(
     /**
      * Uses the same list-or-search rule as clientPageData, applied to the item gateway.
      */
-    override fun itemPageData(query: String?): Flow<Any> {
+    override fun itemPageData(query: String?): Flow<PagingData<Item>> {
         val mode = if (query.isNullOrBlank()) {
             CatalogPagerMode.List
         } else {
@@ -37,15 +40,14 @@ class CatalogStorageAdapter(
     }
 
     /**
-     * The key is passed through as is, including null; what a null key returns depends on the
-     * gateway.
+     * The key is passed through as is; the gateway throws when no entry has it.
      */
-    override suspend fun getClient(key: String?): Any? {
+    override suspend fun getClient(key: String): Client {
         val client = clientGateway.get(key)
         return client
     }
 
-    override suspend fun getItem(key: String?): Any? {
+    override suspend fun getItem(key: String): Item {
         val item = itemGateway.get(key)
         return item
     }

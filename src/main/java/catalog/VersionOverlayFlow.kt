@@ -1,5 +1,6 @@
 package catalog
 
+import com.zenridor.feature.catalog.api.dependencies.CatalogDebugData
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
@@ -14,15 +15,15 @@ class VersionOverlayFlow(
      * Turning the flag off emits nothing further; the caller's transformLatest cancels the
      * previous collection whenever the flag changes.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any>, value: Boolean) {
-        val overlay: Flow<Any> = if (value) {
-            // Emits a (hasLocalChanges, lastSyncedVersion) pair once both sources have emitted,
+    suspend operator fun invoke(collector: FlowCollector<CatalogDebugData>, value: Boolean) {
+        val overlay: Flow<CatalogDebugData> = if (value) {
+            // Emits the (hasLocalChanges, lastSyncedVersion) data once both sources have emitted,
             // then again on each change of either.
             combine(
                 if (mode == 0) owner.clientRemoteGateway.hasLocalChanges() else owner.itemRemoteGateway.hasLocalChanges(),
                 if (mode == 0) owner.clientRemoteGateway.lastSyncedVersion() else owner.itemRemoteGateway.lastSyncedVersion()
             ) { hasLocalChanges, lastSyncedVersion ->
-                hasLocalChanges to lastSyncedVersion
+                CatalogDebugData(hasLocalChanges, lastSyncedVersion)
             }
         } else {
             emptyFlow()

@@ -1,6 +1,6 @@
 package garvitro
 
-import clientmodel.ClientEditorState
+import app.garvitro.AlleRenState
 import com.zenridor.common.analytics.api.GeneratedAnalytics
 import com.zenridor.common.analytics.events.CatalogType
 import com.zenridor.common.analytics.events.deleteCatalogItem
@@ -10,8 +10,8 @@ import com.zenridor.common.utils.navigation.Route
 import com.zenridor.feature.alleren.api.AlleRenScreenParams
 import com.zenridor.feature.alleren.api.AlleRenScreenResult
 
-class ClientSelectionEffect(private val owner: AlleRenEpic) : suspend (ClientEditorState) -> Unit {
-    override suspend fun invoke(value: ClientEditorState) {
+class ClientSelectionEffect(private val owner: AlleRenEpic) : suspend (AlleRenState) -> Unit {
+    override suspend fun invoke(value: AlleRenState) {
         // A Selection source reports a null result instead of deleting; a Catalog source deletes
         // the client, schedules a client sync and logs the deletion; other sources only navigate
         // back.

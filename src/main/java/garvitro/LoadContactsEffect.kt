@@ -1,10 +1,10 @@
 package garvitro
 
-import clientmodel.ContactsState
+import app.garvitro.ImportContactAction
 
-class LoadContactsEffect(private val owner: ContactsEpic) : suspend (ContactsState) -> Unit {
-    override suspend fun invoke(value: ContactsState) {
-        // The state value is not read; every request triggers one contact load.
+class LoadContactsEffect(private val owner: ContactsEpic) : suspend (ImportContactAction) -> Unit {
+    override suspend fun invoke(value: ImportContactAction) {
+        // The action is not read; every request triggers one contact load.
         owner.contactDispatcher.loadContacts()
     }
 }

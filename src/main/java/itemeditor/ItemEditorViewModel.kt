@@ -4,18 +4,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.invoice.preview.DependencyLazy
-import app.invoice.preview.ProductConfigSerializer
 import app.itemeditor.DiscountDetails
 import app.itemeditor.ItemEditorDependencies
 import app.itemeditor.ItemEditorScreenState
 import app.itemeditor.TotalDetails
-import app.lambdas.SettingsCallback
 
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.stylekit.controls.AlertDialogState
 import com.zenridor.common.stylekit.controls.input.InputFocusDispatcher
-import com.zenridor.common.utils.RefWatcher
 import com.zenridor.common.utils.compare
 import com.zenridor.common.utils.isPositive
 import com.zenridor.common.utils.navigation.NavigationDispatcher
@@ -24,20 +20,24 @@ import com.zenridor.common.utils.navigation.launchStateSaving
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.common.utils.redux.registerEpics
+import com.zenridor.common.utils.refWatcher
+import com.zenridor.common.utils.viewModelKoinScope
 import com.zenridor.domain.invoices.entity.catalog.discountAbsolute
 import com.zenridor.domain.invoices.entity.catalog.discountPercent
 import com.zenridor.domain.invoices.entity.catalog.total
 import com.zenridor.feature.itemeditor.api.ItemEditorScreenParams
 import com.zenridor.feature.itemeditor.api.ItemEditorScreenResult
 
-import prilaro.state.EditorState
-import prilaro.state.SettingsContent
+import prilaro.state.InitAction
+import prilaro.state.ItemEditorState
+import prilaro.state.ItemEditorStore
 
 import java.math.BigDecimal
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import org.koin.core.parameter.parametersOf
 
 class ItemEditorViewModel(
     params: ItemEditorScreenParams,
@@ -47,45 +47,25 @@ class ItemEditorViewModel(
     com.zenridor.common.utils.redux.ActionDispatcher {
 
     private val presenter: ItemEditorDependencies
-    private val store: SettingsContent
+    private val store: ItemEditorStore
     val itemEditorSubject: MutableStateFlow<ItemEditorScreenState> = MutableStateFlow(ItemEditorScreenState())
 
     init {
-        // Not thread-safe; it is read right away during construction on the creating thread.
-        val lazyRef: Lazy<RefWatcher> = lazy(
-            LazyThreadSafetyMode.NONE,
-            RefWatcherProvider.instance,
-        )
-        // Registered first so the serializer is closed when the view model is cleared.
-        addCloseable(ProductConfigSerializer(lazyRef, this, 9))
-        val lazy = lazy(
-            LazyThreadSafetyMode.NONE,
-            DependencyLazy(this, lazyRef.value, 9)
-        )
+        // The screen's scope is closed, and handed to the ref watcher, when the view model is
+        // cleared.
+        val scope = viewModelKoinScope(refWatcher().value).value
         // Both lookups run in the constructor, so presenter and store are ready before any state
-        // arrives.
-        presenter = lazy.value.get(
-            ItemEditorDependencies::class,
-            null,
-            null,
-        )
+        // arrives. The store's epic gets this view model as its dispatchers.
+        presenter = scope.get { parametersOf(params) }
 
-        store = lazy.value.get(
-            SettingsContent::class,
-            null,
-            SettingsCallback(this, 15),
-        )
+        store = scope.get { parametersOf(this@ItemEditorViewModel, params) }
 
         // Saving must be set up before epics start, so restored state is in place when they run.
-        launchStateSaving(
-            savedStateHandle,
-            store,
-            initialState = SettingsCallback(params, 14),
-        )
+        launchStateSaving(savedStateHandle, store) { InitAction(params, params.item) }
 
-        registerEpics(store, viewModelScope)
+        store.registerEpics(viewModelScope)
 
-        store.state.onEach { state: EditorState ->
+        store.state.onEach { state: ItemEditorState ->
             val item = state.item
             val discount = item.discount
             val priceFormatter = presenter.priceFormatter
@@ -137,11 +117,6 @@ class ItemEditorViewModel(
                 TotalDetails(detailsTitle, details)
             } else null
 
-            // Catalog source sets read-only mode, which then feeds the title and price flags in
-            // negated form.
-            val isReadOnlyMode =
-                presenter.params.source == ItemEditorScreenParams.Source.Catalog
-
             val isNewItem = state.isNewItem
 
             val contentVm =
@@ -150,34 +125,36 @@ class ItemEditorViewModel(
                         true -> context.getString(R.string.item_editor_new_item)
                         false -> context.getString(R.string.item_editor_edit_item)
                     },
-                    itemTitle = item.name,
-                    itemTitleErrorMessage = if (state.checkErrors && item.name.isNullOrBlank())
+                    item = item.name,
+                    itemError = if (state.checkErrors && item.name.isNullOrBlank())
                         context.getString(R.string.item_editor_item_title_error)
                     else
                         null,
-                    itemDescription = item.description,
-                    price = presenter.params.currencyCode?.let {
+                    notes = item.description,
+                    currency = presenter.params.currencyCode?.let {
                         priceFormatter.formatCurrency(
                             currencyCode = it,
                         )
                     },
-                    unitPrice = item.unitPrice,
+                    price = item.unitPrice,
                     quantity = item.quantity,
-                    isTitleReadOnly = isReadOnlyMode.not(),
-                    isPriceReadOnly = isReadOnlyMode.not(),
-                    discount = discountDetails,
-                    total = totalDetails,
-                    isTaxApplied = item.isTaxApplied,
-                    isDeleteButtonVisible = isNewItem.not(),
-                    deleteButtonTitle = context.getString(
+                    // A catalog item is one unit (withCatalogDefaults); only an invoice line has a
+                    // quantity.
+                    hasQuantityField = presenter.params.source is ItemEditorScreenParams.Source.Selection,
+                    hasDiscount = true,
+                    discountDetails = discountDetails,
+                    totalDetails = totalDetails,
+                    isTaxable = item.isTaxApplied,
+                    hasDeleteButton = isNewItem.not(),
+                    deleteButtonText = context.getString(
                         when (presenter.params.source) {
                             is ItemEditorScreenParams.Source.Selection -> R.string.item_editor_delete_from_invoice
                             is ItemEditorScreenParams.Source.Catalog -> R.string.item_editor_delete_catalog
                             else -> throw NoWhenBranchMatchedException()
                         }
                     ),
-                    isDiscountPercent = state.editedDiscount,
-                    alertDialogState = if (state.hasDeleteDialog) {
+                    discountSheetState = state.editedDiscount,
+                    deleteDialogState = if (state.hasDeleteDialog) {
                         val result = when (presenter.params.source) {
                             is ItemEditorScreenParams.Source.Selection -> {
                                 AlertDialogState.deleteAlert(

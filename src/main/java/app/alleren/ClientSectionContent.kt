@@ -23,6 +23,8 @@ import com.zenridor.common.stylekit.controls.input.rememberFocusCleaner
 import com.zenridor.common.stylekit.controls.input.rememberInteractionSource
 import com.zenridor.common.stylekit.theme.dimmedButtonColors
 import com.zenridor.common.utils.redux.ActionDispatcher
+import app.garvitro.ChangeClientValueAction
+import app.garvitro.ImportContactAction
 
 @Composable
 internal fun ClientSectionContent(
@@ -36,13 +38,13 @@ internal fun ClientSectionContent(
     Input(
         state = TextInputState(
             label = stringResource(R.string.client_editor_clients_name),
-            value = state.client,
+            text = state.client,
             isError = state.clientError != null,
         ),
-        onValueInputAction = TextInputCallbacks(
-            onValueInputAction = { value -> dispatcher.dispatch(AlleRenAction.ClientUpdated(value)) },
+        callbacks = TextInputCallbacks(
+            onTextChanged = { value -> dispatcher.dispatch(ChangeClientValueAction(value)) },
         ),
-        options = KeyboardOptions(
+        keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.Words,
             autoCorrect = false,
             keyboardType = KeyboardType.Text,
@@ -51,7 +53,7 @@ internal fun ClientSectionContent(
         modifier = Modifier.focusRequester(focusRequester),
         singleLine = false,
         interactionSource = rememberInteractionSource { isFocused ->
-            scrollState.onNameFocus(isFocused, scrollTo = 0)
+            scrollAfterDelay(scrollState, isFocused, 0)
         },
     )
     InputDivider()
@@ -59,12 +61,12 @@ internal fun ClientSectionContent(
     val cleanFocus = rememberFocusCleaner()
     RoundedButton(
         text = stringResource(R.string.client_editor_import_contact),
-        leadingIcon = painterResource(R.drawable.ic_import_contacts_outlined_24),
+        painter = painterResource(R.drawable.ic_import_contacts_outlined_24),
         colors = dimmedButtonColors(),
         modifier = Modifier.padding(16.dp),
         onClick = {
             cleanFocus()
-            dispatcher.dispatch(AlleRenAction.ImportClicked)
+            dispatcher.dispatch(ImportContactAction)
         },
     )
 }

@@ -15,6 +15,9 @@ import com.zenridor.common.stylekit.controls.input.TextInputState
 import com.zenridor.common.stylekit.controls.input.doneKeyboardAction
 import com.zenridor.common.stylekit.controls.input.rememberInteractionSource
 import com.zenridor.common.utils.redux.ActionDispatcher
+import app.garvitro.ChangeAddressValueAction
+import app.garvitro.ChangeEmailValueAction
+import app.garvitro.ChangePhoneValueAction
 
 @Composable
 internal fun ContactFieldsContent(
@@ -27,44 +30,38 @@ internal fun ContactFieldsContent(
     Input(
         state = TextInputState(
             label = stringResource(R.string.phone),
-            value = state.phone,
+            text = state.phone,
             isError = state.phoneError != null,
         ),
-        onValueInputAction = TextInputCallbacks(
-            onValueInputAction = { value -> dispatcher.dispatch(AlleRenAction.PhoneUpdated(value)) },
+        callbacks = TextInputCallbacks(
+            onTextChanged = { value -> dispatcher.dispatch(ChangePhoneValueAction(value)) },
         ),
-        options = KeyboardOptions(
+        keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Phone,
             imeAction = ImeAction.Next,
         ),
         singleLine = true,
         interactionSource = rememberInteractionSource { isFocused ->
-            scrollState.onNameFocus(
-                isFocused = isFocused,
-                scrollTo = scrollState.maxValue / 2,
-            )
+            scrollAfterDelay(scrollState, isFocused, scrollState.maxValue / 2)
         },
     )
     InputDivider()
     Input(
         state = TextInputState(
             label = stringResource(R.string.email),
-            value = state.email,
+            text = state.email,
             isError = state.emailError != null,
         ),
-        onValueInputAction = TextInputCallbacks(
-            onValueInputAction = { value -> dispatcher.dispatch(AlleRenAction.EmailUpdated(value)) },
+        callbacks = TextInputCallbacks(
+            onTextChanged = { value -> dispatcher.dispatch(ChangeEmailValueAction(value)) },
         ),
-        options = KeyboardOptions(
+        keyboardOptions = KeyboardOptions(
             keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Next,
         ),
         singleLine = true,
         interactionSource = rememberInteractionSource { isFocused ->
-            scrollState.onNameFocus(
-                isFocused = isFocused,
-                scrollTo = scrollState.maxValue,
-            )
+            scrollAfterDelay(scrollState, isFocused, scrollState.maxValue)
         },
     )
     InputDivider()
@@ -73,13 +70,13 @@ internal fun ContactFieldsContent(
     Input(
         state = TextInputState(
             label = stringResource(R.string.address),
-            value = state.address,
+            text = state.address,
             isError = state.addressError != null,
         ),
-        onValueInputAction = TextInputCallbacks(
-            onValueInputAction = { value -> dispatcher.dispatch(AlleRenAction.AddressUpdated(value)) },
+        callbacks = TextInputCallbacks(
+            onTextChanged = { value -> dispatcher.dispatch(ChangeAddressValueAction(value)) },
         ),
-        options = KeyboardOptions(
+        keyboardOptions = KeyboardOptions(
             capitalization = KeyboardCapitalization.Sentences,
             keyboardType = KeyboardType.Text,
             imeAction = ImeAction.Done,
@@ -87,10 +84,7 @@ internal fun ContactFieldsContent(
         keyboardActions = doneKeyboardAction(),
         singleLine = true,
         interactionSource = rememberInteractionSource { isFocused ->
-            scrollState.onNameFocus(
-                isFocused = isFocused,
-                scrollTo = scrollState.maxValue,
-            )
+            scrollAfterDelay(scrollState, isFocused, scrollState.maxValue)
         },
     )
 }

@@ -16,26 +16,26 @@ class ScreenStateBuilder(val viewModel: CatalogViewModel) {
         // These when expressions cover both catalog types with no else, so adding a type makes
         // them fail to compile until each gets a branch.
         val titleString = when (catalogState.type) {
-            CatalogScreenParams.Type.ITEMS -> context.getString(R.string.catalog_title_items)
-            CatalogScreenParams.Type.CLIENTS -> context.getString(R.string.catalog_title_clients)
+            CatalogScreenParams.Type.Item -> context.getString(R.string.catalog_title_items)
+            CatalogScreenParams.Type.Client -> context.getString(R.string.catalog_title_clients)
         }
 
         val hintString = when (catalogState.type) {
-            CatalogScreenParams.Type.ITEMS -> context.getString(R.string.catalog_search_hint_item)
-            CatalogScreenParams.Type.CLIENTS -> context.getString(R.string.catalog_search_hint_client)
+            CatalogScreenParams.Type.Item -> context.getString(R.string.catalog_search_hint_item)
+            CatalogScreenParams.Type.Client -> context.getString(R.string.catalog_search_hint_client)
         }
 
         // The empty-list placeholder offers adding a new entry; the search placeholder further
         // down reuses the image and button but swaps in a not-found title.
         val placeholderState = when (catalogState.type) {
-            CatalogScreenParams.Type.ITEMS -> PlaceholderState(
+            CatalogScreenParams.Type.Item -> PlaceholderState(
                 visible = true,
                 imageRes = R.drawable.ic_placeholder_add_item_48dp,
                 titleRes = R.string.catalog_placeholder_items,
                 buttonTextRes = R.string.catalog_add_item
             )
 
-            CatalogScreenParams.Type.CLIENTS -> PlaceholderState(
+            CatalogScreenParams.Type.Client -> PlaceholderState(
                 visible = true,
                 imageRes = R.drawable.ic_placeholder_add_client_48dp,
                 titleRes = R.string.catalog_placeholder_clients,
@@ -48,18 +48,18 @@ class ScreenStateBuilder(val viewModel: CatalogViewModel) {
             catalogState.searchState?.let { state: CatalogSearchState ->
                 val searchTerm = state.searchTerm ?: ""
                 val hint = when (catalogState.type) {
-                    CatalogScreenParams.Type.ITEMS -> context.getString(R.string.catalog_search_hint_item)
-                    CatalogScreenParams.Type.CLIENTS -> context.getString(R.string.catalog_search_hint_client)
+                    CatalogScreenParams.Type.Item -> context.getString(R.string.catalog_search_hint_item)
+                    CatalogScreenParams.Type.Client -> context.getString(R.string.catalog_search_hint_client)
                 }
                 val placeholder = when (catalogState.type) {
-                    CatalogScreenParams.Type.ITEMS -> PlaceholderState(
+                    CatalogScreenParams.Type.Item -> PlaceholderState(
                         visible = true,
                         imageRes = R.drawable.ic_placeholder_add_item_48dp,
                         titleRes = R.string.catalog_placeholder_no_found_item,
                         buttonTextRes = R.string.catalog_add_item
                     )
 
-                    CatalogScreenParams.Type.CLIENTS -> PlaceholderState(
+                    CatalogScreenParams.Type.Client -> PlaceholderState(
                         visible = true,
                         imageRes = R.drawable.ic_placeholder_add_client_48dp,
                         titleRes = R.string.catalog_placeholder_no_found_client,
@@ -72,11 +72,11 @@ class ScreenStateBuilder(val viewModel: CatalogViewModel) {
         val cachedScreenState = CatalogScreenState(
             title = titleString,
             searchHint = hintString,
-            placeholder = placeholderState,
-            cachedSearchScreenState = catalogSearchScreenState
+            noDataPlaceholderState = placeholderState,
+            searchState = catalogSearchScreenState
         )
         // The finished state is handed to the settings flow only after every string has been
         // resolved from the repository context.
-        viewModel.settingsFlow.l(null, cachedScreenState)
+        viewModel.settingsFlow.value = cachedScreenState
     }
 }

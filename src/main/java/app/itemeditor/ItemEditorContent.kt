@@ -15,24 +15,27 @@ import com.zenridor.common.stylekit.controls.input.Input
 import com.zenridor.common.stylekit.controls.input.InputDivider
 import com.zenridor.common.stylekit.controls.input.TextInputCallbacks
 import com.zenridor.common.stylekit.controls.input.TextInputState
-import itemeditor.ItemEditorViewModel
+import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.invoke
+import prilaro.state.ChangeItemNameAction
+import prilaro.state.ChangeItemNotesAction
 
 /**
  * Draws the item and notes inputs, separated by a divider.
  */
 @Composable
-internal fun ItemEditorContent(state: ItemEditorScreenState, actionDispatcher: ItemEditorViewModel, focusRequester: FocusRequester) {
+internal fun ItemEditorContent(state: ItemEditorScreenState, actionDispatcher: ActionDispatcher, focusRequester: FocusRequester) {
 	Input(
 		state = TextInputState(
 			label = stringResource(R.string.item_editor_item_title),
 			text = state.item,
 			isError = state.itemError != null
 		),
-		callbacks = TextInputCallbacks(
-			onValueChanged = remember(actionDispatcher) { actionDispatcher::updateItem }
-		),
+		callbacks = remember(actionDispatcher) {
+			TextInputCallbacks(onTextChanged = { actionDispatcher(ChangeItemNameAction(it)) })
+		},
 		modifier = Modifier.focusRequester(focusRequester),
-		options = KeyboardOptions(
+		keyboardOptions = KeyboardOptions(
 			capitalization = KeyboardCapitalization.Sentences,
 			autoCorrect = true,
 			keyboardType = KeyboardType.Text,
@@ -48,10 +51,10 @@ internal fun ItemEditorContent(state: ItemEditorScreenState, actionDispatcher: I
 			text = state.notes,
 			isError = false
 		),
-		callbacks = TextInputCallbacks(
-			onValueChanged = remember(actionDispatcher) { actionDispatcher::updateNotes }
-		),
-		options = KeyboardOptions(
+		callbacks = remember(actionDispatcher) {
+			TextInputCallbacks(onTextChanged = { actionDispatcher(ChangeItemNotesAction(it)) })
+		},
+		keyboardOptions = KeyboardOptions(
 			capitalization = KeyboardCapitalization.Sentences,
 			autoCorrect = true,
 			keyboardType = KeyboardType.Text,

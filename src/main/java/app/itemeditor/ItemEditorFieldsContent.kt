@@ -14,14 +14,16 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.clickaction.ClickActionDispatcher
-import app.invoice2.DispatchAction
-import app.landing.ValueActionDispatcher
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.stylekit.controls.input.InputDivider
 import com.zenridor.common.stylekit.controls.input.NumberInput
 import com.zenridor.common.stylekit.controls.input.NumberTextInputState
 import com.zenridor.common.stylekit.controls.input.doneKeyboardAction
+import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.invoke
+import prilaro.state.ChangeItemPriceAction
+import prilaro.state.ChangeItemQuantityAction
+import prilaro.state.OpenDiscountEditorAction
 import java.math.BigDecimal
 
 /**
@@ -30,22 +32,20 @@ import java.math.BigDecimal
  */
 class ItemEditorFieldsContent(
     private val state: ItemEditorScreenState,
-    private val dispatcher: DispatchAction,
+    private val dispatcher: ActionDispatcher,
 ) {
 
     @Composable
     operator fun invoke() {
         NumberInput(
             state = NumberTextInputState(
-                title = stringResource(R.string.item_editor_item_price),
+                label = stringResource(R.string.item_editor_item_price),
                 value = state.price ?: BigDecimal.ZERO,
             ),
-            onValueChanged = remember(dispatcher) {
-                // Index 11 identifies the price field; the quantity field uses 12, so the two must
-                // stay distinct.
-                ValueActionDispatcher(dispatcher, 11)
+            onValueChange = remember(dispatcher) {
+                { value: BigDecimal -> dispatcher(ChangeItemPriceAction(value)) }
             },
-            options = KeyboardOptions(
+            keyboardOptions = KeyboardOptions(
                 autoCorrect = false,
                 keyboardType = KeyboardType.Decimal,
                 // The price input hands focus on when the quantity field follows it.
@@ -60,15 +60,14 @@ class ItemEditorFieldsContent(
             InputDivider()
             NumberInput(
                 state = NumberTextInputState(
-                    title = stringResource(R.string.item_editor_item_quantity),
+                    label = stringResource(R.string.item_editor_item_quantity),
                     value = state.quantity ?: BigDecimal.ONE,
                     initialValue = BigDecimal.ONE,
                 ),
-                onValueChanged = remember(dispatcher) {
-                    // Index 12 identifies the quantity field to the value dispatcher.
-                    ValueActionDispatcher(dispatcher, 12)
+                onValueChange = remember(dispatcher) {
+                    { value: BigDecimal -> dispatcher(ChangeItemQuantityAction(value)) }
                 },
-                options = KeyboardOptions(
+                keyboardOptions = KeyboardOptions(
                     autoCorrect = false,
                     keyboardType = KeyboardType.Decimal,
                     imeAction = ImeAction.Done,
@@ -86,8 +85,8 @@ class ItemEditorFieldsContent(
                 // The whole full-width row is the tap target, so a tap anywhere on the title or
                 // details dispatches the same click.
                 val modifier = Modifier.fillMaxWidth().clickable(onClick = remember(dispatcher) {
-                    // Index 28 is the click action for the discount row.
-                    ClickActionDispatcher(dispatcher, 28)
+                    // A tap on the discount row opens the discount sheet.
+                    { dispatcher(OpenDiscountEditorAction) }
                 })
                 Column(
                     modifier = modifier,

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.constraintlayout.compose.ConstraintLayout
-import app.invoice2.DispatchAction
+import com.zenridor.common.utils.redux.ActionDispatcher
 
 /**
  * Fills the whole screen and hosts the item editor inside a ConstraintLayout, passing the focus
@@ -14,7 +14,7 @@ import app.invoice2.DispatchAction
 @Composable
 fun ItemEditorScreen(
     state: ItemEditorScreenState,
-    dispatch: DispatchAction,
+    dispatch: ActionDispatcher,
     focusRequester: FocusRequester,
 ) {
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {

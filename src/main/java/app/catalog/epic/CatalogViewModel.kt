@@ -1,53 +1,61 @@
 package app.catalog.epic
 
-import Zb.ActionFlowTransform
-import Zb.ChannelFactory
-import Zb.Flow
-import app.account.epics.MultiEpicCoroutine
-import app.flow.AppFlow
-import app.sytatro.SytaTroFlow
+import app.catalog.state.CancelSearchAction
+import app.catalog.state.CatalogNavigationAction
+import app.catalog.state.CatalogState
+import app.catalog.state.SelectItemAction
+import app.catalog.state.StartSearchAction
 import com.zenridor.common.stylekit.controls.input.InputFocusDispatcher
 import com.zenridor.common.utils.coroutines.skipAll
 import com.zenridor.common.utils.navigation.NavigationDispatcher
 import com.zenridor.common.utils.navigation.ResultDispatcher
+import com.zenridor.common.utils.navigation.Route
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
+import com.zenridor.common.utils.redux.NavigateBackAction
 import com.zenridor.feature.catalog.api.CatalogScreenParams
+import com.zenridor.feature.catalog.api.CatalogScreenResult
 import com.zenridor.feature.catalog.api.dependencies.CatalogNavigationPort
 import com.zenridor.feature.catalog.api.dependencies.CatalogStoragePort
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
 
 class CatalogViewModel(
     val params: CatalogScreenParams,
     val navPort: CatalogNavigationPort,
     val navDispatcher: NavigationDispatcher,
-    val resultDispatcher: ResultDispatcher,
+    val resultDispatcher: ResultDispatcher<CatalogScreenResult>,
     val focusRequester: InputFocusDispatcher,
     val storagePort: CatalogStoragePort
-) : Epic {
+) : Epic<CatalogState> {
     /**
-     * Merges four pipelines over the same action flow. Each starts from AppFlow with its own
-     * number, 18 to 21.
+     * Merges four pipelines over the same action flow; only the back pipeline emits, to close an
+     * open search.
      */
-    override fun act(states: Flow<Any?>, actions: Flow<Any?>): Flow<Any?> {
-        // Every handler gets this view model and reads params, ports and dispatchers through it.
-        return ChannelFactory.merge(
-            EditCatalogEntryFlow(this).let {
-                // A handler object is built on each act call, and its invoke runs once per action
-                // through the method reference.
-                ActionFlowTransform(AppFlow(actions, 18), it::invoke, 3).skipAll()
+    @OptIn(ExperimentalCoroutinesApi::class)
+    override fun act(states: Flow<CatalogState>, actions: Flow<Action>): Flow<Action> {
+        // Every handler gets this epic and reads params, ports and dispatchers through it.
+        val editEntry = EditCatalogEntryFlow(this)
+        val createEntry = CatalogNavigationFlow(this)
+        return merge(
+            actions.filterIsInstance<SelectItemAction>().onEach { editEntry(it) }.skipAll(),
+            actions.filterIsInstance<CatalogNavigationAction>().onEach { createEntry(it) }.skipAll(),
+            // With search open, back closes search instead of leaving the screen; only without
+            // search is navigation dispatched, and nothing is emitted.
+            actions.filterIsInstance<NavigateBackAction>().transformLatest {
+                if (states.first().searchState != null) {
+                    emit(CancelSearchAction)
+                } else {
+                    navDispatcher.dispatch(Route.back)
+                }
             },
-            CatalogNavigationFlow(this).let {
-                ActionFlowTransform(AppFlow(actions, 19), it::invoke, 3).skipAll()
-            },
-            ChannelFactory.transformLatest(
-                ChannelFactory.transformLatest(
-                    AppFlow(actions, 20),
-                    MultiEpicCoroutine(null, states, 9)
-                ),
-                SytaTroFlow(null, this, 4)
-            ),
-            ImageLoaderHolder(this).let {
-                ActionFlowTransform(AppFlow(actions, 21), it::invoke, 3).skipAll()
-            }
+            // The search field takes the focus as the search opens.
+            actions.filterIsInstance<StartSearchAction>().onEach { focusRequester.requestFocus() }.skipAll(),
         )
     }
 }

@@ -65,14 +65,14 @@ class EditCatalogEntryFlow(
                     epic.resultDispatcher.dispatch(CatalogScreenResult(action.id))
                     epic.navDispatcher.dispatch(Route.back)
                     // The client is loaded only for the analytics event, after both dispatches.
-                    // saveToCatalog and the invoice type are fixed values.
+                    // The from-catalog flag and the invoice type are fixed values.
                     val client = epic.storagePort.getClient(action.id)
                     GeneratedAnalytics.addClient(
-                        addressFilled = client.address != null,
-                        emailFilled = client.email != null,
-                        phoneFilled = client.phone != null,
-                        saveToCatalog = true,
-                        invoiceType = InvoiceType.INVOICE
+                        hasAdress = client.address != null,
+                        hasEmail = client.email != null,
+                        hasPhone = client.phone != null,
+                        isFromCatalogContacts = true,
+                        type = InvoiceType.INVOICE
                     )
                 }
             }

@@ -2,7 +2,6 @@ package app.catalog.state
 
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.appcompat.widget.W_2
 
 data class CatalogSearchState(val searchTerm: String?): Parcelable {
 	override fun describeContents(): Int = 0
@@ -15,6 +14,10 @@ data class CatalogSearchState(val searchTerm: String?): Parcelable {
 
 	companion object {
 		@JvmField
-		val CREATOR: Parcelable.Creator<CatalogSearchState> = W_2(23)
+		val CREATOR: Parcelable.Creator<CatalogSearchState> = object : Parcelable.Creator<CatalogSearchState> {
+			override fun createFromParcel(parcel: Parcel) = CatalogSearchState(parcel.readString())
+
+			override fun newArray(size: Int) = arrayOfNulls<CatalogSearchState>(size)
+		}
 	}
 }

@@ -2,13 +2,14 @@ package app.catalog.ui
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.paging.compose.LazyPagingItems as CatalogPagedRecyclerListItemProvider
 import app.ui.render.CatalogListRow
 import app.ui.render.ListItemContent
 import com.zenridor.common.utils.redux.ActionDispatcher
 
 /** Content of one catalog list item; [variant] 0 draws a list item, any other value a row. */
 class CatalogItemsContent(
-    val itemProvider: CatalogPagedRecyclerListItemProvider,
+    val itemProvider: CatalogPagedRecyclerListItemProvider<CatalogListItemState>,
     val dispatcher: ActionDispatcher,
     val variant: Int
 ) {
@@ -19,12 +20,12 @@ class CatalogItemsContent(
     ) {
         when (variant) {
             0 -> {
-                // Assumes every index below count() has a loaded item; a null item throws.
+                // Assumes every index below itemCount has a loaded item; a null item throws.
                 val item = itemProvider.get(index)!!
                 ListItemContent(
                     item,
                     index == 0,
-                    index == (itemProvider.count() - 1),
+                    index == (itemProvider.itemCount - 1),
                     dispatcher
                 )
             }

@@ -2,9 +2,10 @@ package app.catalog.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import com.zenridor.common.utils.redux.ActionDispatcher
+import androidx.paging.compose.LazyPagingItems as CatalogPagedRecyclerListItemProvider
 
 class CatalogListContent(
-    val itemProvider: CatalogPagedRecyclerListItemProvider,
+    val itemProvider: CatalogPagedRecyclerListItemProvider<CatalogListItemState>,
     val dispatcher: ActionDispatcher,
     val variant: Int
 ) : (LazyListScope) -> Unit {
@@ -12,7 +13,7 @@ class CatalogListContent(
         lazyColumn: LazyListScope
     ) {
         // Count is read once per invocation, so the list length is fixed for that pass.
-        val count = itemProvider.count()
+        val count = itemProvider.itemCount
         // Any variant other than 0 is normalised to 1 before reaching the item content.
         val itemContent = when (variant) {
             0 ->

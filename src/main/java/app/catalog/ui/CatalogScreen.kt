@@ -21,29 +21,33 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.paging.PagingData
+import androidx.paging.compose.collectAsLazyPagingItems
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.stylekit.controls.Appbar
 import com.zenridor.common.stylekit.controls.AppbarState
 import com.zenridor.common.stylekit.controls.Placeholder
 import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.invoke
+import kotlinx.coroutines.flow.Flow
 
 @Composable
 fun CatalogScreen(
     state: CatalogScreenState,
-    pagerFlow: MutableAccountStateFlow,
+    pagerFlow: Flow<PagingData<CatalogListItemState>>,
     dispatch: ActionDispatcher
 ) {
     // Collected before layout so the empty check and the list use the same snapshot of items.
-    val items = collectItems(pagerFlow)
+    val items = pagerFlow.collectAsLazyPagingItems()
 
     Column {
         Appbar(
             AppbarState(
                 state.title,
-                backButtonState = AppbarState.Button.back {
+                leftButton = AppbarState.Button.back {
                     dispatch(ActionId.BACK)
                 },
-                addButtonState = AppbarState.Button(
+                rightButton = AppbarState.Button(
                     icon = painterResource(R.drawable.ic_add_24dp),
                     contentDescription = stringResource(R.string.create)
                 ) {
@@ -54,7 +58,7 @@ fun CatalogScreen(
 
         // With no items the placeholder replaces both the search row and the list; its retry
         // action dispatches RETRY.
-        if (items.count() == 0) {
+        if (items.itemCount == 0) {
             Placeholder(state.noDataPlaceholderState, Modifier.fillMaxSize()) {
                 dispatch(ActionId.RETRY)
             }

@@ -13,7 +13,9 @@ import account.sync.CurrentAccountRepo
 import account.sync.DomainAccountGateway
 import account.sync.RepoSecretProvider
 import account.sync.StringPreferenceReader
+import alleren.AlleRenViewModel
 import androidx.room.Room
+import app.alleren.AlleRenArgs
 import app.billing.BillingConnector
 import app.billing2.BillingGatewayImpl
 import app.billing2.BillingSubscriptionAdapter
@@ -22,16 +24,28 @@ import app.billing2.LifecycleBillingConnector
 import app.billing2.ProductsGatewayImpl
 import app.billing3.StorageBillingSubscriptionPort
 import app.bootstrap.EmailClaimHandler
+import app.catalog.CatalogViewModel
+import app.catalog.state.CatalogReducer
+import app.catalog.state.CatalogState
+import app.catalog.state.NavStore
+import app.catalog.ui.CatalogItemFormatter
 import app.catalog2.CatalogDatabase
+import app.catalogclient.CatalogClientLocalAdapter
 import app.core.SystemCurrencyProvider
 import app.documents.InvoiceLocalStorageGatewayImpl
 import app.documents.InvoicePdfStore
 import app.flow2.InvoicesDependencies
+import app.garvitro.AlleRenReducer
+import app.garvitro.AlleRenState
+import app.garvitro.AlleRenStore
 import app.intents.ConfigurationCache
 import app.intents.InvoiceStore
 import app.intents.InvoiceSyncer
 import app.invoice.InvoiceLocalStorageAdapter
+import app.invoice.sheets.CatalogItemStorageAdapter
 import app.invoicelist.InvoicesViewModel
+import app.itemeditor.ItemEditorDependencies
+import app.itemeditor.epics.ItemEditorEpic
 import app.paywall.PaywallProductsLoader
 import app.paywall.PaywallResources
 import app.paywall2.PaywallEpic
@@ -44,6 +58,8 @@ import app.subscription4.AnalyticsTracker
 import app.subscriptionplans.epic.SubscriptionPlansEpic
 import app.subscriptionplans.epic.SubscriptionPlansEpicImpl
 import catalog.AccountSyncStorage
+import catalog.CatalogDebugAdapter
+import catalog.CatalogNavigationAdapter
 import catalog.paging.CatalogClientLocalStore
 import catalog.paging.CatalogItemDebugStore
 import catalog.paging.CatalogItemLocalDataSource
@@ -63,12 +79,16 @@ import com.zenridor.feature.accountstorage.api.AccountSecretProvider
 import com.zenridor.feature.accountstorage.api.AccountStorageGateway
 import com.zenridor.feature.accountstorage.internal.api.AccountApi
 import com.zenridor.feature.accountstorage.internal.api.VariableAccountApi
+import com.zenridor.feature.alleren.api.dependencies.ClientStoragePort
 import com.zenridor.feature.billing.api.BillingClientConnector
 import com.zenridor.feature.billing.api.dependencies.BillingSubscriptionPort
 import com.zenridor.feature.billing.api.ProductsGateway
 import com.zenridor.feature.billing.api.PurchaseGateway
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
+import com.zenridor.feature.catalog.api.dependencies.CatalogDebugPort
+import com.zenridor.feature.catalog.api.dependencies.CatalogNavigationPort
+import com.zenridor.feature.catalog.api.dependencies.CatalogStoragePort
 import com.zenridor.feature.catalogstorage.api.CatalogClientDebugGateway
 import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
 import com.zenridor.feature.catalogstorage.api.CatalogClientSyncExecutor
@@ -81,6 +101,7 @@ import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.feature.invoicestorage.internal.db.InvoiceDatabase
+import com.zenridor.feature.itemeditor.api.dependencies.ItemStoragePort
 import com.zenridor.feature.onboarding.api.dependencies.OnboardingNavPort
 import com.zenridor.feature.paywall.api.dependencies.PaywallNavPort
 import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
@@ -92,9 +113,12 @@ import com.zenridor.invoices.data.network.InvoiceService
 import com.zenridor.invoices.data.network.NetworkConfig
 import com.zenridor.invoices.data.network.VariableAccountNetworkClient
 import engine.NetworkEngineFactory
+import garvitro.AlleRenEpic
+import garvitro.ContactsEpic
 import invoice.sync.InvoiceRepository
 import invoices.InvoiceCardMapper
 import io.ktor.client.HttpClient
+import itemeditor.ItemEditorViewModel
 import local.experiment.UserPercentileProvider
 import navigation.IntentNavigation
 import onboarding.OnboardingNavAdapter
@@ -104,6 +128,9 @@ import org.koin.dsl.bind
 import org.koin.dsl.binds
 import paywall.PaywallNavAdapter
 import paywall.PaywallViewModel
+import prilaro.state.ItemEditorReducer
+import prilaro.state.ItemEditorState
+import prilaro.state.ItemEditorStore
 import remote.ExperimentStorage
 import remoteconfig.RemoteConfigImpl
 import subscriptionplans.SubscriptionPlansAdapter
@@ -169,6 +196,8 @@ import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import viewmodel.OnboardingViewModel
 import com.zenridor.feature.onboarding.api.dependencies.AccountPort as OnboardingAccountPort
+import app.catalog.epic.CatalogViewModel as CatalogEpic
+import catalog.CatalogStorageAdapter as CatalogStorageAdapterImpl
 
 /**
  * Platform singles: formatters, preferences, DataStore, WorkManager and the outside SDK clients.
@@ -377,6 +406,29 @@ val viewModelsDi = module {
             )
         }
     }
+    viewModel { p -> CatalogViewModel(p.get(), get(), get(), get()) }
+    scope<CatalogViewModel> {
+        scoped { CatalogItemFormatter(androidContext(), get()) }
+        scoped { CatalogEpic(get(), get(), get(), get(), get(), get()) }
+        scoped { NavStore(StateHolder(CatalogState()), CatalogReducer, listOf(EpicMiddleware(get<CatalogEpic>()))) }
+    }
+    viewModel { p -> ItemEditorViewModel(p.get(), get()) }
+    scope<ItemEditorViewModel> {
+        scoped { ItemEditorDependencies(get(), androidContext(), get(), get()) }
+        scoped { ItemEditorEpic(get(), get(), get(), get(), get(), get()) }
+        scoped {
+            ItemEditorStore(StateHolder(ItemEditorState()), ItemEditorReducer, listOf(EpicMiddleware(get<ItemEditorEpic>())))
+        }
+    }
+    viewModel { p -> AlleRenViewModel(p.get(), get()) }
+    scope<AlleRenViewModel> {
+        scoped { AlleRenArgs(get(), androidContext()) }
+        scoped { AlleRenEpic(get(), get(), get(), get(), get(), get()) }
+        scoped { ContactsEpic(get(), get(), get()) }
+        scoped {
+            AlleRenStore(StateHolder(AlleRenState()), AlleRenReducer, listOf(EpicMiddleware(get<AlleRenEpic>(), get<ContactsEpic>())))
+        }
+    }
 }
 
 /**
@@ -399,4 +451,11 @@ val ViewBoundCallbackModule = module {
     single {
         AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     } binds arrayOf(StartupGateway::class, SessionCoordinator::class)
+
+    // The catalog screen's and the editors' ports.
+    single<CatalogStoragePort> { CatalogStorageAdapterImpl(get(), get()) }
+    single<CatalogDebugPort> { CatalogDebugAdapter(get(), get(), get()) }
+    single<CatalogNavigationPort> { CatalogNavigationAdapter() }
+    single<ItemStoragePort> { CatalogItemStorageAdapter(get()) }
+    single<ClientStoragePort> { CatalogClientLocalAdapter(get()) }
 }

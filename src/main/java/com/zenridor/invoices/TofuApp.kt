@@ -5,8 +5,11 @@ import androidx.compose.runtime.collectAsState
 import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.NavigationRegistry
+import com.zenridor.feature.alleren.api.AlleRenRegistry
+import com.zenridor.feature.catalog.api.CatalogRegistry
 import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
+import com.zenridor.feature.itemeditor.api.ItemEditorRegistry
 import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
@@ -23,6 +26,9 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     InvoicesScreenRegistry,
     PaywallRegistry,
     SubscriptionPlansRegistry,
+    CatalogRegistry,
+    ItemEditorRegistry,
+    AlleRenRegistry,
 )
 
 /**

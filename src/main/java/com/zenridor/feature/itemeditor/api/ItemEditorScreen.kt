@@ -34,8 +34,8 @@ fun ItemEditorScreen(params: ItemEditorScreenParams, navigationController: Navig
 
     app.itemeditor.ItemEditorScreen(
         state = state,
-        viewModel = viewModel,
-        valueFocusRequester = focusRequester
+        dispatch = viewModel,
+        focusRequester = focusRequester
     )
 
     val discountSheetPort = koinInject<DiscountSheetPort>()
@@ -43,11 +43,11 @@ fun ItemEditorScreen(params: ItemEditorScreenParams, navigationController: Navig
     // The sheet is always composed and is open only while discountSheetState is non-null, and that
     // same value is the discount shown.
     discountSheetPort.DiscountSheet(
-        isOpen = state.discountSheetState != null,
+        visible = state.discountSheetState != null,
         discount = state.discountSheetState,
-        currency = state.currency,
+        title = state.currency,
         onApply = { viewModel.invoke(ApplyDiscountAction(it)) },
-        onRemove = { viewModel.invoke(RemoveDiscountAction) }
+        onDismiss = { viewModel.invoke(RemoveDiscountAction) }
     )
 
     // The delete dialog is shown only while deleteDialogState is non-null.
