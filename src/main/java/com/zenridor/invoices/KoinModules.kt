@@ -13,130 +13,47 @@ import account.sync.CurrentAccountRepo
 import account.sync.DomainAccountGateway
 import account.sync.RepoSecretProvider
 import account.sync.StringPreferenceReader
+import alleren.AlleRenViewModel
 import androidx.room.Room
+import androidx.work.WorkerFactory
+import app.account.epics.AccountEpic
+import app.account.epics.NavigationHelper
+import app.accountlogo.AccountLogoRepository
+import app.accountlogo.DefaultLogoSource
+import app.alleren.AlleRenArgs
+import app.belvelio.InvoiceSubscriptionInfoStore
 import app.billing.BillingConnector
+import app.billing.mapping.AccountInfoEpic
+import app.billing.mapping.SettingsEpic
+import app.billing.mapping.SettingsInfoEpic
+import app.billing.mapping.SubscriptionEpic
 import app.billing2.BillingGatewayImpl
 import app.billing2.BillingSubscriptionAdapter
 import app.billing2.CachedProductsRepo
 import app.billing2.LifecycleBillingConnector
 import app.billing2.ProductsGatewayImpl
-import app.debug.preferences.PreferenceValueStateLoader
-import app.debug.preferences.ProfileSaveHolder
 import app.billing3.StorageBillingSubscriptionPort
-import app.bootstrap.EmailClaimHandler
-import app.catalog2.CatalogDatabase
-import app.core.SystemCurrencyProvider
-import app.documents.InvoiceLocalStorageGatewayImpl
-import app.documents.InvoicePdfStore
-import app.flow2.InvoicesDependencies
-import app.intents.ConfigurationCache
-import app.intents.InvoiceStore
-import app.intents.InvoiceSyncer
-import app.invoice.InvoiceLocalStorageAdapter
-import app.invoice.details.InvoiceFormatters
-import app.invoice.payments.PaymentFormatters
-import app.invoicelist.InvoicesViewModel
-import app.paywall.PaywallProductsLoader
-import app.paywall.PaywallResources
-import app.paywall2.PaywallEpic
-import app.paywall2.PlanLoadingEpic
-import app.paywall3.PaywallReducer
-import app.paywall3.PaywallState
-import app.paywall3.PaywallStore
-import app.subscription2.SubscriptionGatewayImpl
-import app.subscription4.AnalyticsTracker
-import app.subscriptionplans.epic.SubscriptionPlansEpic
-import app.subscriptionplans.epic.SubscriptionPlansEpicImpl
-import catalog.AccountSyncStorage
-import catalog.paging.CatalogClientLocalStore
-import catalog.paging.CatalogItemDebugStore
-import catalog.paging.CatalogItemLocalDataSource
-import catalog.paging.DataStoreDebugGateway
-import com.google.android.gms.auth.blockstore.Blockstore
-import com.zenridor.common.logger.Logger
-import com.zenridor.common.logger.d
-import com.zenridor.common.sync.SyncGateway
-import com.zenridor.common.utils.RefWatcher
-import com.zenridor.common.utils.currency.DefaultCurrencyProvider
-import com.zenridor.domain.account.gateway.AccountGateway
-import com.zenridor.domain.invoices.gateway.InvoiceStorageGateway
-import com.zenridor.feature.abtesting.api.DebugRemoteConfig
-import com.zenridor.feature.abtesting.api.RemoteConfig
-import com.zenridor.feature.accountstorage.api.AccountRemoteStorageGateway
-import com.zenridor.feature.accountstorage.api.AccountSecretProvider
-import com.zenridor.feature.accountstorage.api.AccountStorageGateway
-import com.zenridor.feature.accountstorage.internal.api.AccountApi
-import com.zenridor.feature.accountstorage.internal.api.VariableAccountApi
-import com.zenridor.feature.billing.api.BillingClientConnector
-import com.zenridor.feature.billing.api.dependencies.BillingSubscriptionPort
-import com.zenridor.feature.billing.api.ProductsGateway
-import com.zenridor.feature.billing.api.PurchaseGateway
-import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
-import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
-import com.zenridor.feature.catalogstorage.api.CatalogClientDebugGateway
-import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
-import com.zenridor.feature.catalogstorage.api.CatalogClientSyncExecutor
-import com.zenridor.feature.catalogstorage.api.CatalogItemDebugGateway
-import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
-import com.zenridor.feature.catalogstorage.api.CatalogItemSyncExecutor
-import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
-import com.zenridor.feature.invoicedetails.api.dependencies.InvoiceDetailsNavPort
-import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
-import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
-import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
-import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
-import com.zenridor.feature.invoicestorage.internal.db.InvoiceDatabase
-import com.zenridor.feature.onboarding.api.dependencies.OnboardingNavPort
-import com.zenridor.feature.paywall.api.dependencies.PaywallNavPort
-import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
-import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansNavPort
-import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansPort
-import com.zenridor.feature.syncservice.internal.gateway.SyncGatewayImpl
-import com.zenridor.invoices.data.network.AccountNetworkClient
-import com.zenridor.invoices.data.network.InvoiceService
-import com.zenridor.invoices.data.network.InvoiceServiceSettings
-import com.zenridor.invoices.data.network.NetworkConfig
-import com.zenridor.invoices.data.network.VariableAccountNetworkClient
-import engine.NetworkEngineFactory
-import invoice.details.InvoiceDetailsEpic
-import invoice.details.InvoiceDetailsNavigateEpic
-import invoice.epic.InvoiceEpic
-import invoice.epic.InvoiceNavigationEpic
-import invoice.sync.InvoiceRepository
-import invoicedetails.InvoiceDetailsViewModel
-import invoicepayments.InvoicePaymentsReducer
-import invoicepayments.InvoicePaymentsState
-import invoicepayments.InvoicePaymentsStore
-import invoicepayments.presenter.InvoicePaymentsViewModel
-import invoices.InvoiceCardMapper
-import io.ktor.client.HttpClient
-import local.experiment.UserPercentileProvider
-import navigation.IntentNavigation
-import onboarding.OnboardingNavAdapter
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.qualifier.named
-import org.koin.dsl.bind
-import org.koin.dsl.binds
-import paywall.PaywallNavAdapter
-import paywall.PaywallViewModel
-import preferencelist.PreferenceItemsLoader
-import preferencelist.PreferenceListViewModel
-import redux.InvoiceDetailsReducer
-import redux.InvoiceDetailsState
-import redux.InvoiceDetailsStore
-import remote.ExperimentStorage
-import remoteconfig.RemoteConfigImpl
-import settings.AccountSettingsStore
-import subscriptionplans.SubscriptionPlansAdapter
-import subscriptionplans.SubscriptionPlansNavAdapter
-import subscriptionplans.SubscriptionPlansViewModel
-import subscriptionplans.state.SubscriptionPlansReducer
-import subscriptionplans.state.SubscriptionPlansState
-import subscriptionplans.state.SubscriptionPlansStore
-import ui.subscriptionplans.PlanPriceHelper
-import androidx.work.WorkerFactory
 import app.bootstrap.AppBootstrap
+import app.bootstrap.EmailClaimHandler
 import app.bootstrap.ReviewPromptHandler
+import app.businessprofile.AppStore as BusinessProfileStore
+import app.businessprofile.BusinessProfileReducer
+import app.businessprofile.BusinessProfileState
+import app.businessprofile.ProfileInfo
+import app.businessprofile.viewmodel.BusinessProfileViewModel
+import app.businessprofile2.AccountEpic as ProfileAccountEpic
+import app.businessprofile2.AccountSyncEpic as ProfileSaveEpic
+import app.businessprofile2.LogoEpic
+import app.businessprofile2.NavigationEpic
+import app.businessprofile2.PickImageDispatcher
+import app.catalog.CatalogViewModel
+import app.catalog.epic.CatalogViewModel as CatalogEpic
+import app.catalog.state.CatalogReducer
+import app.catalog.state.CatalogState
+import app.catalog.state.NavStore
+import app.catalog.ui.CatalogItemFormatter
+import app.catalog2.CatalogDatabase
+import app.catalogclient.CatalogClientLocalAdapter
 import app.core.AccountSyncDeps
 import app.core.ApiWithDispatchers
 import app.core.ConfigSyncManager
@@ -144,64 +61,195 @@ import app.core.CurrencyDependencies
 import app.core.FirstLaunchChecker
 import app.core.IntercomGateway
 import app.core.OverriddenPreferenceStore
-import app.invoices.api.ConfigProvider
-import app.invoices.api.CultureApi
-import com.zenridor.invoices.data.api.InvoiceApi
-import gateway.StartupGateway
-import org.koin.androidx.workmanager.factory.KoinWorkerFactory
-import review.ReviewEventGateway
-import session.SessionCoordinator
+import app.core.SystemCurrencyProvider
+import app.core.WasmPreviewRepository
+import app.debug.preferences.PreferenceValueStateLoader
+import app.debug.preferences.ProfileSaveHolder
 import app.di.InvoicesDataStore
+import app.documents.InvoiceLocalStorageGatewayImpl
+import app.documents.InvoicePdfStore
 import app.flow.EmailClaimEpic
 import app.flow.EmailSubscriptionNavEpic
+import app.flow2.InvoicesDependencies
+import app.garvitro.AlleRenReducer
+import app.garvitro.AlleRenState
+import app.garvitro.AlleRenStore
+import app.intents.ConfigurationCache
+import app.intents.InvoiceStore
+import app.intents.InvoiceSyncer
+import app.invoice.InvoiceLocalStorageAdapter
+import app.invoice.details.InvoiceFormatters
+import app.invoice.payments.PaymentFormatters
+import app.invoice.preview.PreviewViewModel
+import app.invoice.sheets.CatalogItemStorageAdapter
+import app.invoicelist.InvoicesViewModel
+import app.invoices.api.ConfigProvider
+import app.invoices.api.CultureApi
+import app.itemeditor.ItemEditorDependencies
+import app.itemeditor.epics.ItemEditorEpic
 import app.landing.BootstrapHelper
 import app.landing.epics.LandingEpic
 import app.landing2.LandingState
 import app.landing2.LandingStateReducer
 import app.landing2.LandingStore
+import app.paywall.PaywallProductsLoader
+import app.paywall.PaywallResources
+import app.paywall2.PaywallEpic
+import app.paywall2.PlanLoadingEpic
+import app.paywall3.PaywallReducer
+import app.paywall3.PaywallState
+import app.paywall3.PaywallStore
 import app.redux.EmailSubscriptionReducer
 import app.redux.EmailSubscriptionStore
 import app.redux.EmailSubscriptionValidationState
 import app.session.AccountRepository
 import app.session.AccountUseCase
+import app.state.actions.AppStore
+import app.state.actions.SettingsReducer
+import app.state.actions.SettingsState
+import app.subscription2.SubscriptionGatewayImpl
 import app.subscription3.EmailSubscriptionValidationNavAdapter
 import app.subscription3.SubscriptionViewModel
+import app.subscription4.AnalyticsTracker
+import app.subscriptionplans.epic.SubscriptionPlansEpic
+import app.subscriptionplans.epic.SubscriptionPlansEpicImpl
+import app.sytatro.NavigateToPaywallEpic
+import app.sytatro.SytaTroEpic
+import app.sytatro.SytaTroSubsEpic
 import app.viewmodel.RootViewModel
+import catalog.AccountSyncStorage
+import catalog.CatalogDebugAdapter
+import catalog.CatalogNavigationAdapter
+import catalog.CatalogStorageAdapter as CatalogStorageAdapterImpl
+import catalog.paging.CatalogClientLocalStore
+import catalog.paging.CatalogItemDebugStore
+import catalog.paging.CatalogItemLocalDataSource
+import catalog.paging.DataStoreDebugGateway
+import com.google.android.gms.auth.blockstore.Blockstore
 import com.zenridor.common.analytics.api.EmptyParamsInterceptor
 import com.zenridor.common.analytics.api.ParamsInterceptor
 import com.zenridor.common.analytics.api.generatedAnalyticModule
+import com.zenridor.common.logger.Logger
+import com.zenridor.common.logger.d
 import com.zenridor.common.stylekit.controls.input.InputFocusDispatcher
+import com.zenridor.common.sync.SyncGateway
+import com.zenridor.common.utils.RefWatcher
+import com.zenridor.common.utils.currency.DefaultCurrencyProvider
 import com.zenridor.common.utils.redux.EpicMiddleware
 import com.zenridor.common.utils.redux.StateHolder
+import com.zenridor.domain.account.gateway.AccountGateway
+import com.zenridor.domain.invoices.gateway.InvoiceStorageGateway
+import com.zenridor.feature.abtesting.api.DebugRemoteConfig
+import com.zenridor.feature.abtesting.api.RemoteConfig
+import com.zenridor.feature.accountstorage.api.AccountLogoGateway
+import com.zenridor.feature.accountstorage.api.AccountRemoteStorageGateway
+import com.zenridor.feature.accountstorage.api.AccountSecretProvider
+import com.zenridor.feature.accountstorage.api.AccountStorageGateway
+import com.zenridor.feature.accountstorage.api.dependencies.PreviewPort
+import com.zenridor.feature.accountstorage.internal.api.AccountApi
+import com.zenridor.feature.accountstorage.internal.api.LogoApi
+import com.zenridor.feature.accountstorage.internal.api.VariableAccountApi
+import com.zenridor.feature.alleren.api.dependencies.ClientStoragePort
+import com.zenridor.feature.billing.api.BillingClientConnector
+import com.zenridor.feature.billing.api.ProductsGateway
+import com.zenridor.feature.billing.api.PurchaseGateway
+import com.zenridor.feature.billing.api.dependencies.BillingSubscriptionPort
+import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
+import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
+import com.zenridor.feature.businessprofile.api.dependencies.AccountPort as BusinessProfileAccountPort
+import com.zenridor.feature.businessprofile.api.dependencies.LogoPort
+import com.zenridor.feature.catalog.api.dependencies.CatalogDebugPort
+import com.zenridor.feature.catalog.api.dependencies.CatalogNavigationPort
+import com.zenridor.feature.catalog.api.dependencies.CatalogStoragePort
+import com.zenridor.feature.catalogstorage.api.CatalogClientDebugGateway
+import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
+import com.zenridor.feature.catalogstorage.api.CatalogClientSyncExecutor
+import com.zenridor.feature.catalogstorage.api.CatalogItemDebugGateway
+import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
+import com.zenridor.feature.catalogstorage.api.CatalogItemSyncExecutor
+import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailClaimGateway
 import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailSubscriptionValidationNavigationPort
+import com.zenridor.feature.invoicedetails.api.dependencies.InvoiceDetailsNavPort
+import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
+import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
+import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
+import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
+import com.zenridor.feature.invoicestorage.internal.db.InvoiceDatabase
+import com.zenridor.feature.itemeditor.api.dependencies.ItemStoragePort
 import com.zenridor.feature.landing.api.dependencies.LandingNavigationPort
 import com.zenridor.feature.onboarding.api.OnboardingParams
+import com.zenridor.feature.onboarding.api.dependencies.AccountPort as OnboardingAccountPort
+import com.zenridor.feature.onboarding.api.dependencies.OnboardingNavPort
+import com.zenridor.feature.paywall.api.dependencies.PaywallNavPort
+import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
+import com.zenridor.feature.preview.api.dependencies.PreviewNavPort
+import com.zenridor.feature.settings.api.dependencies.AccountPort as SettingsAccountPort
+import com.zenridor.feature.settings.api.dependencies.AppInfoPort
+import com.zenridor.feature.settings.api.dependencies.DebugMenuPort
+import com.zenridor.feature.settings.api.dependencies.SettingsNavigationPort
+import com.zenridor.feature.settings.api.dependencies.SettingsSubsInfoPort
+import com.zenridor.feature.settings.internal.api.UsersApi
+import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansNavPort
+import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansPort
+import com.zenridor.feature.syncservice.internal.gateway.SyncGatewayImpl
+import com.zenridor.feature.sytatro.api.dependencies.InvoicePdfPort as SharingPdfPort
+import com.zenridor.feature.sytatro.api.dependencies.ReviewDialogPort
+import com.zenridor.feature.sytatro.api.dependencies.SytaTroNavPort
+import com.zenridor.feature.sytatro.api.dependencies.SytaTroSubsInfoPort
+import com.zenridor.invoices.data.api.InvoiceApi
+import com.zenridor.invoices.data.network.AccountNetworkClient
+import com.zenridor.invoices.data.network.InvoiceService
+import com.zenridor.invoices.data.network.InvoiceServiceSettings
+import com.zenridor.invoices.data.network.NetworkConfig
 import com.zenridor.invoices.data.network.NetworkModule
+import com.zenridor.invoices.data.network.VariableAccountNetworkClient
+import engine.NetworkEngineFactory
+import garvitro.AlleRenEpic
+import garvitro.ContactsEpic
+import gateway.StartupGateway
+import invoice.details.InvoiceDetailsEpic
+import invoice.details.InvoiceDetailsNavigateEpic
+import invoice.epic.InvoiceEpic
+import invoice.epic.InvoiceNavigationEpic
+import invoice.sharing.ui.SharingContextHolder
+import invoice.sync.InvoiceRepository
+import invoicedetails.InvoiceDetailsViewModel
+import invoicedetails.adapters.InvoicePdfAdapter
+import invoicepayments.InvoicePaymentsReducer
+import invoicepayments.InvoicePaymentsState
+import invoicepayments.InvoicePaymentsStore
+import invoicepayments.presenter.InvoicePaymentsViewModel
+import invoices.InvoiceCardMapper
+import io.ktor.client.HttpClient
+import itemeditor.ItemEditorViewModel
 import landing.LandingNavAdapter
 import landing.LandingPresenter
+import local.experiment.UserPercentileProvider
+import navigation.IntentNavigation
+import norriza.AccountStorageAdapter
+import norriza.LogoPortAdapter
 import onboarding.AccountSyncEpic
 import onboarding.OnboardingAccountAdapter
 import onboarding.OnboardingEpic
+import onboarding.OnboardingNavAdapter
 import onboardingstore.FocusActionAdapter
 import onboardingstore.FocusReducer
 import onboardingstore.FocusState
 import onboardingstore.FocusStore
-import app.account.epics.AccountEpic
-import app.account.epics.NavigationHelper
-import app.belvelio.InvoiceSubscriptionInfoStore
-import app.core.WasmPreviewRepository
-import app.invoice.preview.PreviewViewModel
-import app.sytatro.NavigateToPaywallEpic
-import app.sytatro.SytaTroEpic
-import app.sytatro.SytaTroSubsEpic
-import com.zenridor.feature.preview.api.dependencies.PreviewNavPort
-import com.zenridor.feature.sytatro.api.dependencies.ReviewDialogPort
-import com.zenridor.feature.sytatro.api.dependencies.SytaTroNavPort
-import com.zenridor.feature.sytatro.api.dependencies.SytaTroSubsInfoPort
-import invoice.sharing.ui.SharingContextHolder
-import invoicedetails.adapters.InvoicePdfAdapter
+import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
+import org.koin.core.qualifier.named
+import org.koin.dsl.bind
+import org.koin.dsl.binds
+import org.koin.dsl.module
 import parsers.UriToBase64Parser
+import paywall.PaywallNavAdapter
+import paywall.PaywallViewModel
+import preferencelist.PreferenceItemsLoader
+import preferencelist.PreferenceListViewModel
 import presentation.InvoiceSharingViewModel
 import preview.PreviewLogoAdapter
 import preview.PreviewNavAdapter
@@ -210,61 +258,42 @@ import preview2.InvoiceDataMapper
 import preview2.PreviewReducer
 import preview2.PreviewState
 import preview2.PreviewStore
+import prilaro.state.ItemEditorReducer
+import prilaro.state.ItemEditorState
+import prilaro.state.ItemEditorStore
+import redux.InvoiceDetailsReducer
+import redux.InvoiceDetailsState
+import redux.InvoiceDetailsStore
+import remote.ExperimentStorage
 import remote.InvoiceServerSource
+import remoteconfig.RemoteConfigImpl
+import review.ReviewEventGateway
+import session.SessionCoordinator
+import settings.AccountSettingsStore
+import settings.AppInfoAdapter
+import settings.DebugMenuAdapter
+import settings.SettingsAccountAdapter
+import settings.SettingsNavAdapter
+import settings.SettingsSubsInfoAdapter
+import subscriptionplans.SubscriptionPlansAdapter
+import subscriptionplans.SubscriptionPlansNavAdapter
+import subscriptionplans.SubscriptionPlansViewModel
+import subscriptionplans.state.SubscriptionPlansReducer
+import subscriptionplans.state.SubscriptionPlansState
+import subscriptionplans.state.SubscriptionPlansStore
 import sytatro.ReviewDialogAdapter
 import sytatro.SytaTroNavAdapter
 import sytatro.SytaTroSubsInfoAdapter
 import sytatro.redux.SharingReducer
 import sytatro.redux.SytaTroState
 import sytatro.redux.SytaTroStore
-import org.koin.core.module.Module
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
-import viewmodel.OnboardingViewModel
-import app.accountlogo.AccountLogoRepository
-import app.accountlogo.DefaultLogoSource
-import app.billing.mapping.AccountInfoEpic
-import app.billing.mapping.SettingsEpic
-import app.billing.mapping.SettingsInfoEpic
-import app.billing.mapping.SubscriptionEpic
-import app.businessprofile.BusinessProfileReducer
-import app.businessprofile.BusinessProfileState
-import app.businessprofile.ProfileInfo
-import app.businessprofile.viewmodel.BusinessProfileViewModel
-import app.businessprofile2.AccountEpic as ProfileAccountEpic
-import app.businessprofile2.LogoEpic
-import app.businessprofile2.NavigationEpic
-import app.businessprofile2.PickImageDispatcher
-import app.state.actions.AppStore
-import app.state.actions.SettingsReducer
-import app.state.actions.SettingsState
-import com.zenridor.feature.accountstorage.api.AccountLogoGateway
-import com.zenridor.feature.accountstorage.api.dependencies.PreviewPort
-import com.zenridor.feature.accountstorage.internal.api.LogoApi
-import com.zenridor.feature.businessprofile.api.dependencies.LogoPort
-import com.zenridor.feature.settings.api.dependencies.AppInfoPort
-import com.zenridor.feature.settings.api.dependencies.DebugMenuPort
-import com.zenridor.feature.settings.api.dependencies.SettingsNavigationPort
-import com.zenridor.feature.settings.api.dependencies.SettingsSubsInfoPort
-import com.zenridor.feature.settings.internal.api.UsersApi
-import norriza.AccountStorageAdapter
-import norriza.LogoPortAdapter
-import settings.AppInfoAdapter
-import settings.DebugMenuAdapter
-import settings.SettingsAccountAdapter
-import settings.SettingsNavAdapter
-import settings.SettingsSubsInfoAdapter
+import ui.subscriptionplans.PlanPriceHelper
 import viewmodel.ClientsFeature
+import viewmodel.OnboardingViewModel
 import webview.WebViewReducer
 import webview.WebViewState
 import webview.WebViewStore
 import webview.presenter.WebViewViewModel
-import app.businessprofile.AppStore as BusinessProfileStore
-import app.businessprofile2.AccountSyncEpic as ProfileSaveEpic
-import com.zenridor.feature.businessprofile.api.dependencies.AccountPort as BusinessProfileAccountPort
-import com.zenridor.feature.settings.api.dependencies.AccountPort as SettingsAccountPort
-import com.zenridor.feature.onboarding.api.dependencies.AccountPort as OnboardingAccountPort
-import com.zenridor.feature.sytatro.api.dependencies.InvoicePdfPort as SharingPdfPort
 
 /**
  * Platform singles: formatters, preferences, DataStore, WorkManager and the outside SDK clients.
@@ -588,6 +617,29 @@ val viewModelsDi = module {
         scoped { NavigationEpic(get()) }
         scoped { WebViewStore(StateHolder(WebViewState()), WebViewReducer, listOf(EpicMiddleware(get<NavigationEpic>()))) }
     }
+    viewModel { p -> CatalogViewModel(p.get(), get(), get(), get()) }
+    scope<CatalogViewModel> {
+        scoped { CatalogItemFormatter(androidContext(), get()) }
+        scoped { CatalogEpic(get(), get(), get(), get(), get(), get()) }
+        scoped { NavStore(StateHolder(CatalogState()), CatalogReducer, listOf(EpicMiddleware(get<CatalogEpic>()))) }
+    }
+    viewModel { p -> ItemEditorViewModel(p.get(), get()) }
+    scope<ItemEditorViewModel> {
+        scoped { ItemEditorDependencies(get(), androidContext(), get(), get()) }
+        scoped { ItemEditorEpic(get(), get(), get(), get(), get(), get()) }
+        scoped {
+            ItemEditorStore(StateHolder(ItemEditorState()), ItemEditorReducer, listOf(EpicMiddleware(get<ItemEditorEpic>())))
+        }
+    }
+    viewModel { p -> AlleRenViewModel(p.get(), get()) }
+    scope<AlleRenViewModel> {
+        scoped { AlleRenArgs(get(), androidContext()) }
+        scoped { AlleRenEpic(get(), get(), get(), get(), get(), get()) }
+        scoped { ContactsEpic(get(), get(), get()) }
+        scoped {
+            AlleRenStore(StateHolder(AlleRenState()), AlleRenReducer, listOf(EpicMiddleware(get<AlleRenEpic>(), get<ContactsEpic>())))
+        }
+    }
 }
 
 /**
@@ -625,4 +677,10 @@ val ViewBoundCallbackModule = module {
     single<DebugMenuPort> { DebugMenuAdapter(get(), get()) }
     single<SettingsSubsInfoPort> { SettingsSubsInfoAdapter(get(), get()) }
     single<SettingsAccountPort> { SettingsAccountAdapter(get(), get()) }
+    // The catalog screen's and the editors' ports.
+    single<CatalogStoragePort> { CatalogStorageAdapterImpl(get(), get()) }
+    single<CatalogDebugPort> { CatalogDebugAdapter(get(), get(), get()) }
+    single<CatalogNavigationPort> { CatalogNavigationAdapter() }
+    single<ItemStoragePort> { CatalogItemStorageAdapter(get()) }
+    single<ClientStoragePort> { CatalogClientLocalAdapter(get()) }
 }

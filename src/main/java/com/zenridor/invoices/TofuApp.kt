@@ -6,11 +6,14 @@ import app.account.ui.DebugScreenRegistry
 import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.NavigationRegistry
+import com.zenridor.feature.alleren.api.AlleRenRegistry
 import com.zenridor.feature.businessprofile.api.BusinessProfileRegistry
+import com.zenridor.feature.catalog.api.CatalogRegistry
 import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
 import com.zenridor.feature.invoicedetails.api.InvoiceDetailsRegistry
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
 import com.zenridor.feature.invoicepayments.api.InvoicePaymentsRegistry
+import com.zenridor.feature.itemeditor.api.ItemEditorRegistry
 import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
@@ -41,6 +44,9 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     SettingsRegistry,
     BusinessProfileRegistry,
     WebViewRegistry,
+    CatalogRegistry,
+    ItemEditorRegistry,
+    AlleRenRegistry,
 )
 
 /**
