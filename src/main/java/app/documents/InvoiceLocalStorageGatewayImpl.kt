@@ -2,6 +2,7 @@ package app.documents
 
 import androidx.paging.Pager
 import androidx.paging.PagingData
+import androidx.paging.filter
 import androidx.paging.map
 import app.discount.InvoiceDao
 import app.invoice.data.EmbeddedInvoiceEntity
@@ -23,21 +24,29 @@ class InvoiceLocalStorageGatewayImpl(
     override suspend fun deleteInvoice(id: String) {
         // Runs storage work, so calling it from the main thread fails the check.
         checkNotMainThread()
-        storage.deleteInvoice(id)
+        // The invoice is only marked deleted, so the sync can remove it from the server at its
+        // version; the sync then deletes the local rows.
+        val stored = dao.getInvoice(id) ?: return
+        storage.saveInvoice(
+            EmbeddedInvoiceEntity.withMetadata(
+                stored,
+                InvoiceMetadataEntity(invoiceId = id, isMarkedChangedSinceLastSync = true, isMarkedDeleted = true)
+            )
+        )
     }
 
     override suspend fun getInvoice(id: String): Invoice? {
         checkNotMainThread()
-        return dao.getInvoice(id)?.run(InvoiceMapper::toDomain)
+        return dao.getInvoice(id)?.takeUnless(::isMarkedDeleted)?.run(InvoiceMapper::toDomain)
     }
 
     override fun observeInvoice(id: String): Flow<Invoice?> {
-        return dao.observeInvoice(id).map { it?.run(InvoiceMapper::toDomain) }
+        return dao.observeInvoice(id).map { it?.takeUnless(::isMarkedDeleted)?.run(InvoiceMapper::toDomain) }
     }
 
     override fun observeInvoices(): Flow<List<Invoice>> {
         // Rows with the same id are collapsed, keeping the first in the DAO's order.
-        return dao.observeInvoices().map { it.map(InvoiceMapper::toDomain).distinctBy { it.id } }
+        return dao.observeInvoices().map { it.filterNot(::isMarkedDeleted).map(InvoiceMapper::toDomain).distinctBy { it.id } }
     }
 
     override fun pagingSource(isPaid: Boolean): Flow<PagingData<Invoice>> {
@@ -45,7 +54,7 @@ class InvoiceLocalStorageGatewayImpl(
         // page.
         return Pager(DocumentLimits.LIMITS, null) {
             dao.invoicesPagingSource(isPaid)
-        }.flow.map { it.map(InvoiceMapper::toDomain) }
+        }.flow.map { it.filter { entity -> !isMarkedDeleted(entity) }.map(InvoiceMapper::toDomain) }
     }
 
     override suspend fun saveInvoice(invoice: Invoice) {
@@ -56,4 +65,9 @@ class InvoiceLocalStorageGatewayImpl(
         )
         storage.saveInvoice(entity)
     }
+
+    /**
+     * Invoices marked deleted wait for the sync to remove them; to the app they are gone.
+     */
+    private fun isMarkedDeleted(entity: EmbeddedInvoiceEntity): Boolean = entity.metadata?.isMarkedDeleted == true
 }

@@ -1,5 +1,6 @@
 package app.documents
 
+import app.discount.InvoiceDao
 import app.discount.InvoiceMetadataDao
 import app.invoice.data.EmbeddedInvoiceEntity
 import app.invoice.data.InvoiceMetadataEntity
@@ -19,7 +20,8 @@ class InvoiceSyncer(
     private val metadataDao: InvoiceMetadataDao,
     private val storage: InvoiceRepository,
     private val dispatchers: Dispatchers,
-    internal val api: InvoicesApi
+    internal val api: InvoicesApi,
+    private val invoiceDao: InvoiceDao,
 ) {
 
     private suspend fun uploadInvoices(list: List<Invoice>) {
@@ -32,11 +34,14 @@ class InvoiceSyncer(
     }
 
     private suspend fun markInvoicesSynced(list: List<Invoice>) {
-        list.forEach { invoice ->
-            val result = dispatchers.generalNetworkCall { saveInvoice(invoice) }
+        list.forEach { remote ->
+            // The local edit is pushed, not the server's copy it was matched with.
+            val local = invoiceDao.getInvoice(remote.id)?.let(InvoiceMapper::toDomain) ?: return@forEach
+            val result = dispatchers.generalNetworkCall { saveInvoice(local) }
             // The changed flag is cleared only after the server accepts the save; on failure the
-            // invoice stays marked for the next merge.
-            if (result.isSuccess()) {
+            // invoice stays marked for the next merge. The server's answer carries the new version.
+            val invoice = result.getPayloadOrNull()
+            if (invoice != null) {
                 val entity = EmbeddedInvoiceEntity.withMetadata(
                     invoiceEntity = InvoiceMapper.toEntity(invoice),
                     metadata = InvoiceMetadataEntity(invoiceId = invoice.id, isMarkedChangedSinceLastSync = false)

@@ -25,6 +25,7 @@ import app.bootstrap.EmailClaimHandler
 import app.core.SystemCurrencyProvider
 import app.documents.InvoiceLocalStorageGatewayImpl
 import app.documents.InvoicePdfStore
+import app.documents.InvoiceSyncer as InvoiceListSyncer
 import app.flow2.InvoicesDependencies
 import app.intents.ConfigurationCache
 import app.intents.InvoiceStore
@@ -42,6 +43,8 @@ import app.subscription2.SubscriptionGatewayImpl
 import app.subscription4.AnalyticsTracker
 import app.subscriptionplans.epic.SubscriptionPlansEpic
 import app.subscriptionplans.epic.SubscriptionPlansEpicImpl
+import catalog.AccountSyncStorage
+import catalog.CatalogSyncer
 import com.google.android.gms.auth.blockstore.Blockstore
 import com.zenridor.common.logger.Logger
 import com.zenridor.common.logger.d
@@ -66,6 +69,8 @@ import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
+import com.zenridor.feature.invoicestorage.api.InvoiceSyncExecutor
+import com.zenridor.feature.invoicestorage.api.InvoicesSyncExecutor
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.feature.invoicestorage.internal.db.InvoiceDatabase
 import com.zenridor.feature.onboarding.api.dependencies.OnboardingNavPort
@@ -73,7 +78,9 @@ import com.zenridor.feature.paywall.api.dependencies.PaywallNavPort
 import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
 import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansNavPort
 import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansPort
+import com.zenridor.feature.syncservice.api.dependencies.SyncExecutorsPort
 import com.zenridor.feature.syncservice.internal.gateway.SyncGatewayImpl
+import com.zenridor.feature.syncservice.internal.worker.ResourceSyncWorker
 import com.zenridor.invoices.data.network.AccountNetworkClient
 import com.zenridor.invoices.data.network.InvoiceService
 import com.zenridor.invoices.data.network.NetworkConfig
@@ -86,6 +93,7 @@ import local.experiment.UserPercentileProvider
 import navigation.IntentNavigation
 import onboarding.OnboardingNavAdapter
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.dsl.worker
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
@@ -198,6 +206,8 @@ val utilsModule = module {
     }
     single<SyncGateway> { SyncGatewayImpl(get()) }
     single<WorkerFactory> { KoinWorkerFactory() }
+    single<SyncExecutorsPort> { CatalogSyncer(get(), get(), get()) }
+    worker { params -> ResourceSyncWorker(androidContext(), params.get(), get()) }
 }
 
 /**
@@ -231,6 +241,7 @@ val managerViewModel = module {
     single<BillingSubscriptionPort> { StorageBillingSubscriptionPort(get()) }
     single { BillingSubscriptionAdapter(get(), get()) }
     single<PurchaseGateway> { BillingGatewayImpl(get(), get(), get()) }
+    single { AccountSyncStorage(get()) }
 }
 
 /**
@@ -320,6 +331,9 @@ val documentsViewModel = module {
     single { InvoiceRepository(get(), get(), get(), get()) }
     single { InvoiceLocalStorageGatewayImpl(get(), get()) } binds arrayOf(InvoiceLocalStorageGateway::class, InvoiceStorageGateway::class)
     single<InvoicePdfGateway> { InvoicePdfStore(get(), get(), get()) }
+    single { InvoiceListSyncer(get(), get(), get(), get(), get()) }
+    single { InvoicesSyncExecutor(get()) }
+    single { InvoiceSyncExecutor(get(), get(), get(), get(), get()) }
 }
 
 /**

@@ -22,6 +22,7 @@ import com.zenridor.domain.invoices.entity.invoice.withStripZeros
 import com.zenridor.feature.invoicestorage.internal.db.InvoiceDatabase
 import invoice.sync.InvoiceRepository
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,11 +85,12 @@ class InvoiceDatabaseTest {
         gateway.saveInvoice(edited)
         assertEquals(edited, gateway.getInvoice("inv-1")?.withStripZeros())
 
+        // A delete only marks the invoice, for the sync to remove it from the server; the app no
+        // longer sees it.
         gateway.deleteInvoice("inv-1")
         assertNull(gateway.getInvoice("inv-1"))
-        assertNull(db.invoiceMetadataDao().metadata("inv-1"))
-        assertEquals(emptyList<String>(), page(isPaid = false))
-        assertEquals(listOf("inv-2"), page(isPaid = true))
+        assertEquals(true, db.invoiceMetadataDao().isMarkedDeleted("inv-1"))
+        assertEquals(listOf("inv-2"), gateway.observeInvoices().first().map { it.id })
     }
 
     private suspend fun page(isPaid: Boolean): List<String> {
