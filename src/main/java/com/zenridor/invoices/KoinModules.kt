@@ -43,8 +43,6 @@ import app.subscription2.SubscriptionGatewayImpl
 import app.subscription4.AnalyticsTracker
 import app.subscriptionplans.epic.SubscriptionPlansEpic
 import app.subscriptionplans.epic.SubscriptionPlansEpicImpl
-import catalog.AccountSyncStorage
-import catalog.CatalogSyncer
 import com.google.android.gms.auth.blockstore.Blockstore
 import com.zenridor.common.logger.Logger
 import com.zenridor.common.logger.d
@@ -206,7 +204,6 @@ val utilsModule = module {
     }
     single<SyncGateway> { SyncGatewayImpl(get()) }
     single<WorkerFactory> { KoinWorkerFactory() }
-    single<SyncExecutorsPort> { CatalogSyncer(get(), get(), get()) }
     worker { params -> ResourceSyncWorker(androidContext(), params.get(), get()) }
 }
 
@@ -241,7 +238,6 @@ val managerViewModel = module {
     single<BillingSubscriptionPort> { StorageBillingSubscriptionPort(get()) }
     single { BillingSubscriptionAdapter(get(), get()) }
     single<PurchaseGateway> { BillingGatewayImpl(get(), get(), get()) }
-    single { AccountSyncStorage(get()) }
 }
 
 /**
