@@ -6,11 +6,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.Configuration
 import androidx.work.WorkInfo
+import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.close
-import androidx.work.impl.TestWorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.discount.InvoiceMetadataDao
+import com.zenridor.common.analytics.events.CatalogContext
 import com.zenridor.common.storage.api.call.generalNetworkCall
 import com.zenridor.common.storage.api.entity.ApiResponse
 import com.zenridor.common.storage.api.entity.error
@@ -21,11 +22,16 @@ import com.zenridor.common.sync.SyncedResource
 import com.zenridor.common.sync.scheduleSync
 import com.zenridor.common.utils.Dispatchers
 import com.zenridor.domain.account.entity.edit
+import com.zenridor.domain.invoices.entity.catalog.Client
+import com.zenridor.domain.invoices.entity.catalog.Item
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 import com.zenridor.feature.accountstorage.api.AccountStorageGateway
 import com.zenridor.feature.accountstorage.internal.api.AccountApi
 import com.zenridor.feature.accountstorage.internal.api.AccountRestContacts
 import com.zenridor.feature.accountstorage.internal.api.AccountRestData
+import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
+import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
+import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.invoices.BackendRule
@@ -49,8 +55,8 @@ import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 /**
  * The background sync as the program joins it: SyncGateway.scheduleSync enqueues ResourceSyncWorker
  * through WorkManager (the app's configuration and KoinWorkerFactory), which runs the executor of
- * the resource against the backend stand-in. The stand-in's "other device" is the app's own API
- * client, which speaks for the same account.
+ * each resource (CatalogSyncer's list) against the backend stand-in. The stand-in's "other device"
+ * is the app's own API client, which speaks for the same account.
  */
 @RunWith(AndroidJUnit4::class)
 class ResourceSyncWorkerTest {
@@ -132,6 +138,22 @@ class ResourceSyncWorkerTest {
         }
         sync(SyncedResource.Account, "account")
         assertEquals("Acme Group", onWorker { accounts.getAccount() }.businessName)
+    }
+
+    @Test
+    fun theCatalogsReachTheServer() {
+        onWorker {
+            koin.get<AccountStorageGateway>().getAccount()
+            koin.get<CatalogClientLocalGateway>().save(listOf(Client(catalogId = "c1", name = "Acme")), CatalogContext.CATALOG)
+            koin.get<CatalogItemLocalGateway>().save(listOf(Item(catalogId = "i1", name = "Design")), CatalogContext.CATALOG)
+        }
+        koin.get<SyncGateway>().scheduleSync(SyncedResource.Clients, SyncedResource.Items)
+        awaitWork("clients")
+        awaitWork("items")
+
+        val api = koin.get<CatalogApi>()
+        assertEquals("Acme", onWorker { call { api.getClients() } }.payloadOrThrow.data.items.single().name)
+        assertEquals("Design", onWorker { call { api.getItems() } }.payloadOrThrow.data.items.single().name)
     }
 
     private fun invoice(id: String) = Invoice(id = id, date = Date(1_700_000_000_000), number = id, currency = Currency.getInstance("EUR"))
