@@ -68,6 +68,7 @@ import app.debug.preferences.ProfileSaveHolder
 import app.di.InvoicesDataStore
 import app.documents.InvoiceLocalStorageGatewayImpl
 import app.documents.InvoicePdfStore
+import app.documents.InvoiceSyncer as InvoiceListSyncer
 import app.flow.EmailClaimEpic
 import app.flow.EmailSubscriptionNavEpic
 import app.flow2.InvoicesDependencies
@@ -121,6 +122,7 @@ import catalog.AccountSyncStorage
 import catalog.CatalogDebugAdapter
 import catalog.CatalogNavigationAdapter
 import catalog.CatalogStorageAdapter as CatalogStorageAdapterImpl
+import catalog.CatalogSyncer
 import catalog.paging.CatalogClientLocalStore
 import catalog.paging.CatalogItemDebugStore
 import catalog.paging.CatalogItemLocalDataSource
@@ -174,6 +176,8 @@ import com.zenridor.feature.invoicedetails.api.dependencies.InvoiceDetailsNavPor
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
+import com.zenridor.feature.invoicestorage.api.InvoiceSyncExecutor
+import com.zenridor.feature.invoicestorage.api.InvoicesSyncExecutor
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.feature.invoicestorage.internal.db.InvoiceDatabase
 import com.zenridor.feature.itemeditor.api.dependencies.ItemStoragePort
@@ -192,7 +196,9 @@ import com.zenridor.feature.settings.api.dependencies.SettingsSubsInfoPort
 import com.zenridor.feature.settings.internal.api.UsersApi
 import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansNavPort
 import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansPort
+import com.zenridor.feature.syncservice.api.dependencies.SyncExecutorsPort
 import com.zenridor.feature.syncservice.internal.gateway.SyncGatewayImpl
+import com.zenridor.feature.syncservice.internal.worker.ResourceSyncWorker
 import com.zenridor.feature.sytatro.api.dependencies.InvoicePdfPort as SharingPdfPort
 import com.zenridor.feature.sytatro.api.dependencies.ReviewDialogPort
 import com.zenridor.feature.sytatro.api.dependencies.SytaTroNavPort
@@ -238,6 +244,7 @@ import onboardingstore.FocusReducer
 import onboardingstore.FocusState
 import onboardingstore.FocusStore
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.dsl.worker
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
@@ -337,6 +344,7 @@ val utilsModule = module {
     single<SyncGateway> { SyncGatewayImpl(get()) }
     single<WorkerFactory> { KoinWorkerFactory() }
     single { InvoiceServiceSettings(get()) }
+    worker { params -> ResourceSyncWorker(androidContext(), params.get(), get()) }
 }
 
 /**
@@ -515,6 +523,10 @@ val documentsViewModel = module {
     single { CatalogClientSyncExecutor(get(), get(), get(), get()) }
     single { CatalogItemSyncExecutor(get(), get(), get(), get()) }
     single { AccountSyncStorage(get()) }
+    single { InvoiceListSyncer(get(), get(), get(), get(), get()) }
+    single { InvoicesSyncExecutor(get()) }
+    single { InvoiceSyncExecutor(get(), get(), get(), get(), get()) }
+    single<SyncExecutorsPort> { CatalogSyncer(get(), get(), get(), get(), get()) }
 }
 
 /**
