@@ -1,28 +1,36 @@
 package tax
 
-import T9.v_2
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import com.zenridor.common.utils.coroutines.skipAll
 import com.zenridor.common.utils.isPositive
 import com.zenridor.common.utils.locale.TaxName
 import com.zenridor.common.utils.preferences.get
 import com.zenridor.common.utils.preferences.save
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
 import com.zenridor.domain.invoices.entity.invoice.Tax
 import com.zenridor.domain.invoices.entity.invoice.TaxType
+import invoice.editor.ClearTaxAction
+import invoice.editor.HandleTaxesAction
+import invoice.editor.InitTaxesAction
+import invoice.editor.TaxesState
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.take
 
-class TaxEpic(private val datastore: DataStore<Preferences>) : Epic {
+class TaxEpic(private val datastore: DataStore<Preferences>) : Epic<TaxesState> {
 
-    private val valueKey = v_2.Q("taxes_value")
+    private val valueKey = stringPreferencesKey("taxes_value")
 
-    private val typeKey = v_2.Q("taxes_type")
+    private val typeKey = stringPreferencesKey("taxes_type")
 
     /**
      * Builds the stored tax, falling back to a zero rate when no value or an unparsable value was
@@ -41,25 +49,27 @@ class TaxEpic(private val datastore: DataStore<Preferences>) : Epic {
     }
 
     /**
-     * LoadTax answers with TaxLoaded; SaveTax emits nothing and only writes to the datastore.
+     * A sheet opened without a tax answers with the stored one as HandleTaxesAction; Done emits
+     * nothing and only writes the sheet's tax to the datastore.
      */
-    override fun act(states: Flow<State>, actions: Flow<Action>): Flow<Action> {
+    override fun act(states: Flow<TaxesState>, actions: Flow<Action>): Flow<Action> {
         val load = actions
-            .filterIsType<LoadTax>()
-            .map { TaxLoaded(loadTax()) }
+            .filterIsInstance<InitTaxesAction>()
+            .filter { it.taxes == null }
+            .map { HandleTaxesAction(loadTax()) }
 
         val save = actions
-            .filterIsType<SaveTax>()
-            .flatMapLatest { states.filterIsType<Tax>() }
+            .filterIsInstance<ClearTaxAction>()
+            .flatMapLatest { states.map { it.taxes }.take(1) }
             .onEach {
                 // Only a positive rate is stored, together with its type
-                if (it.percentValue.isPositive()) {
+                if (it.percentValue.isPositive) {
                     // toPlainString avoids exponent notation, e.g. 1E+1 is stored as "10", which
                     // toBigDecimalOrNull reads back.
                     datastore.save(valueKey, it.percentValue.toPlainString())
                 }
                 // A zero or negative rate leaves both the stored value and the type untouched.
-                if (it.percentValue.isPositive()) {
+                if (it.percentValue.isPositive) {
                     datastore.save(typeKey, it.type.tag)
                 }
             }

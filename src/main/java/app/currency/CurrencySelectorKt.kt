@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -60,7 +60,7 @@ fun renderItem(item: ScreenItem, onClick: (ContentItem) -> Unit) {
 @Composable
 fun renderHeader(item: HeaderItem) {
     Box(Modifier.fillMaxWidth().padding(start = 8.dp, bottom = 8.dp)) {
-        Text(item.title, color = MaterialTheme.colors.s, style = MaterialTheme.typography.m)
+        Text(item.title, color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelLarge)
     }
 }
 

@@ -8,15 +8,16 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import androidx.compose.material.MaterialTheme
-import androidx.compose.material.Text
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.preference.PreferenceEntry
-import app.preference.PreferenceHeader
 import preferencelist.PreferenceListScreenState
 import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.invoke
+import preferencelist.HeaderItem as PreferenceHeader
+import preferencelist.ValueItem as PreferenceEntry
 
 /**
  * Renders each entry of currencyList; a click on a content row dispatches that row as the action.
@@ -35,7 +36,7 @@ internal fun LazyListScope.preferenceItems(state: PreferenceListScreenState, onC
             is PreferenceHeader -> Text(
                 item.title,
                 Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 8.dp),
-                style = MaterialTheme.typography.h,
+                style = MaterialTheme.typography.titleSmall,
             )
             is PreferenceEntry -> {
                 // Keyed on both onClick and item so a reused slot never fires for a stale entry.
@@ -43,16 +44,16 @@ internal fun LazyListScope.preferenceItems(state: PreferenceListScreenState, onC
                 Column(
                     Modifier.clickable(onClick = onItemClick)
                         .fillMaxWidth()
-                        .background(MaterialTheme.colors.p)
+                        .background(MaterialTheme.colorScheme.surface)
                         .padding(16.dp)
                 ) {
                     Row {
                         // Weight 1f lets the tag take the remaining width, pushing the value to
                         // the row's end.
-                        Text(item.option.tag, Modifier.weight(1f), style = MaterialTheme.typography.i)
-                        Text(item.value, style = MaterialTheme.typography.l)
+                        Text(item.key.tag, Modifier.weight(1f), style = MaterialTheme.typography.bodyLarge)
+                        Text(item.value, style = MaterialTheme.typography.bodyMedium)
                     }
-                    Text(item.description, style = MaterialTheme.typography.l)
+                    Text(item.source, style = MaterialTheme.typography.bodyMedium)
                 }
             }
             else -> Unit

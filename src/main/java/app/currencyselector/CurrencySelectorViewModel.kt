@@ -5,23 +5,24 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.zenridor.common.stylekit.R
-import com.zenridor.common.utils.RefWatcher
 import com.zenridor.common.utils.navigation.NavigationDispatcher
 import com.zenridor.common.utils.navigation.ResultDispatcher
 import com.zenridor.common.utils.navigation.launchStateSaving
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.common.utils.redux.registerEpics
+import com.zenridor.common.utils.refWatcher
+import com.zenridor.common.utils.viewModelKoinScope
+import com.zenridor.feature.currencyselector.api.CurrencySelectorScreenParams
 import com.zenridor.feature.currencyselector.api.CurrencySelectorScreenResult
 
 import app.currency.CurrencySelectorScreenState
 import app.currency.HeaderItem
 import app.currency.LoadingItem
 import app.currency.ScreenContext
+import app.currency.ScreenItem
 import app.currencyitem.toCurrencyItem
 import app.currencystore.CurrencySelectorStore
-
-import kotlin.LazyThreadSafetyMode
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
@@ -29,7 +30,10 @@ import kotlinx.coroutines.flow.onEach
 
 import org.koin.core.parameter.parametersOf
 
-internal class CurrencySelectorViewModel(savedStateHandle: SavedStateHandle) : ViewModel(),
+internal class CurrencySelectorViewModel(
+    params: CurrencySelectorScreenParams,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel(),
     NavigationDispatcher by NavigationDispatcher(),
     ResultDispatcher<CurrencySelectorScreenResult> by ResultDispatcher(),
     ActionDispatcher {
@@ -38,25 +42,16 @@ internal class CurrencySelectorViewModel(savedStateHandle: SavedStateHandle) : V
 
     private val store: CurrencySelectorStore
 
-    private val stateFlow: MutableStateFlow<CurrencySelectorScreenState>
+    internal val stateFlow: MutableStateFlow<CurrencySelectorScreenState>
 
     init {
-        val applicationScreenReferenceWatcher =
-            lazy(LazyThreadSafetyMode.NONE, DependencyProvider.refWatcherProvider)
-        // The closeable only reads the lazy value; since the value is read right below, closing
-        // never triggers a Koin lookup.
-        addCloseable { applicationScreenReferenceWatcher.value }
-        // The cast cannot fail here because kind 1 always resolves a RefWatcher.
-        val refWatcher = applicationScreenReferenceWatcher.value as RefWatcher
-
-        // The scope is built once on first access and reused for both lookups below.
-        val koinScope = lazy(LazyThreadSafetyMode.NONE) {
-            this.parcelableKoinScope(dependencies = refWatcher)
-        }
+        // The watcher and the scope are released with the view model; the scope is built once on
+        // first access and reused for both lookups below.
+        val koinScope = viewModelKoinScope(refWatcher().value)
         presenter = koinScope.value.get()
-        // The store receives this view model as its parameter, so it must be resolved only after
-        // the dispatcher delegates exist.
-        store = koinScope.value.get(parameters = { parametersOf(this@CurrencySelectorViewModel) })
+        // The store receives this view model and the params, so it must be resolved only after the
+        // dispatcher delegates exist.
+        store = koinScope.value.get(parameters = { parametersOf(this@CurrencySelectorViewModel, params) })
         stateFlow = MutableStateFlow(CurrencySelectorScreenState())
 
         // State saving is wired before epics start, so saved state is in place before any epic
@@ -64,7 +59,6 @@ internal class CurrencySelectorViewModel(savedStateHandle: SavedStateHandle) : V
         launchStateSaving(
             savedStateHandle,
             store,
-            saver = DependencyProvider.mainProvider,
         )
 
         // Epics run in viewModelScope and stop when the view model is cleared.
@@ -72,7 +66,7 @@ internal class CurrencySelectorViewModel(savedStateHandle: SavedStateHandle) : V
 
         // Turns the store state into the list shown on screen: recent currencies first, then all of them.
         store.state.onEach { state ->
-            val list = mutableListOf<Any>()
+            val list = mutableListOf<ScreenItem>()
             val recent = state.recentCurrencyInfoList
             // With no recent currencies, neither the recent header nor the trailing loading item
             // appears.
@@ -106,9 +100,8 @@ internal class CurrencySelectorViewModel(savedStateHandle: SavedStateHandle) : V
             // loading flag through unchanged.
             stateFlow.emit(
                 CurrencySelectorScreenState(
-                    state.searchText,
-                    list.toList(),
-                    state.isLoading,
+                    isLoaderShown = state.isLoading,
+                    currencyList = list.toList(),
                 )
             )
         }.launchIn(viewModelScope)

@@ -1,6 +1,6 @@
 package app.invoice
 
-import app.invoice.editor.ConfirmNumberAction
+import app.invoice.editor.ApplyNumberAction
 import app.invoice.editor.PreviewTarget
 import app.invoice.editor.UpdateNumberAction
 import androidx.compose.foundation.text.KeyboardOptions
@@ -14,7 +14,7 @@ import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.common.utils.redux.invoke
 
 @Composable
-fun Sheet(enabled: Boolean, number: String?, dispatch: ActionDispatcher) {
+fun InvoiceNumberSheet(enabled: Boolean, number: String?, dispatch: ActionDispatcher) {
     // The label comes from a string resource, and number may be null.
     val state = TextInputState(
         stringResource(R.string.invoice_editor_number_label),
@@ -23,11 +23,11 @@ fun Sheet(enabled: Boolean, number: String?, dispatch: ActionDispatcher) {
     // Each edit, confirm and dismiss is sent as an action through dispatch, so the sheet keeps no
     // text of its own beyond what is passed in.
     InputSheet(
-        enabled = enabled,
+        isVisible = enabled,
         state = state,
-        onChange = { dispatch(UpdateNumberAction(it)) },
-        onDone = { dispatch(ConfirmNumberAction) },
-        onDismiss = { dispatch(PreviewTarget.DISMISS) },
+        onValueChange = { dispatch(UpdateNumberAction(it)) },
+        onDoneClicked = { dispatch(ApplyNumberAction) },
+        onCloseClicked = { dispatch(PreviewTarget.HIDE_NUMBER_SHEET) },
         options = KeyboardOptions(autoCorrect = false, keyboardType = KeyboardType.Text)
     )
 }

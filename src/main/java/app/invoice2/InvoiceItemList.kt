@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -18,16 +19,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.invoice.DispatchActionLambda
+import app.actions.IndexedAction
+import app.invoice.editor.AddItemAction
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.stylekit.controls.RoundedButton
 import com.zenridor.common.stylekit.controls.roundedCard
 import com.zenridor.common.stylekit.theme.accentButtonColors
 import com.zenridor.common.stylekit.theme.dimmedButtonColors
 import com.zenridor.common.utils.redux.ActionDispatcher
-import invoiceitems.ItemRow
-import W.H3_2
-import W.c0_2
+import com.zenridor.common.utils.redux.invoke
+import editorui.ItemRow
 
 @Composable
 fun renderItems(items: List<ItemRow>, dispatch: ActionDispatcher, modifier: Modifier) {
@@ -43,7 +44,7 @@ fun renderItems(items: List<ItemRow>, dispatch: ActionDispatcher, modifier: Modi
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = remember(dispatch, index) { DispatchLambda(dispatch, index, 0) })
+                    .clickable(onClick = remember(dispatch, index) { { dispatch(IndexedAction(index)) } })
                     .padding(16.dp)
             ) {
                 // Weight 1 lets the title column take the remaining width, so the price keeps its
@@ -51,23 +52,23 @@ fun renderItems(items: List<ItemRow>, dispatch: ActionDispatcher, modifier: Modi
                 Column(modifier = Modifier.fillMaxWidth().weight(1f)) {
                     Text(
                         text = row.title,
-                        color = c0_2.a.current.q,
+                        color = MaterialTheme.colorScheme.onSurface,
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
-                        style = H3_2.a.current.k
+                        style = MaterialTheme.typography.bodyLarge
                     )
                     Text(
-                        text = row.subtitle,
-                        color = c0_2.a.current.j,
-                        style = H3_2.a.current.l,
+                        text = row.description,
+                        color = MaterialTheme.colorScheme.onSurfaceVariant,
+                        style = MaterialTheme.typography.bodyMedium,
                         modifier = Modifier.padding(top = 4.dp)
                     )
                 }
                 // The price is centered vertically against the two-line title and subtitle block.
                 Text(
-                    text = row.price,
-                    color = c0_2.a.current.q,
-                    style = H3_2.a.current.k,
+                    text = row.total,
+                    color = MaterialTheme.colorScheme.onSurface,
+                    style = MaterialTheme.typography.bodyLarge,
                     modifier = Modifier.align(Alignment.CenterVertically)
                 )
             }
@@ -77,17 +78,17 @@ fun renderItems(items: List<ItemRow>, dispatch: ActionDispatcher, modifier: Modi
                     .fillMaxWidth()
                     .height(1.dp)
                     .padding(horizontal = 16.dp)
-                    .background(c0_2.a.current.A, RectangleShape)
+                    .background(MaterialTheme.colorScheme.outlineVariant, RectangleShape)
             )
         }
         // With no items the button uses accent colors to draw attention; once any row exists it
         // switches to dimmed colors.
         RoundedButton(
             text = stringResource(R.string.invoice_editor_add_item),
-            icon = painterResource(R.drawable.ic_add_item_20dp),
+            painter = painterResource(R.drawable.ic_add_item_20dp),
             colors = if (items.isEmpty()) accentButtonColors() else dimmedButtonColors(),
             modifier = Modifier.padding(16.dp),
-            onClick = remember(dispatch) { DispatchActionLambda(dispatch, 7) }
+            onClick = remember(dispatch) { { dispatch(AddItemAction) } }
         )
     }
 }

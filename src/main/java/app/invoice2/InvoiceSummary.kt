@@ -26,13 +26,14 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.invoice.InvoiceState
+import app.invoice.editor.PreviewTarget
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.stylekit.controls.Chips
 import com.zenridor.common.stylekit.controls.reverseEnd
 import com.zenridor.common.stylekit.controls.roundedCard
 import com.zenridor.common.utils.locale.TaxName
 import com.zenridor.common.utils.redux.ActionDispatcher
+import editorui.InvoiceState
 
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -42,8 +43,8 @@ fun InvoiceTotals(
     modifier: Modifier
 ) {
     val subtotalText = state.subtotal
-    val discountText = state.discount
-    val taxText = state.tax
+    val discountText = state.discountAmount
+    val taxText = state.taxesAmount
 
     Column(modifier.fillMaxWidth(1f)) {
         Column(Modifier.fillMaxWidth(1f).roundedCard()) {
@@ -74,11 +75,11 @@ fun InvoiceTotals(
             // A discount row needs both the amount and its label; an amount without a label hides
             // the row, and since discountText is non-null the add chip below stays hidden too, so
             // neither control is shown.
-            if (discountText != null && state.discountLabel != null) {
+            if (discountText != null && state.discountPercent != null) {
                 Row(
                     Modifier.clickable(onClick = remember(dispatcher) {
                         {
-                            dispatcher.dispatchAction(InvoiceAction.FocusDiscount)
+                            dispatcher.dispatch(PreviewTarget.SHOW_DISCOUNT_SHEET)
                         }
                     })
                         .padding(horizontal = 16.dp, vertical = 14.dp)
@@ -86,12 +87,12 @@ fun InvoiceTotals(
 
                     Icon(
                         painter = painterResource(R.drawable.ic_edit_20dp),
-                        contentDescription = state.discountLabel,
+                        contentDescription = state.discountPercent,
                         tint = MaterialTheme.colorScheme.onSurface
                     )
 
                     Text(
-                        text = state.discountLabel,
+                        text = state.discountPercent,
                         modifier = Modifier.padding(start = 8.dp).weight(1f),
                         color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.bodyMedium
@@ -108,23 +109,23 @@ fun InvoiceTotals(
 
             // Same rule as the discount row: tax shows only when both amount and label are
             // present, and a label-less tax hides both the row and the add chip.
-            if (taxText != null && state.taxLabel != null) {
+            if (taxText != null && state.taxesTitle != null) {
                 Row(
                     Modifier.clickable(onClick = remember(dispatcher) {
                         {
-                            dispatcher.dispatchAction(InvoiceAction.FocusTax)
+                            dispatcher.dispatch(PreviewTarget.SHOW_TAXES_SHEET)
                         }
                     })
                         .padding(horizontal = 16.dp, vertical = 14.dp)
                 ) {
                     Icon(
                         painter = painterResource(R.drawable.ic_edit_20dp),
-                        contentDescription = state.taxLabel,
+                        contentDescription = state.taxesTitle,
                         tint = MaterialTheme.colorScheme.onSurface
                     )
 
                     Text(
-                        text = state.taxLabel,
+                        text = state.taxesTitle,
                         modifier = Modifier.padding(start = 8.dp).weight(1f),
                         color = MaterialTheme.colorScheme.onSurface,
                         style = MaterialTheme.typography.bodyMedium
@@ -170,14 +171,14 @@ fun InvoiceTotals(
 
                     val onCurrencyClick = remember(dispatcher) {
                         {
-                            dispatcher.dispatchAction(InvoiceAction.CurrencyViewRequest)
+                            dispatcher.dispatch(InvoiceAction.CurrencyViewRequest)
                         }
                     }
-                    CurrencyField(state.currency, onCurrencyClick)
+                    CurrencyField(state.currencyCode, onCurrencyClick)
                 }
             }
             // Chips for adding a discount or tax that is not set yet
-            if (state.canAddDiscountOrTax && (taxText == null || discountText == null)) {
+            if (state.hasItems && (taxText == null || discountText == null)) {
                 KitDivider(Modifier.padding(horizontal = 16.dp))
 
                 Row(
@@ -190,7 +191,7 @@ fun InvoiceTotals(
                             painterResource(R.drawable.ic_add_20dp),
                             onClick = remember(dispatcher) {
                                 {
-                                    dispatcher.dispatchAction(InvoiceAction.DiscountViewRequest)
+                                    dispatcher.dispatch(PreviewTarget.SHOW_DISCOUNT_SHEET)
                                 }
                             }
                         )
@@ -203,7 +204,7 @@ fun InvoiceTotals(
                             icon = painterResource(R.drawable.ic_add_20dp),
                             onClick = remember(dispatcher) {
                                 {
-                                    dispatcher.dispatchAction(InvoiceAction.TaxViewRequest)
+                                    dispatcher.dispatch(PreviewTarget.SHOW_TAXES_SHEET)
                                 }
                             }
                         )

@@ -1,5 +1,6 @@
 package app.prilaro
 
+import app.invoice.editor.PrilaRoState
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.stylekit.controls.AlertDialogState
 import com.zenridor.common.stylekit.controls.DatePickerState
@@ -41,10 +42,9 @@ internal class PrilaRoStateUpdater(
     private val uiState: MutableStateFlow<InvoiceEditorState> get() = viewModel.uiState
 
     /**
-     * The parameter is the store's own state type, fully qualified because the UI state class has
-     * the same simple name.
+     * The parameter is the store's own state type.
      */
-    suspend operator fun invoke(state: app.invoice.editor.InvoiceEditorState) {
+    suspend operator fun invoke(state: PrilaRoState) {
         val invoice = state.invoice
         val isNewInvoice = state.invoiceId == null
         // While the store is loading, or before an invoice exists, only a loading placeholder and
@@ -191,7 +191,7 @@ internal class PrilaRoStateUpdater(
                 }.toImmutableList(),
                 isTyped = hasRequiredData,
                 notes = invoice.notes,
-                number = state.numberState.text,
+                number = state.numberState.sheetState,
                 totalState = InvoiceState(
                     total = formatters.price.format(invoice.total, invoice.currencyCode),
                     currencyCode = invoice.currencyCode,

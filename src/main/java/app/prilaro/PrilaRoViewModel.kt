@@ -4,12 +4,14 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.invoice.editor.EditorStore
-import com.zenridor.common.utils.RefWatcher
+import app.invoice.editor.LoadInvoiceAction
 import com.zenridor.common.utils.navigation.NavigationDispatcher
 import com.zenridor.common.utils.navigation.launchStateSaving
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.common.utils.redux.registerEpics
+import com.zenridor.common.utils.refWatcher
+import com.zenridor.common.utils.viewModelKoinScope
 import com.zenridor.feature.prilaro.api.PrilaRoScreenParams
 import editorui.InvoiceEditorFormatters
 import editorui.InvoiceEditorState
@@ -31,23 +33,19 @@ internal class PrilaRoViewModel(
     internal val uiState: MutableStateFlow<InvoiceEditorState>
 
     init {
-        // The watcher closeable is added before the scope one, so it is registered even if scope
-        // creation fails below.
-        val watcherLazy = lazy(LazyThreadSafetyMode.NONE, RefWatcherProvider)
-        addCloseable(RefWatcherCloseable(watcherLazy, this, 0))
-        val watcher: RefWatcher = watcherLazy.value
-        // Creating the scope also registers its closeable on this view model, so it closes when
-        // the view model is cleared.
-        val scope = lazy(LazyThreadSafetyMode.NONE, DependencyResolver(this, watcher, 0))
+        // The watcher and the scope are released with the view model; the scope closes when the
+        // view model is cleared.
+        val scope = viewModelKoinScope(refWatcher().value)
         formatters = scope.value.get<InvoiceEditorFormatters>()
-        // The store receives viewModelScope so its work is cancelled with the view model.
-        store = scope.value.get<EditorStore> { parametersOf(viewModelScope) }
+        // The store receives this view model (its route dispatcher) and the params, which its epics
+        // read.
+        store = scope.value.get<EditorStore> { parametersOf(this@PrilaRoViewModel, params) }
         // uiState starts from the default state and must exist before the collector below starts
         // writing to it.
         uiState = MutableStateFlow(InvoiceEditorState())
         // Saved state is hooked up before epics run and before the state is collected, using the
         // screen params.
-        launchStateSaving(savedStateHandle, store) { params }
+        launchStateSaving(savedStateHandle, store) { LoadInvoiceAction(params.invoiceId) }
         store.registerEpics(viewModelScope)
         // Every store state emission is mapped to UI state on viewModelScope.
         store.state.onEach(PrilaRoStateUpdater(this)::invoke).launchIn(viewModelScope)

@@ -22,7 +22,7 @@ fun DiscountState.reduce(action: Action): DiscountState {
     newDiscount = if (action is ChangeDiscountValueAction) {
         // In PERCENT mode, the input passes through percentageToDecimal before storage.
         val value = if (oldDiscount.type == DiscountType.PERCENT)
-            percentageToDecimal(action.value)
+            action.value.percentageToDecimal()
         else
             action.value
         newDiscount.copy(value = value)
@@ -41,8 +41,8 @@ fun DiscountState.reduce(action: Action): DiscountState {
         // The value is recomputed from the previous stored value, not from any value set earlier
         // in this call.
         val value = when(action.discountType) {
-            DiscountType.PERCENT -> percentageToDecimal(oldDiscount.value)
-            DiscountType.ABSOLUTE -> decimalToPercentage(oldDiscount.value)
+            DiscountType.PERCENT -> oldDiscount.value.percentageToDecimal()
+            DiscountType.ABSOLUTE -> oldDiscount.value.decimalToPercentage()
         }
         newDiscount.copy(value = value)
     } else newDiscount

@@ -1,6 +1,5 @@
 package invoice.editor
 
-import androidx.fragment.app.L_2
 import com.zenridor.common.utils.redux.Action
 
 /**
@@ -8,4 +7,4 @@ import com.zenridor.common.utils.redux.Action
  */
 val DISCOUNT_REDUCER: DiscountState.(Action) -> DiscountState = { reduce(it) }
 
-val TAXES_REDUCER: TaxesState.(Action) -> TaxesState = { L_2.s(this, it) }
+val TAXES_REDUCER: TaxesState.(Action) -> TaxesState = { reduce(it) }

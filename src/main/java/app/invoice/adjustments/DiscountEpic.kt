@@ -21,7 +21,7 @@ class DiscountEpic(private val action: Action,
           .state
           .value
           .discount
-          .takeIf { it.value.isPositive() }
+          .takeIf { it.value.isPositive }
         viewModel
           .discountEvents
           .emit(discount)

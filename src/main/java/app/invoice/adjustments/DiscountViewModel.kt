@@ -1,24 +1,23 @@
 package app.invoice.adjustments
 
 import com.zenridor.common.stylekit.controls.input.InputFocusDispatcher
-import com.zenridor.common.utils.RefWatcher
 import com.zenridor.common.utils.navigation.launchStateSaving
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.common.utils.redux.registerEpics
+import com.zenridor.common.utils.refWatcher
+import com.zenridor.common.utils.viewModelKoinScope
 import com.zenridor.domain.invoices.entity.invoice.Discount
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.prilaro.CloseableLazy
-import app.prilaro.DependencyResolver
-import app.prilaro.epic.TransformingFlow
 import app.checkout.sheet.DiscountSheetState
 import app.checkout.sheet.SheetDependencies
 import invoice.editor.DiscountStore
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.parametersOf
@@ -40,18 +39,8 @@ class DiscountViewModel(savedStateHandle: SavedStateHandle
   val resetEvents: MutableSharedFlow<Unit>
 
   init {
-    val refWatcherLazy = lazy(
-      LazyThreadSafetyMode.NONE,
-      RefWatcherProvider.refWatcherFactory
-    )
-    // Registered as a closeable so the lazy RefWatcher is released when the view model is cleared.
-    addCloseable(CloseableLazy(refWatcherLazy, this))
-    // Forced here because the dependency scope below needs the RefWatcher.
-    val refWatcher: RefWatcher = refWatcherLazy.value
-    // Dependencies are resolved from a scope bound to this view model
-    val scopeLazy = lazy(LazyThreadSafetyMode.NONE) {
-      DependencyResolver(this, refWatcher)
-    }
+    // The watcher and the dependency scope are released with the view model.
+    val scopeLazy = viewModelKoinScope(refWatcher().value)
     // The store receives this view model as a parameter, so it is created before the flows below
     // exist.
     store = scopeLazy
@@ -60,7 +49,7 @@ class DiscountViewModel(savedStateHandle: SavedStateHandle
     val sheetDependencies = scopeLazy
       .value
       .get<SheetDependencies>()
-    // Placeholder state shown until TransformingFlow emits its first mapped value.
+    // Placeholder state shown until the mapped store state emits its first value.
     screenState =
       MutableStateFlow(DiscountSheetState(true,
         "",
@@ -77,7 +66,8 @@ class DiscountViewModel(savedStateHandle: SavedStateHandle
     launchStateSaving(savedStateHandle, store)
     // Epics are bound to viewModelScope and stop when the view model is cleared.
     store.registerEpics(viewModelScope)
-    TransformingFlow(store.state, sheetDependencies)
+    store.state
+      .map(sheetDependencies::map)
       .onEach(screenState::emit)
       .launchIn(viewModelScope)
   }

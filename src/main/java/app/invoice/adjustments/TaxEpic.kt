@@ -21,7 +21,7 @@ class TaxEpic(private val action: Action,
           .state
           .value
           .taxes
-          .takeIf { it.percentValue.isPositive() }
+          .takeIf { it.percentValue.isPositive }
         viewModel
           .taxEvents
           .emit(tax)

@@ -1,24 +1,23 @@
 package app.invoice.adjustments
 
 import com.zenridor.common.stylekit.controls.input.InputFocusDispatcher
-import com.zenridor.common.utils.RefWatcher
 import com.zenridor.common.utils.navigation.launchStateSaving
 import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.common.utils.redux.registerEpics
+import com.zenridor.common.utils.refWatcher
+import com.zenridor.common.utils.viewModelKoinScope
 import com.zenridor.domain.invoices.entity.invoice.Tax
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.prilaro.CloseableLazy
-import app.prilaro.DependencyResolver
-import app.prilaro.epic.TransformingFlow
 import app.checkout.sheet.EmptyState
 import app.checkout.sheet.TaxesSheetState
 import invoice.editor.TaxStore
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import org.koin.core.parameter.parametersOf
@@ -40,18 +39,8 @@ class TaxViewModel(savedStateHandle: SavedStateHandle
   val resetEvents: MutableSharedFlow<Unit>
 
   init {
-    val refWatcherLazy = lazy(
-      LazyThreadSafetyMode.NONE,
-      RefWatcherProvider.refWatcherFactoryAlt
-    )
-    // Registered as a closeable so the lazy RefWatcher is released when the view model is cleared.
-    addCloseable(CloseableLazy(refWatcherLazy, this))
-    // Forced here because the dependency scope below needs the RefWatcher.
-    val refWatcher: RefWatcher = refWatcherLazy.value
-    // Dependencies are resolved from a scope bound to this view model
-    val scopeLazy = lazy(LazyThreadSafetyMode.NONE) {
-      DependencyResolver(this, refWatcher)
-    }
+    // The watcher and the dependency scope are released with the view model.
+    val scopeLazy = viewModelKoinScope(refWatcher().value)
     // The store receives this view model as a parameter, so it is created before the flows below
     // exist.
     store = scopeLazy
@@ -60,7 +49,7 @@ class TaxViewModel(savedStateHandle: SavedStateHandle
     val sheetDependencies = scopeLazy
       .value
       .get<EmptyState>()
-    // Placeholder state shown until TransformingFlow emits its first mapped value.
+    // Placeholder state shown until the mapped store state emits its first value.
     screenState =
       MutableStateFlow(TaxesSheetState(true,
         BigDecimal.ZERO,
@@ -73,7 +62,8 @@ class TaxViewModel(savedStateHandle: SavedStateHandle
       MutableSharedFlow()
     launchStateSaving(savedStateHandle, store)
     store.registerEpics(viewModelScope)
-    TransformingFlow(store.state, sheetDependencies)
+    store.state
+      .map(sheetDependencies::map)
       .onEach(screenState::emit)
       .launchIn(viewModelScope)
   }

@@ -20,7 +20,7 @@ class DiscountAndTaxSheetAdapter : DiscountSheetPort, InvoiceDiscountSheetPort {
         isEnabled: Boolean,
         discount: Discount?,
         discountId: String?,
-        onSave: (Discount) -> Unit,
+        onSave: (Discount?) -> Unit,
         onCancel: () -> Unit
     ) {
         // Resolves to the imported top-level DiscountSheet, not this override, because the
@@ -35,7 +35,7 @@ class DiscountAndTaxSheetAdapter : DiscountSheetPort, InvoiceDiscountSheetPort {
     override fun TaxesSheet(
         isEnabled: Boolean,
         tax: Tax?,
-        onSave: (Tax) -> Unit,
+        onSave: (Tax?) -> Unit,
         onCancel: () -> Unit
     ) {
         // Forwards to the imported TaxesSheet; the params object carries isEnabled and the

@@ -112,13 +112,13 @@ internal class PrilaRoNavigationAdapter(
     override suspend fun itemEditorRoute(
         position: Int?,
         item: Item?,
-        currencyCode: String?,
+        currencyCode: String,
     ): Route {
         return if (item != null) {
             ItemEditorRegistry.route(
                 ItemEditorScreenParams(
                     item = item,
-                    currency = currencyCode,
+                    currencyCode = currencyCode,
                     source = ItemEditorScreenParams.Source.Selection("item_editor", position),
                 )
             )
@@ -128,7 +128,7 @@ internal class PrilaRoNavigationAdapter(
                 ItemEditorRegistry.route(
                     ItemEditorScreenParams(
                         item = null,
-                        currency = currencyCode,
+                        currencyCode = currencyCode,
                         source = ItemEditorScreenParams.Source.Selection("item_editor", position)
                     )
                 )

@@ -1,6 +1,6 @@
 package app.prilaro.epic
 
-import app.invoice.editor.ItemSelection
+import app.actions.IndexedAction
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 import com.zenridor.domain.invoices.entity.invoice.getCurrencyCode
 
@@ -9,7 +9,7 @@ import com.zenridor.domain.invoices.entity.invoice.getCurrencyCode
  */
 class ExistingItemEditorEffect(
     private val epic: ItemEditorEpic,
-    private val selectedItem: ItemSelection,
+    private val selectedItem: IndexedAction,
 ) : suspend (Invoice) -> Unit {
 
     override suspend fun invoke(invoice: Invoice) {

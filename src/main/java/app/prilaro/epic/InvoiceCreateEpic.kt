@@ -2,7 +2,9 @@ package app.prilaro.epic
 
 import app.invoice.editor.LoadInvoiceAction
 import app.invoice.editor.ProcessInvoiceAction
+import app.gateway.InvoiceTemplateGateway
 import com.zenridor.common.utils.Dispatchers
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
 import com.zenridor.domain.common.CurrencyGateway
 import com.zenridor.domain.invoices.entity.invoice.Invoice
@@ -16,18 +18,17 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import numbering.InvoiceTemplateGateway
 
 class InvoiceCreateEpic(
     private val invoiceGateway: InvoiceStorageGateway,
     private val numberGateway: InvoiceTemplateGateway,
     private val currencyGateway: CurrencyGateway,
     private val dispatchers: Dispatchers,
-) : Epic {
+) : Epic<Any?> {
     override fun act(
         states: Flow<Any?>,
-        actions: Flow<Any?>,
-    ): Flow<Any?> = actions
+        actions: Flow<Action>,
+    ): Flow<Action> = actions
         .filterIsInstance<LoadInvoiceAction>()
         .map { action ->
             val invoice = action.invoiceId?.let { invoiceGateway.getInvoice(it) }
@@ -43,8 +44,8 @@ class InvoiceCreateEpic(
      */
     private fun createNewInvoice(currency: Currency): Invoice = Invoice(
         id = UUID.randomUUID().toString(),
-        issueDate = Date(),
-        dueDate = Date(),
+        date = Date(),
+        createdOn = Date(),
         // "000" is the starting point when no number was stored yet
         number = nextInvoiceNumber(numberGateway.getLastInvoiceNumber() ?: "000"),
         currency = currency,

@@ -10,12 +10,12 @@ internal class InvoicePreviewAction(private val owner: PrilaRoEpic) {
     suspend operator fun invoke(action: PrilaRoState) {
         // Navigation is dispatched before analytics, so a failing analytics call cannot block the
         // preview.
-        owner.navigationDispatcher.dispatch(
+        owner.navDispatcher.dispatch(
             owner.navigationPort.previewRoute(
                 action.invoiceId == null,
                 action.invoice!!.withFilledAmounts(),
             ),
         )
-        GeneratedAnalytics.tapPreview(invoiceType = InvoiceType.INVOICE)
+        GeneratedAnalytics.tapPreview(type = InvoiceType.INVOICE)
     }
 }

@@ -1,11 +1,14 @@
 package app.prilaro.epic
 
+import app.gateway.InvoiceTemplateGateway
+import app.invoice.editor.ConfirmPreviewAction
+import app.invoice.editor.DeleteInvoiceAction
 import app.invoice.editor.PrilaRoState
-import app.prilaro.gateway.InvoiceTemplateGateway
 import com.zenridor.common.sync.SyncGateway
 import com.zenridor.common.utils.Dispatchers
 import com.zenridor.common.utils.coroutines.skipAll
 import com.zenridor.common.utils.navigation.NavigationDispatcher
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.common.utils.redux.Epic
 import com.zenridor.common.utils.redux.NavigateBackAction
 import com.zenridor.domain.invoices.gateway.InvoiceStorageGateway
@@ -29,7 +32,7 @@ class PrilaRoEpic(
     val catalogPort: CatalogStoragePort,
     val syncGateway: SyncGateway,
     val dispatchers: Dispatchers,
-) : Epic {
+) : Epic<PrilaRoState> {
     /**
      * Every branch ends in skipAll, so this epic only performs side effects and emits no actions
      * of its own.
@@ -38,12 +41,13 @@ class PrilaRoEpic(
         states: Flow<PrilaRoState>,
         actions: Flow<Action>,
     ): Flow<Action> = merge(
-        actions.filterIsInstance<InitializeAction>()
-            .flatMapLatest<_, Action> {
-                // flatMapLatest cancels an earlier init collection when a new InitializeAction
-                // arrives.
-                states.init(this)
-            }.skipAll(),
+        actions.filterIsInstance<ConfirmPreviewAction>()
+            .flatMapLatest {
+                // flatMapLatest cancels an earlier preview collection when a new action arrives.
+                states.take(1)
+            }
+            .onEach(InvoicePreviewAction(this)::invoke)
+            .skipAll(),
 
         actions.filterIsInstance<SaveInvoiceAction>()
             .flatMapLatest {
@@ -67,18 +71,6 @@ class PrilaRoEpic(
         // Navigate back
         actions.filterIsInstance<NavigateBackAction>()
             .onEach(NavigateBackEffect(this)::invoke)
-            .skipAll(),
-
-        actions.filterIsInstance<AddItemAction>()
-            .onEach(ReadStringContinuation())
-            .skipAll(),
-
-        actions.filterIsInstance<EditItemAction>()
-            .onEach(UserIdRepository())
-            .skipAll(),
-
-        actions.filterIsInstance<SelectCatalogItemAction>()
-            .onEach(QuietEffect())
             .skipAll(),
     )
 }

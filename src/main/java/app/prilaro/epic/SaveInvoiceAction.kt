@@ -8,17 +8,23 @@ import com.zenridor.common.analytics.events.createInvoice
 import com.zenridor.common.analytics.events.editInvoice
 import com.zenridor.common.sync.SyncedResource
 import com.zenridor.common.utils.navigation.Route
+import com.zenridor.common.utils.redux.Action
 import com.zenridor.domain.invoices.entity.catalog.withCatalogDefaults
 import com.zenridor.domain.invoices.entity.invoice.asEvent
 import com.zenridor.domain.invoices.entity.invoice.withCatalogIds
 import com.zenridor.domain.invoices.entity.invoice.withFilledAmounts
 
-internal class SaveInvoiceAction(private val owner: PrilaRoEpic) {
+/**
+ * Saves the invoice in the editor: catalog entries first, then the invoice, then its sync.
+ */
+object SaveInvoiceAction : Action
+
+internal class SaveInvoiceEffect(private val owner: PrilaRoEpic) {
     suspend operator fun invoke(action: PrilaRoState) {
         val invoice = action.invoice ?: return
         // The stored counter only moves on a manual edit, which makes the next new invoice
         // continue from the edited number.
-        if (action.numberState.isEdited && invoice.number != null) {
+        if (action.numberState.shouldUpdateNumber && invoice.number != null) {
             owner.invoiceNumberGateway.setLastInvoiceNumber(invoice.number!!)
         }
         val filledInvoice = invoice
@@ -33,7 +39,7 @@ internal class SaveInvoiceAction(private val owner: PrilaRoEpic) {
             // the sync is scheduled.
             owner.catalogPort.saveItems(filledInvoice.items.map { it.withCatalogDefaults() })
         }
-        owner.invoiceStorage.saveInvoice(filledInvoice)
+        owner.invoiceGateway.saveInvoice(filledInvoice)
         // The invoice is always synced; clients and items only when they changed.
         owner.syncGateway.scheduleSync(
             listOfNotNull(
@@ -42,11 +48,11 @@ internal class SaveInvoiceAction(private val owner: PrilaRoEpic) {
                 SyncedResource.Invoice(filledInvoice.id),
             ),
         )
-        owner.navigationDispatcher.dispatch(Route.Back)
+        owner.navDispatcher.dispatch(Route.back)
         // Empty and null ids both count as new here, but the analytics branch below treats only
         // null as new.
         if (owner.screenParams.invoiceId.isNullOrEmpty()) {
-            owner.navigationDispatcher.dispatch(
+            owner.navDispatcher.dispatch(
                 owner.navigationPort.invoiceDetailsRoute(filledInvoice.id),
             )
         }

@@ -155,6 +155,47 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 import viewmodel.OnboardingViewModel
+import app.checkout.sheet.EmptyState
+import app.checkout.sheet.SheetDependencies
+import app.core.CurrencyRepository
+import app.currency.ScreenContext
+import app.currencymapper.CurrenciesDataMapper
+import app.currencyselector.CurrencySelectorViewModel
+import app.currencystore.CurrencySelectorReducer
+import app.currencystore.CurrencySelectorState
+import app.currencystore.CurrencySelectorStore
+import app.gateway.InvoiceTemplateGateway
+import app.invoice.adjustments.DiscountViewModel
+import app.invoice.adjustments.TaxViewModel
+import app.invoice.editor.EditorStore
+import app.invoice.editor.InvoiceNumberState
+import app.invoice.editor.PrilaRoState
+import app.invoice.editor.prilaRoReducer
+import app.invoice.sheets.DiscountAndTaxSheetAdapter
+import app.invoices.api.CurrenciesApi
+import app.preferences.PreferencesStore
+import app.prilaro.PrilaRoViewModel
+import app.prilaro.epic.ClientNavigationEpic
+import app.prilaro.epic.CurrencySelectorEpic
+import app.prilaro.epic.InvoiceCreateEpic
+import app.prilaro.epic.ItemEditorEpic
+import app.prilaro.epic.PrilaRoEpic
+import com.zenridor.domain.common.CurrencyGateway
+import com.zenridor.domain.invoices.entity.invoice.Discount
+import com.zenridor.domain.invoices.entity.invoice.Tax
+import currencyselectorepics.CurrencyNavigationEpic
+import currencyselectorepics.LoadCurrenciesEpic
+import currencyselectorepics.SelectCurrencyEpic
+import editorui.InvoiceEditorFormatters
+import invoice.editor.DISCOUNT_REDUCER
+import invoice.editor.DiscountState
+import invoice.editor.DiscountStore
+import invoice.editor.TAXES_REDUCER
+import invoice.editor.TaxStore
+import invoice.editor.TaxesState
+import tax.TaxEpic
+import com.zenridor.feature.itemeditor.api.dependencies.DiscountSheetPort as ItemDiscountSheetPort
+import com.zenridor.feature.prilaro.api.dependencies.DiscountSheetPort as InvoiceDiscountSheetPort
 import com.zenridor.feature.onboarding.api.dependencies.AccountPort as OnboardingAccountPort
 
 /**
@@ -293,7 +334,8 @@ val commonViewModels = module {
 }
 
 /**
- * The invoice list. Its view model opens its own scope for the list's dependencies.
+ * The invoice list and the invoice editor with its discount, tax and currency screens. Each view
+ * model opens its own scope for its dependencies.
  */
 val agingInvoicesViewModels = module {
     viewModel { InvoicesViewModel(navigationPort = get(), syncGateway = get()) }
@@ -302,6 +344,60 @@ val agingInvoicesViewModels = module {
         scoped { InvoiceCardMapper(androidContext(), get(), get(), get()) }
     }
     single<InvoicesPagingPort> { InvoiceLocalStorageAdapter(get()) }
+
+    // The invoice editor: its view model resolves the store with itself and its params, which
+    // give the epics their navigation dispatcher and screen params.
+    viewModel { p -> PrilaRoViewModel(p.get(), get()) }
+    scope<PrilaRoViewModel> {
+        scoped { InvoiceEditorFormatters(androidContext(), get(), get(), get()) }
+        scoped { ItemEditorEpic(get(), get()) }
+        scoped { ClientNavigationEpic(get(), get(), get()) }
+        scoped { PrilaRoEpic(get(), get(), get(), get(), get(), get(), get(), get()) }
+        scoped { InvoiceCreateEpic(get(), get(), get(), get()) }
+        scoped { CurrencySelectorEpic(get(), get()) }
+        scoped {
+            EditorStore(
+                StateHolder(PrilaRoState(null, null, false, false, false, false, null, false, InvoiceNumberState(null, false), false, false)),
+                prilaRoReducer,
+                listOf(
+                    EpicMiddleware(
+                        get<ItemEditorEpic>(), get<ClientNavigationEpic>(), get<PrilaRoEpic>(), get<InvoiceCreateEpic>(),
+                        get<CurrencySelectorEpic>(),
+                    ),
+                ),
+            )
+        }
+    }
+    single { DiscountAndTaxSheetAdapter() } binds arrayOf(InvoiceDiscountSheetPort::class, ItemDiscountSheetPort::class)
+
+    // The discount and taxes sheets, each with its own store.
+    viewModel { DiscountViewModel(get()) }
+    scope<DiscountViewModel> {
+        scoped { SheetDependencies(androidContext(), get()) }
+        scoped { DiscountStore(StateHolder(DiscountState(Discount.defaultValue(), null)), DISCOUNT_REDUCER, emptyList()) }
+    }
+    viewModel { TaxViewModel(get()) }
+    scope<TaxViewModel> {
+        scoped { EmptyState() }
+        scoped { TaxEpic(get()) }
+        scoped { TaxStore(StateHolder(TaxesState(Tax.defaultValue())), TAXES_REDUCER, listOf(EpicMiddleware(get<TaxEpic>()))) }
+    }
+
+    // The currency selector: its store gets the view model (route and result dispatcher) and params.
+    viewModel { p -> CurrencySelectorViewModel(p.get(), get()) }
+    scope<CurrencySelectorViewModel> {
+        scoped { ScreenContext(androidContext()) }
+        scoped { LoadCurrenciesEpic(get(), get()) }
+        scoped { SelectCurrencyEpic(get(), get()) }
+        scoped { CurrencyNavigationEpic(get()) }
+        scoped {
+            CurrencySelectorStore(
+                StateHolder(CurrencySelectorState()),
+                CurrencySelectorReducer,
+                listOf(EpicMiddleware(get<LoadCurrenciesEpic>(), get<SelectCurrencyEpic>(), get<CurrencyNavigationEpic>())),
+            )
+        }
+    }
 }
 
 /**
@@ -320,6 +416,11 @@ val documentsViewModel = module {
     single { InvoiceRepository(get(), get(), get(), get()) }
     single { InvoiceLocalStorageGatewayImpl(get(), get()) } binds arrayOf(InvoiceLocalStorageGateway::class, InvoiceStorageGateway::class)
     single<InvoicePdfGateway> { InvoicePdfStore(get(), get(), get()) }
+    // The number of the last saved invoice, and the currencies with the recently used ones.
+    single { PreferencesStore(get()) } bind InvoiceTemplateGateway::class
+    single<CurrencyGateway> {
+        CurrencyRepository(androidContext(), CurrenciesApi(get()), get(), CurrenciesDataMapper(), get(), get(), get())
+    }
 }
 
 /**

@@ -1,7 +1,7 @@
 package com.zenridor.common.utils.locale
 
 import android.content.res.Resources
-import compose.helpers.UiHelpers
+import androidx.core.os.ConfigurationCompat
 import java.util.Locale
 
 /**
@@ -43,6 +43,6 @@ object TaxName {
         get() = Resources.getSystem().configuration.let {
             // First entry of the system locale list wins; a missing entry falls back to the JVM
             // default locale.
-            UiHelpers.getLocaleList(it).locales[0] ?: Locale.getDefault()
+            ConfigurationCompat.getLocales(it)[0] ?: Locale.getDefault()
         }
 }

@@ -1,13 +1,13 @@
 package com.zenridor.feature.prilaro.api
 
-import app.invoice.PrilaRoContent
 import app.invoice.InvoiceNumberSheet
+import app.invoice.PrilaRoContent
 import app.invoice.editor.NavigationResultAction
 import app.invoice.editor.PreviewTarget
 import app.invoice.editor.ProcessClientAction
 import app.invoice.editor.ProcessItemAction
 import app.invoice.editor.SetDateAction
-import app.invoice.editor.SetDeleteDialogConfirmedAction
+import app.invoice.editor.DeleteInvoiceAction
 import app.invoice.editor.SetDiscountAndHideAction
 import app.invoice.editor.SetTaxesAndHideAction
 import app.prilaro.PrilaRoViewModel
@@ -58,31 +58,31 @@ fun PrilaRoScreen(
     }
     PrilaRoContent(state, vm::dispatch)
     // Copied to a local so the smart cast to non-null holds inside the if block.
-    val dialogState = state.alertDialog
+    val dialogState = state.deleteDialogState
     if (dialogState != null) {
         AlertDialog(
             dialogState,
             { vm(HideDeleteDialogAction) },
-            { vm(SetDeleteDialogConfirmedAction) },
+            { vm(DeleteInvoiceAction) },
         )
     }
     val discountPort = koinInject<DiscountSheetPort>()
     // The sheets are always composed; visibility is passed as a flag, and discount and currency
     // are null while hidden.
     discountPort.DiscountSheet(
-        state.discountSheet != null,
-        state.discountSheet?.discount,
-        state.discountSheet?.currency,
+        state.discountSheetState != null,
+        state.discountSheetState?.discountType,
+        state.discountSheetState?.tag,
         { d -> vm(SetDiscountAndHideAction(d)) },
         { vm(PreviewTarget.HIDE_DISCOUNT_SHEET) },
     )
     discountPort.TaxesSheet(
-        state.taxSheet != null,
-        state.taxSheet?.tax,
+        state.taxesSheetState != null,
+        state.taxesSheetState?.taxes,
         { t -> vm(SetTaxesAndHideAction(t)) },
         { vm(PreviewTarget.HIDE_TAXES_SHEET) },
     )
-    val datePickerState = state.datePicker
+    val datePickerState = state.datePickerState
     if (datePickerState != null) {
         DatePickerDialog(
             datePickerState,
@@ -94,8 +94,8 @@ fun PrilaRoScreen(
     }
     // Visible only while the invoice number state is non-null.
     InvoiceNumberSheet(
-        state.invoiceNumber != null,
-        state.invoiceNumber,
+        state.number != null,
+        state.number,
         vm::dispatch,
     )
 }

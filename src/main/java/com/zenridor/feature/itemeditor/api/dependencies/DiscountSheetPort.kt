@@ -12,7 +12,7 @@ interface DiscountSheetPort {
         visible: Boolean,
         discount: Discount?,
         title: String?,
-        onApply: (Discount) -> Unit,
+        onApply: (Discount?) -> Unit,
         onDismiss: () -> Unit,
     )
 }

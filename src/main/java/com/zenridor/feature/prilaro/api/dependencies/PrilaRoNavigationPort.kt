@@ -16,10 +16,10 @@ interface PrilaRoNavigationPort {
     fun invoiceDetailsRoute(invoiceId: String): Route
     fun currencySelectorRoute(invoiceCurrency: Currency?): Route
     fun currencySelectorResult(result: NavigationResult): Currency?
-    suspend fun alleRenRoute(client: Client?): Route?
+    suspend fun alleRenRoute(client: Client?): Route
     fun alleRenResult(result: NavigationResult): Client?
-    suspend fun itemEditorRoute(position: Int?, item: Item?, currencyCode: String): Route?
-    fun itemEditorResult(result: NavigationResult): Pair<Int, Item>?
+    suspend fun itemEditorRoute(position: Int?, item: Item?, currencyCode: String): Route
+    fun itemEditorResult(result: NavigationResult): Pair<Int?, Item?>?
     fun clientCatalogResult(result: NavigationResult): String?
     fun previewRoute(isNewInvoice: Boolean, invoice: Invoice): Route
 }

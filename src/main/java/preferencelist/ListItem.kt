@@ -1,0 +1,6 @@
+package preferencelist
+
+/**
+ * One row of the preference list: a section header or a preference with its value.
+ */
+sealed class ListItem
