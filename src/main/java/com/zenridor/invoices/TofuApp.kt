@@ -5,11 +5,13 @@ import androidx.compose.runtime.collectAsState
 import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.NavigationRegistry
+import com.zenridor.feature.currencyselector.api.CurrencySelectorRegistry
 import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
 import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
+import com.zenridor.feature.prilaro.api.PrilaRoRegistry
 import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansRegistry
 import kotlinx.collections.immutable.persistentListOf
 
@@ -23,6 +25,8 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     InvoicesScreenRegistry,
     PaywallRegistry,
     SubscriptionPlansRegistry,
+    PrilaRoRegistry,
+    CurrencySelectorRegistry,
 )
 
 /**
