@@ -239,12 +239,14 @@ import app.invoice.sheets.DiscountAndTaxSheetAdapter
 import app.invoices.api.CurrenciesApi
 import app.preferences.PreferencesStore
 import app.prilaro.PrilaRoViewModel
+import app.prilaro.adapters.CatalogStorageAdapter
 import app.prilaro.epic.ClientNavigationEpic
 import app.prilaro.epic.CurrencySelectorEpic
 import app.prilaro.epic.InvoiceCreateEpic
 import app.prilaro.epic.ItemEditorEpic
 import app.prilaro.epic.PrilaRoEpic
 import com.zenridor.domain.common.CurrencyGateway
+import com.zenridor.feature.prilaro.api.dependencies.CatalogStoragePort
 import com.zenridor.domain.invoices.entity.invoice.Discount
 import com.zenridor.domain.invoices.entity.invoice.Tax
 import currencyselectorepics.CurrencyNavigationEpic
@@ -270,7 +272,7 @@ import app.businessprofile.BusinessProfileReducer
 import app.businessprofile.BusinessProfileState
 import app.businessprofile.ProfileInfo
 import app.businessprofile.viewmodel.BusinessProfileViewModel
-import app.businessprofile2.AccountEpic
+import app.businessprofile2.AccountEpic as ProfileAccountEpic
 import app.businessprofile2.LogoEpic
 import app.businessprofile2.NavigationEpic
 import app.businessprofile2.PickImageDispatcher
@@ -491,6 +493,7 @@ val agingInvoicesViewModels = module {
         }
     }
     single { DiscountAndTaxSheetAdapter() } binds arrayOf(InvoiceDiscountSheetPort::class, ItemDiscountSheetPort::class)
+    single<CatalogStoragePort> { CatalogStorageAdapter(get(), get()) }
 
     // The discount and taxes sheets, each with its own store.
     viewModel { DiscountViewModel(get()) }
@@ -517,6 +520,10 @@ val agingInvoicesViewModels = module {
                 StateHolder(CurrencySelectorState()),
                 CurrencySelectorReducer,
                 listOf(EpicMiddleware(get<LoadCurrenciesEpic>(), get<SelectCurrencyEpic>(), get<CurrencyNavigationEpic>())),
+            )
+        }
+    }
+
     viewModel { p -> InvoiceDetailsViewModel(p.get(), get()) }
     scope<InvoiceDetailsViewModel> {
         scoped { InvoiceFormatters(get(), get()) }
@@ -635,6 +642,12 @@ val viewModelsDi = module {
                         ),
                         NavigateToPaywallEpic(p.get(), get()),
                         SytaTroSubsEpic(get()),
+                    ),
+                ),
+            )
+        }
+    }
+
     // Settings, the business profile and the web page screen; each store gets its view model as
     // its navigation dispatcher.
     viewModel { p -> ClientsFeature(p.get(), get()) }
@@ -661,14 +674,14 @@ val viewModelsDi = module {
     scope<BusinessProfileViewModel> {
         scoped { PickImageDispatcher() }
         scoped { NavigationEpic(get()) }
-        scoped { AccountEpic(get()) }
+        scoped { ProfileAccountEpic(get()) }
         scoped { ProfileSaveEpic(get(), get()) }
         scoped { LogoEpic(get(), get(), get()) }
         scoped {
             BusinessProfileStore(
                 StateHolder(BusinessProfileState(ProfileInfo())),
                 BusinessProfileReducer,
-                listOf(EpicMiddleware(get<NavigationEpic>(), get<AccountEpic>(), get<ProfileSaveEpic>(), get<LogoEpic>())),
+                listOf(EpicMiddleware(get<NavigationEpic>(), get<ProfileAccountEpic>(), get<ProfileSaveEpic>(), get<LogoEpic>())),
             )
         }
     }
