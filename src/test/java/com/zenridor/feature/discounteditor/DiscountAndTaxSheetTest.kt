@@ -1,5 +1,8 @@
 package com.zenridor.feature.discounteditor
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -19,7 +22,9 @@ import invoice.editor.InitDiscountAction
 import invoice.editor.InitTaxesAction
 import invoice.editor.ToggleDiscountTypeAction
 import invoice.editor.ToggleTaxesTypeAction
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -64,6 +69,7 @@ class DiscountAndTaxSheetTest {
 
         // A discount that is not positive is handed on as none.
         sheet.dispatch(ChangeDiscountValueAction(BigDecimal.ZERO))
+        awaitUntil { sheet.store.state.value.discount.value.signum() == 0 }
         sheet.dispatch(ClearDiscountAction)
         awaitUntil { saved.size == 2 }
         assertEquals(null, saved[1])
@@ -75,7 +81,8 @@ class DiscountAndTaxSheetTest {
         val saved = mutableListOf<Tax?>()
         first.viewModelScope.launch { first.taxEvents.collect { saved += it } }
         first.dispatch(InitTaxesAction(null))
-        awaitUntil { first.screenState.value.title.isNotEmpty() }
+        // The stored tax, titled with the locale's tax name, replaces the sheet's default.
+        awaitUntil { first.store.state.value.taxes.title != null }
         // Nothing stored yet: no rate, exclusive.
         assertTrue(first.screenState.value.isExclusive)
         assertEquals(0, BigDecimal.ZERO.compareTo(first.screenState.value.value))
@@ -88,6 +95,8 @@ class DiscountAndTaxSheetTest {
         first.dispatch(ClearTaxAction)
         awaitUntil { saved.isNotEmpty() }
         assertEquals(TaxType.INCLUSIVE, saved.single()!!.type)
+        val preferences = GlobalContext.get().get<DataStore<Preferences>>()
+        awaitUntil { runBlocking { preferences.data.first()[stringPreferencesKey("taxes_type")] } == "inclusive" }
 
         val next = GlobalContext.get().get<TaxViewModel> { parametersOf(SavedStateHandle()) }
         next.dispatch(InitTaxesAction(null))
