@@ -14,6 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.invoke
 
 /**
  * Renders each entry of currencyList; a click on a content row dispatches that row as the action.

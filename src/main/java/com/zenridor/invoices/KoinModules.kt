@@ -54,15 +54,24 @@ import app.catalog.state.NavStore
 import app.catalog.ui.CatalogItemFormatter
 import app.catalog2.CatalogDatabase
 import app.catalogclient.CatalogClientLocalAdapter
+import app.checkout.sheet.EmptyState
+import app.checkout.sheet.SheetDependencies
 import app.core.AccountSyncDeps
 import app.core.ApiWithDispatchers
 import app.core.ConfigSyncManager
 import app.core.CurrencyDependencies
+import app.core.CurrencyRepository
 import app.core.FirstLaunchChecker
 import app.core.IntercomGateway
 import app.core.OverriddenPreferenceStore
 import app.core.SystemCurrencyProvider
 import app.core.WasmPreviewRepository
+import app.currency.ScreenContext
+import app.currencymapper.CurrenciesDataMapper
+import app.currencyselector.CurrencySelectorViewModel
+import app.currencystore.CurrencySelectorReducer
+import app.currencystore.CurrencySelectorState
+import app.currencystore.CurrencySelectorStore
 import app.debug.preferences.PreferenceValueStateLoader
 import app.debug.preferences.ProfileSaveHolder
 import app.di.InvoicesDataStore
@@ -75,17 +84,26 @@ import app.flow2.InvoicesDependencies
 import app.garvitro.AlleRenReducer
 import app.garvitro.AlleRenState
 import app.garvitro.AlleRenStore
+import app.gateway.InvoiceTemplateGateway
 import app.intents.ConfigurationCache
 import app.intents.InvoiceStore
 import app.intents.InvoiceSyncer
 import app.invoice.InvoiceLocalStorageAdapter
+import app.invoice.adjustments.DiscountViewModel
+import app.invoice.adjustments.TaxViewModel
 import app.invoice.details.InvoiceFormatters
+import app.invoice.editor.EditorStore
+import app.invoice.editor.InvoiceNumberState
+import app.invoice.editor.PrilaRoState
+import app.invoice.editor.prilaRoReducer
 import app.invoice.payments.PaymentFormatters
 import app.invoice.preview.PreviewViewModel
 import app.invoice.sheets.CatalogItemStorageAdapter
+import app.invoice.sheets.DiscountAndTaxSheetAdapter
 import app.invoicelist.InvoicesViewModel
 import app.invoices.api.ConfigProvider
 import app.invoices.api.CultureApi
+import app.invoices.api.CurrenciesApi
 import app.itemeditor.ItemEditorDependencies
 import app.itemeditor.epics.ItemEditorEpic
 import app.landing.BootstrapHelper
@@ -100,6 +118,14 @@ import app.paywall2.PlanLoadingEpic
 import app.paywall3.PaywallReducer
 import app.paywall3.PaywallState
 import app.paywall3.PaywallStore
+import app.preferences.PreferencesStore
+import app.prilaro.PrilaRoViewModel
+import app.prilaro.adapters.CatalogStorageAdapter
+import app.prilaro.epic.ClientNavigationEpic
+import app.prilaro.epic.CurrencySelectorEpic
+import app.prilaro.epic.InvoiceCreateEpic
+import app.prilaro.epic.ItemEditorEpic
+import app.prilaro.epic.PrilaRoEpic
 import app.redux.EmailSubscriptionReducer
 import app.redux.EmailSubscriptionStore
 import app.redux.EmailSubscriptionValidationState
@@ -140,6 +166,9 @@ import com.zenridor.common.utils.currency.DefaultCurrencyProvider
 import com.zenridor.common.utils.redux.EpicMiddleware
 import com.zenridor.common.utils.redux.StateHolder
 import com.zenridor.domain.account.gateway.AccountGateway
+import com.zenridor.domain.common.CurrencyGateway
+import com.zenridor.domain.invoices.entity.invoice.Discount
+import com.zenridor.domain.invoices.entity.invoice.Tax
 import com.zenridor.domain.invoices.gateway.InvoiceStorageGateway
 import com.zenridor.feature.abtesting.api.DebugRemoteConfig
 import com.zenridor.feature.abtesting.api.RemoteConfig
@@ -180,6 +209,7 @@ import com.zenridor.feature.invoicestorage.api.InvoiceSyncExecutor
 import com.zenridor.feature.invoicestorage.api.InvoicesSyncExecutor
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.feature.invoicestorage.internal.db.InvoiceDatabase
+import com.zenridor.feature.itemeditor.api.dependencies.DiscountSheetPort as ItemDiscountSheetPort
 import com.zenridor.feature.itemeditor.api.dependencies.ItemStoragePort
 import com.zenridor.feature.landing.api.dependencies.LandingNavigationPort
 import com.zenridor.feature.onboarding.api.OnboardingParams
@@ -188,6 +218,8 @@ import com.zenridor.feature.onboarding.api.dependencies.OnboardingNavPort
 import com.zenridor.feature.paywall.api.dependencies.PaywallNavPort
 import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
 import com.zenridor.feature.preview.api.dependencies.PreviewNavPort
+import com.zenridor.feature.prilaro.api.dependencies.CatalogStoragePort
+import com.zenridor.feature.prilaro.api.dependencies.DiscountSheetPort as InvoiceDiscountSheetPort
 import com.zenridor.feature.settings.api.dependencies.AccountPort as SettingsAccountPort
 import com.zenridor.feature.settings.api.dependencies.AppInfoPort
 import com.zenridor.feature.settings.api.dependencies.DebugMenuPort
@@ -210,12 +242,22 @@ import com.zenridor.invoices.data.network.InvoiceServiceSettings
 import com.zenridor.invoices.data.network.NetworkConfig
 import com.zenridor.invoices.data.network.NetworkModule
 import com.zenridor.invoices.data.network.VariableAccountNetworkClient
+import currencyselectorepics.CurrencyNavigationEpic
+import currencyselectorepics.LoadCurrenciesEpic
+import currencyselectorepics.SelectCurrencyEpic
+import editorui.InvoiceEditorFormatters
 import engine.NetworkEngineFactory
 import garvitro.AlleRenEpic
 import garvitro.ContactsEpic
 import gateway.StartupGateway
 import invoice.details.InvoiceDetailsEpic
 import invoice.details.InvoiceDetailsNavigateEpic
+import invoice.editor.DISCOUNT_REDUCER
+import invoice.editor.DiscountState
+import invoice.editor.DiscountStore
+import invoice.editor.TAXES_REDUCER
+import invoice.editor.TaxStore
+import invoice.editor.TaxesState
 import invoice.epic.InvoiceEpic
 import invoice.epic.InvoiceNavigationEpic
 import invoice.sharing.ui.SharingContextHolder
@@ -294,6 +336,7 @@ import sytatro.SytaTroSubsInfoAdapter
 import sytatro.redux.SharingReducer
 import sytatro.redux.SytaTroState
 import sytatro.redux.SytaTroStore
+import tax.TaxEpic
 import ui.subscriptionplans.PlanPriceHelper
 import viewmodel.ClientsFeature
 import viewmodel.OnboardingViewModel
@@ -455,7 +498,8 @@ val commonViewModels = module {
 }
 
 /**
- * The invoice list. Its view model opens its own scope for the list's dependencies.
+ * The invoice list and the invoice editor with its discount, tax and currency screens. Each view
+ * model opens its own scope for its dependencies.
  */
 val agingInvoicesViewModels = module {
     viewModel { InvoicesViewModel(navigationPort = get(), syncGateway = get()) }
@@ -464,6 +508,61 @@ val agingInvoicesViewModels = module {
         scoped { InvoiceCardMapper(androidContext(), get(), get(), get()) }
     }
     single<InvoicesPagingPort> { InvoiceLocalStorageAdapter(get()) }
+
+    // The invoice editor: its view model resolves the store with itself and its params, which
+    // give the epics their navigation dispatcher and screen params.
+    viewModel { p -> PrilaRoViewModel(p.get(), get()) }
+    scope<PrilaRoViewModel> {
+        scoped { InvoiceEditorFormatters(androidContext(), get(), get(), get()) }
+        scoped { ItemEditorEpic(get(), get()) }
+        scoped { ClientNavigationEpic(get(), get(), get()) }
+        scoped { PrilaRoEpic(get(), get(), get(), get(), get(), get(), get(), get()) }
+        scoped { InvoiceCreateEpic(get(), get(), get(), get()) }
+        scoped { CurrencySelectorEpic(get(), get()) }
+        scoped {
+            EditorStore(
+                StateHolder(PrilaRoState(null, null, false, false, false, false, null, false, InvoiceNumberState(null, false), false, false)),
+                prilaRoReducer,
+                listOf(
+                    EpicMiddleware(
+                        get<ItemEditorEpic>(), get<ClientNavigationEpic>(), get<PrilaRoEpic>(), get<InvoiceCreateEpic>(),
+                        get<CurrencySelectorEpic>(),
+                    ),
+                ),
+            )
+        }
+    }
+    single { DiscountAndTaxSheetAdapter() } binds arrayOf(InvoiceDiscountSheetPort::class, ItemDiscountSheetPort::class)
+    single<CatalogStoragePort> { CatalogStorageAdapter(get(), get()) }
+
+    // The discount and taxes sheets, each with its own store.
+    viewModel { DiscountViewModel(get()) }
+    scope<DiscountViewModel> {
+        scoped { SheetDependencies(androidContext(), get()) }
+        scoped { DiscountStore(StateHolder(DiscountState(Discount.defaultValue(), null)), DISCOUNT_REDUCER, emptyList()) }
+    }
+    viewModel { TaxViewModel(get()) }
+    scope<TaxViewModel> {
+        scoped { EmptyState() }
+        scoped { TaxEpic(get()) }
+        scoped { TaxStore(StateHolder(TaxesState(Tax.defaultValue())), TAXES_REDUCER, listOf(EpicMiddleware(get<TaxEpic>()))) }
+    }
+
+    // The currency selector: its store gets the view model (route and result dispatcher) and params.
+    viewModel { p -> CurrencySelectorViewModel(p.get(), get()) }
+    scope<CurrencySelectorViewModel> {
+        scoped { ScreenContext(androidContext()) }
+        scoped { LoadCurrenciesEpic(get(), get()) }
+        scoped { SelectCurrencyEpic(get(), get()) }
+        scoped { CurrencyNavigationEpic(get()) }
+        scoped {
+            CurrencySelectorStore(
+                StateHolder(CurrencySelectorState()),
+                CurrencySelectorReducer,
+                listOf(EpicMiddleware(get<LoadCurrenciesEpic>(), get<SelectCurrencyEpic>(), get<CurrencyNavigationEpic>())),
+            )
+        }
+    }
 
     viewModel { p -> InvoiceDetailsViewModel(p.get(), get()) }
     scope<InvoiceDetailsViewModel> {
@@ -510,6 +609,11 @@ val documentsViewModel = module {
     single { InvoiceRepository(get(), get(), get(), get()) }
     single { InvoiceLocalStorageGatewayImpl(get(), get()) } binds arrayOf(InvoiceLocalStorageGateway::class, InvoiceStorageGateway::class)
     single<InvoicePdfGateway> { InvoicePdfStore(get(), get(), get()) }
+    // The number of the last saved invoice, and the currencies with the recently used ones.
+    single { PreferencesStore(get()) } bind InvoiceTemplateGateway::class
+    single<CurrencyGateway> {
+        CurrencyRepository(androidContext(), CurrenciesApi(get()), get(), CurrenciesDataMapper(), get(), get(), get())
+    }
 
     // The catalogs of clients and items: their own database, the gateways over it and their sync.
     single { Room.databaseBuilder(get(), CatalogDatabase::class.java, "catalogDatabase").build() }
@@ -587,6 +691,7 @@ val viewModelsDi = module {
             )
         }
     }
+
     // Settings, the business profile and the web page screen; each store gets its view model as
     // its navigation dispatcher.
     viewModel { p -> ClientsFeature(p.get(), get()) }

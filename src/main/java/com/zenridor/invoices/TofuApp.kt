@@ -9,6 +9,7 @@ import com.zenridor.common.utils.navigation.NavigationRegistry
 import com.zenridor.feature.alleren.api.AlleRenRegistry
 import com.zenridor.feature.businessprofile.api.BusinessProfileRegistry
 import com.zenridor.feature.catalog.api.CatalogRegistry
+import com.zenridor.feature.currencyselector.api.CurrencySelectorRegistry
 import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
 import com.zenridor.feature.invoicedetails.api.InvoiceDetailsRegistry
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
@@ -19,6 +20,7 @@ import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
 import com.zenridor.feature.preference.api.PreferenceListRegistry
 import com.zenridor.feature.preview.api.PreviewRegistry
+import com.zenridor.feature.prilaro.api.PrilaRoRegistry
 import com.zenridor.feature.settings.api.SettingsRegistry
 import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansRegistry
 import com.zenridor.feature.webview.api.WebViewRegistry
@@ -34,6 +36,8 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     InvoicesScreenRegistry,
     PaywallRegistry,
     SubscriptionPlansRegistry,
+    PrilaRoRegistry,
+    CurrencySelectorRegistry,
     DebugScreenRegistry.debugScreen,
     DebugScreenRegistry.typographyScreen,
     DebugScreenRegistry.colorsScreen,
