@@ -124,7 +124,7 @@ import app.prilaro.adapters.CatalogStorageAdapter
 import app.prilaro.epic.ClientNavigationEpic
 import app.prilaro.epic.CurrencySelectorEpic
 import app.prilaro.epic.InvoiceCreateEpic
-import app.prilaro.epic.ItemEditorEpic
+import app.prilaro.epic.ItemEditorEpic as PrilaRoItemEditorEpic
 import app.prilaro.epic.PrilaRoEpic
 import app.redux.EmailSubscriptionReducer
 import app.redux.EmailSubscriptionStore
@@ -218,7 +218,7 @@ import com.zenridor.feature.onboarding.api.dependencies.OnboardingNavPort
 import com.zenridor.feature.paywall.api.dependencies.PaywallNavPort
 import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
 import com.zenridor.feature.preview.api.dependencies.PreviewNavPort
-import com.zenridor.feature.prilaro.api.dependencies.CatalogStoragePort
+import com.zenridor.feature.prilaro.api.dependencies.CatalogStoragePort as PrilaRoCatalogStoragePort
 import com.zenridor.feature.prilaro.api.dependencies.DiscountSheetPort as InvoiceDiscountSheetPort
 import com.zenridor.feature.settings.api.dependencies.AccountPort as SettingsAccountPort
 import com.zenridor.feature.settings.api.dependencies.AppInfoPort
@@ -514,7 +514,7 @@ val agingInvoicesViewModels = module {
     viewModel { p -> PrilaRoViewModel(p.get(), get()) }
     scope<PrilaRoViewModel> {
         scoped { InvoiceEditorFormatters(androidContext(), get(), get(), get()) }
-        scoped { ItemEditorEpic(get(), get()) }
+        scoped { PrilaRoItemEditorEpic(get(), get()) }
         scoped { ClientNavigationEpic(get(), get(), get()) }
         scoped { PrilaRoEpic(get(), get(), get(), get(), get(), get(), get(), get()) }
         scoped { InvoiceCreateEpic(get(), get(), get(), get()) }
@@ -525,7 +525,7 @@ val agingInvoicesViewModels = module {
                 prilaRoReducer,
                 listOf(
                     EpicMiddleware(
-                        get<ItemEditorEpic>(), get<ClientNavigationEpic>(), get<PrilaRoEpic>(), get<InvoiceCreateEpic>(),
+                        get<PrilaRoItemEditorEpic>(), get<ClientNavigationEpic>(), get<PrilaRoEpic>(), get<InvoiceCreateEpic>(),
                         get<CurrencySelectorEpic>(),
                     ),
                 ),
@@ -533,7 +533,7 @@ val agingInvoicesViewModels = module {
         }
     }
     single { DiscountAndTaxSheetAdapter() } binds arrayOf(InvoiceDiscountSheetPort::class, ItemDiscountSheetPort::class)
-    single<CatalogStoragePort> { CatalogStorageAdapter(get(), get()) }
+    single<PrilaRoCatalogStoragePort> { CatalogStorageAdapter(get(), get()) }
 
     // The discount and taxes sheets, each with its own store.
     viewModel { DiscountViewModel(get()) }
