@@ -68,7 +68,7 @@ internal class PrilaRoNavigationAdapter(
                 CatalogRegistry.route(
                     CatalogScreenParams(
                         type = CatalogScreenParams.Type.Client,
-                        currency = null,
+                        currencyCode = null,
                         source = CatalogScreenParams.Source.Selection("client_editor")
                     )
                 )
@@ -138,7 +138,7 @@ internal class PrilaRoNavigationAdapter(
                 CatalogRegistry.route(
                     CatalogScreenParams(
                         type = CatalogScreenParams.Type.Item,
-                        currency = currencyCode,
+                        currencyCode = currencyCode,
                         source = CatalogScreenParams.Source.Selection("item_editor")
                     )
                 )

@@ -121,6 +121,7 @@ import app.paywall3.PaywallStore
 import app.preferences.PreferencesStore
 import app.prilaro.PrilaRoViewModel
 import app.prilaro.adapters.CatalogStorageAdapter
+import app.prilaro.adapters.PrilaRoNavigationAdapter
 import app.prilaro.epic.ClientNavigationEpic
 import app.prilaro.epic.CurrencySelectorEpic
 import app.prilaro.epic.InvoiceCreateEpic
@@ -220,6 +221,7 @@ import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
 import com.zenridor.feature.preview.api.dependencies.PreviewNavPort
 import com.zenridor.feature.prilaro.api.dependencies.CatalogStoragePort as PrilaRoCatalogStoragePort
 import com.zenridor.feature.prilaro.api.dependencies.DiscountSheetPort as InvoiceDiscountSheetPort
+import com.zenridor.feature.prilaro.api.dependencies.PrilaRoNavigationPort
 import com.zenridor.feature.settings.api.dependencies.AccountPort as SettingsAccountPort
 import com.zenridor.feature.settings.api.dependencies.AppInfoPort
 import com.zenridor.feature.settings.api.dependencies.DebugMenuPort
@@ -534,6 +536,7 @@ val agingInvoicesViewModels = module {
     }
     single { DiscountAndTaxSheetAdapter() } binds arrayOf(InvoiceDiscountSheetPort::class, ItemDiscountSheetPort::class)
     single<PrilaRoCatalogStoragePort> { CatalogStorageAdapter(get(), get()) }
+    single<PrilaRoNavigationPort> { PrilaRoNavigationAdapter(get(), get()) }
 
     // The discount and taxes sheets, each with its own store.
     viewModel { DiscountViewModel(get()) }
