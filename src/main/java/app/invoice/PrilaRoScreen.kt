@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
@@ -59,7 +60,7 @@ import editorui.InvoiceEditorState as PrilaRoState
 fun PrilaRoContent(state: PrilaRoState, dispatch: ActionDispatcher) {
     // The app bar is pinned to the top and the buttons to the bottom; the invoice scrolls between
     // them, and the placeholder covers the whole screen while the invoice loads.
-    ConstraintLayout(Modifier.fillMaxWidth()) {
+    ConstraintLayout(Modifier.fillMaxSize()) {
         val (appbar, content, buttons, placeholder) = createRefs()
         Appbar(
             state = AppbarState(
@@ -79,7 +80,10 @@ fun PrilaRoContent(state: PrilaRoState, dispatch: ActionDispatcher) {
                     else -> null
                 },
             ),
-            modifier = Modifier.constrainAs(appbar) { top.linkTo(parent.top) },
+            modifier = Modifier.constrainAs(appbar) {
+                top.linkTo(parent.top)
+                width = Dimension.matchParent
+            },
         )
         Column(
             Modifier
@@ -87,6 +91,7 @@ fun PrilaRoContent(state: PrilaRoState, dispatch: ActionDispatcher) {
                     top.linkTo(appbar.bottom)
                     bottom.linkTo(buttons.top)
                     height = Dimension.fillToConstraints
+                    width = Dimension.matchParent
                 }
                 .verticalScroll(rememberScrollState()),
         ) {
@@ -114,7 +119,10 @@ fun PrilaRoContent(state: PrilaRoState, dispatch: ActionDispatcher) {
         }
         Row(
             Modifier
-                .constrainAs(buttons) { bottom.linkTo(parent.bottom) }
+                .constrainAs(buttons) {
+                    bottom.linkTo(parent.bottom)
+                    width = Dimension.matchParent
+                }
                 .padding(16.dp),
         ) {
             CornerButton(
@@ -135,7 +143,11 @@ fun PrilaRoContent(state: PrilaRoState, dispatch: ActionDispatcher) {
         }
         Placeholder(
             state.placeholderState,
-            Modifier.constrainAs(placeholder) { centerTo(parent) },
+            Modifier.constrainAs(placeholder) {
+                centerTo(parent)
+                width = Dimension.matchParent
+                height = Dimension.matchParent
+            },
         )
     }
 }
