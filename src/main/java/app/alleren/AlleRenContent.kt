@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 import app.garvitro.CloseScreenAction
 import app.garvitro.SaveClientAction
 import com.zenridor.common.stylekit.controls.Appbar
@@ -26,7 +27,7 @@ import com.zenridor.common.utils.redux.invoke
 
 /**
  * The client editor: the name with the contact import, the contact fields and the delete button
- * scroll from the top; the save button stays at the bottom. Each group's errors show under it.
+ * scroll above the save button, which stays at the bottom. Each group's errors show under it.
  */
 @Composable
 fun ConstraintLayoutScope.AlleRenContent(
@@ -42,9 +43,11 @@ fun ConstraintLayoutScope.AlleRenContent(
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
+                // The fields scroll in the space above the save button, never under it.
+                bottom.linkTo(save.top)
+                height = Dimension.fillToConstraints
             }
-            .verticalScroll(scrollState)
-            .padding(bottom = 88.dp),
+            .verticalScroll(scrollState),
     ) {
         Appbar(
             AppbarState(

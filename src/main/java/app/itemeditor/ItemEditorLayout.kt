@@ -14,6 +14,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.Dimension
 import app.itemeditor.epics.CloseScreenAction
 import app.itemeditor.epics.SaveItemAction
 import com.zenridor.common.stylekit.R
@@ -31,7 +32,7 @@ import prilaro.state.OpenDiscountEditorAction
 import prilaro.state.ToggleTaxAction
 
 /**
- * The item editor: the app bar and the fields scroll from the top, the save button stays at the
+ * The item editor: the app bar and the fields scroll above the save button, which stays at the
  * bottom. The name's error shows under its group.
  */
 @Composable
@@ -43,9 +44,13 @@ fun ConstraintLayoutScope.ItemEditorLayout(
     val (content, save) = createRefs()
     Column(
         modifier = Modifier
-            .constrainAs(content, ItemEditorConstraints.Start)
-            .verticalScroll(rememberScrollState())
-            .padding(bottom = 88.dp),
+            .constrainAs(content) {
+                ItemEditorConstraints.Start(this)
+                // The fields scroll in the space above the save button, never under it.
+                bottom.linkTo(save.top)
+                height = Dimension.fillToConstraints
+            }
+            .verticalScroll(rememberScrollState()),
     ) {
         Appbar(
             AppbarState(
