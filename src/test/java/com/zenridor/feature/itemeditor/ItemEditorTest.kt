@@ -1,0 +1,99 @@
+package com.zenridor.feature.itemeditor
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.catalog2.ItemCache
+import app.itemeditor.epics.SaveItemAction
+import app.mappers.toItem
+import catalog.onWorker
+import com.zenridor.common.utils.navigation.Route
+import com.zenridor.common.utils.redux.ShowDeleteDialogAction
+import com.zenridor.domain.invoices.entity.catalog.Item
+import com.zenridor.feature.catalog.awaitMain
+import com.zenridor.feature.catalog.collected
+import com.zenridor.feature.catalog.viewModelOf
+import com.zenridor.feature.itemeditor.api.ItemEditorScreenParams
+import com.zenridor.feature.itemeditor.api.ItemEditorScreenResult
+import com.zenridor.invoices.BackendRule
+import itemeditor.ItemEditorViewModel
+import java.math.BigDecimal
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import prilaro.state.ChangeItemNameAction
+import prilaro.state.ChangeItemPriceAction
+import prilaro.state.ChangeItemQuantityAction
+import prilaro.state.ConfirmDeleteAction
+
+/**
+ * The item editor's view model as the app's Koin module builds it, for a catalog item and for an
+ * invoice line.
+ */
+@RunWith(AndroidJUnit4::class)
+class ItemEditorTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private val items get() = GlobalContext.get().get<ItemCache>()
+
+    @Test
+    fun aBlankNameIsRefusedThenTheItemIsStoredInTheCatalogAndDeletedFromIt() {
+        val editor = viewModelOf<ItemEditorViewModel>(ItemEditorScreenParams(null, "EUR", ItemEditorScreenParams.Source.Catalog))
+        val routes = editor.collected(editor.observeRoute())
+        awaitMain { editor.itemEditorSubject.value.title == "Item editor new item" }
+
+        editor.dispatch(SaveItemAction)
+        awaitMain { editor.itemEditorSubject.value.itemError == "Item editor item title error" }
+        assertTrue(routes.isEmpty())
+        assertEquals(0, onWorker { items.countCatalogItems() })
+
+        editor.dispatch(ChangeItemNameAction("Design"))
+        editor.dispatch(ChangeItemPriceAction(BigDecimal("12.5")))
+        editor.dispatch(SaveItemAction)
+        awaitMain { routes.isNotEmpty() }
+        assertEquals(listOf(Route.back), routes)
+        val stored = onWorker { items.getAllItemsOnce() }.single().toItem()
+        assertEquals("Design", stored.name)
+        assertEquals(0, BigDecimal("12.5").compareTo(stored.unitPrice))
+
+        // Opened again from the catalog, it can be deleted after the dialog.
+        val again = viewModelOf<ItemEditorViewModel>(ItemEditorScreenParams(stored, "EUR", ItemEditorScreenParams.Source.Catalog))
+        val backAgain = again.collected(again.observeRoute())
+        awaitMain { again.itemEditorSubject.value.deleteButtonText == "Item editor delete catalog" }
+        again.dispatch(ShowDeleteDialogAction)
+        awaitMain { again.itemEditorSubject.value.deleteDialogState != null }
+        again.dispatch(ConfirmDeleteAction)
+        awaitMain { backAgain.isNotEmpty() }
+        assertEquals(0, onWorker { items.countCatalogItems() })
+    }
+
+    @Test
+    fun anInvoiceLineGoesBackToItsPositionAndIsNotStored() {
+        val line = Item(name = "Hosting", unitPrice = BigDecimal.TEN, quantity = BigDecimal.ONE)
+        val source = ItemEditorScreenParams.Source.Selection("item_editor", 2)
+        val editor = viewModelOf<ItemEditorViewModel>(ItemEditorScreenParams(line, "EUR", source))
+        val results = editor.collected(editor.observeResult())
+        awaitMain { editor.itemEditorSubject.value.item == "Hosting" }
+        assertTrue(editor.itemEditorSubject.value.hasQuantityField)
+
+        editor.dispatch(ChangeItemQuantityAction(BigDecimal(3)))
+        awaitMain { editor.itemEditorSubject.value.totalDetails != null }
+        assertTrue(editor.itemEditorSubject.value.totalDetails!!.details.startsWith("3 x "))
+        editor.dispatch(SaveItemAction)
+        awaitMain { results.isNotEmpty() }
+        val saved = results.single()
+        assertEquals(2, saved.position)
+        assertEquals(0, BigDecimal(3).compareTo(saved.item!!.quantity))
+        assertEquals(0, onWorker { items.countCatalogItems() })
+
+        // Deleting the line hands back the position with no item.
+        val delete = viewModelOf<ItemEditorViewModel>(ItemEditorScreenParams(line, "EUR", source))
+        val deleted = delete.collected(delete.observeResult())
+        awaitMain { delete.itemEditorSubject.value.deleteButtonText == "Item editor delete from invoice" }
+        delete.dispatch(ConfirmDeleteAction)
+        awaitMain { deleted.isNotEmpty() }
+        assertEquals(listOf(ItemEditorScreenResult(2, null)), deleted)
+    }
+}
