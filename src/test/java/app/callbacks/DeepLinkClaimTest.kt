@@ -1,0 +1,44 @@
+package app.callbacks
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.appsflyer.AppsFlyerLib
+import com.appsflyer.deeplink.DeepLink
+import com.zenridor.common.storage.api.entity.getPayloadOrNull
+import com.zenridor.domain.common.subscription.isActive
+import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
+import com.zenridor.feature.onboarding.api.OnboardingParams
+import com.zenridor.feature.onboarding.api.OnboardingRegistry
+import com.zenridor.invoices.TofuAppRule
+import com.zenridor.invoices.anotherInstallSubscribesAndClaims
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+
+/**
+ * AppsFlyer's deferred deep link carries the e-mail of a user who subscribed on another install;
+ * the new install claims it and reads the subscription that moved to it.
+ */
+@RunWith(AndroidJUnit4::class)
+class DeepLinkClaimTest {
+    @get:Rule
+    val app = TofuAppRule()
+
+    @Test
+    fun aDeferredDeepLinkClaimsItsEmailAndClearsTheSubscriptionCache() {
+        val routes = app.compose.activity.deepLinkHandler.routeState
+        app.waitFor { routes.value != null }
+        val subscriptions = GlobalContext.get().get<SubscriptionStorageGateway>()
+        // Read (and cached) before the claim: this install has no subscription.
+        assertFalse(runBlocking { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
+        anotherInstallSubscribesAndClaims("known@example.com")
+
+        AppsFlyerLib.getInstance().deliverDeepLink(DeepLink(isDeferred = true, mapOf("deep_link_sub1" to "known@example.com")))
+
+        app.waitFor { routes.value == OnboardingRegistry.route(OnboardingParams(isUserHaveAccount = true)) }
+        assertTrue(runBlocking { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
+    }
+}
