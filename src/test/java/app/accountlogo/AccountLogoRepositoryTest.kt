@@ -35,7 +35,6 @@ class AccountLogoRepositoryTest {
 
     @Test
     fun aLogoRoundTripsThroughTheBackend() = onWorker {
-        assumeImageDecoding()
         val logos = GlobalContext.get().get<AccountLogoGateway>()
         val picked = pickedImage(width = 2048, height = 1024)
 
