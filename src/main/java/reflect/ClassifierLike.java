@@ -3,5 +3,5 @@ package reflect;
 /**
  * Declares nothing of its own; it is a distinct type over ClassifierBase.
  */
-public interface ClassifierLike extends ClassifierBase {
+public interface ClassifierLike extends kotlin.reflect.KClassifier {
 }

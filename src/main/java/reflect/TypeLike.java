@@ -8,7 +8,7 @@ import java.util.List;
 public interface TypeLike extends Annotated {
     List getArguments();
 
-    ClassifierBase getClassifier();
+    kotlin.reflect.KClassifier getClassifier();
 
     boolean isMarkedNullable();
 }

@@ -3,6 +3,9 @@ package app.channels
 import io.ktor.utils.io.ByteChannel
 import io.ktor.utils.io.ByteReadChannel
 import io.ktor.utils.io.close
+import io.ktor.utils.io.core.copy
+import io.ktor.utils.io.readRemaining
+import io.ktor.utils.io.writePacket
 
 /**
  * Sends every chunk read from source to both input and output.

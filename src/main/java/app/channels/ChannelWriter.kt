@@ -1,6 +1,7 @@
 package app.channels
 
 import io.ktor.utils.io.ByteChannel
+import io.ktor.utils.io.writeFully
 
 class ChannelWriter(
     private val channel: ByteChannel,

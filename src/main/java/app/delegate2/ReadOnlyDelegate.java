@@ -1,6 +1,6 @@
 package app.delegate2;
 
-import reflect.PropertyLike;
+import kotlin.reflect.KProperty;
 
 /**
  * 委托属性
@@ -9,5 +9,5 @@ public interface ReadOnlyDelegate {
     /**
      * Called on each property read with the owning object and the property.
      */
-    Object getValue(Object thisRef, PropertyLike property);
+    Object getValue(Object thisRef, KProperty property);
 }

@@ -1,6 +1,6 @@
 package app.delegate2;
 
-import reflect.PropertyLike;
+import kotlin.reflect.KProperty;
 
 /**
  * 可写的委托属性
@@ -10,5 +10,5 @@ public interface ReadWriteDelegate extends ReadOnlyDelegate {
     /**
      * Called on each write; reads go through the inherited getValue.
      */
-    void setValue(Object thisRef, PropertyLike property, Object value);
+    void setValue(Object thisRef, KProperty property, Object value);
 }

@@ -1,8 +1,8 @@
 package app.di
 
 import com.zenridor.common.utils.Dispatchers
-import parameter.DefinitionParams
-import scope.DependencyHolder
+import org.koin.core.parameter.ParametersHolder as DefinitionParams
+import org.koin.core.scope.Scope as DependencyHolder
 
 class DispatchersDefinition : Function2<DependencyHolder, DefinitionParams, Any> {
 

@@ -46,7 +46,7 @@ import org.koin.dsl.binds
  */
 internal val ServicesModule: Module.() -> Unit = {
 
-    single<Dispatchers> { Dispatchers() }
+    single<Dispatchers>(definition = DispatchersDefinition.instance.typed())
 
     single<DateFormatter>(definition = AppDefinitions.dateFormatter.typed())
 

@@ -1,11 +1,11 @@
 package app.hints;
 
-import content.OutgoingBody;
+import io.ktor.http.content.OutgoingContent;
 
 /**
  * Body with no content: its length is always 0.
  */
-public final class EmptyContent extends OutgoingBody {
+public final class EmptyContent extends OutgoingContent.NoContent {
     public static final EmptyContent INSTANCE = new EmptyContent();
     @Override
     public final Long getContentLength() {

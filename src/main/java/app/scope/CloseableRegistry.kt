@@ -4,7 +4,7 @@ class CloseableRegistry {
     @Volatile
     var closed: Boolean = false
 
-    val lock = ProductConfigSerializer()
+    val lock = Any()
     val keyedCloseables = LinkedHashMap<String, AutoCloseable>()
     val closeables = LinkedHashSet<AutoCloseable>()
 

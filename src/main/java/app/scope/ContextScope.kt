@@ -1,7 +1,7 @@
 package app.scope
 
-import Wb.I_2
-import Wb.K_2
+import kotlinx.coroutines.CoroutineScope as I_2
+import kotlinx.coroutines.cancel
 import kotlin.coroutines.CoroutineContext
 
 class ContextScope(
@@ -15,6 +15,6 @@ class ContextScope(
      * ends with it.
      */
     override fun close() {
-        K_2.j(context, null)
+        context.cancel(null)
     }
 }

@@ -3,7 +3,7 @@ package app.vector
 import android.content.res.TypedArray
 import android.content.res.XmlResourceParser
 import org.xmlpull.v1.XmlPullParser
-import v3.n_2
+import androidx.core.content.res.TypedArrayUtils
 
 class AndroidVectorParser(xmlParser: XmlResourceParser) {
     val xmlParser: XmlPullParser = xmlParser
@@ -17,7 +17,7 @@ class AndroidVectorParser(xmlParser: XmlResourceParser) {
     ): Float {
         // The attribute is read only when n_2.p reports it for this parser; otherwise defaultValue
         // is returned without touching the array.
-        val result = if (n_2.p(xmlParser, name)) {
+        val result = if (TypedArrayUtils.hasAttribute(xmlParser, name)) {
             array.getFloat(index, defaultValue)
         } else {
             defaultValue

@@ -1,6 +1,6 @@
 package compose.helpers
 
-import Dc.d_2
+import okhttp3.internal.tls.TrustRootIndex as d_2
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
 import java.security.cert.TrustAnchor
@@ -11,7 +11,7 @@ class CustomTrustRootIndex(
     val trustManager: X509TrustManager,
     val findByIssuerAndSignatureMethod: Method,
 ) : d_2 {
-    override fun a(cert: X509Certificate): X509Certificate? {
+    override fun findByIssuerAndSignature(cert: X509Certificate): X509Certificate? {
         try {
             // InvocationTargetException wraps whatever the invoked method threw, and it is read
             // here as "no trust anchor found".

@@ -1,6 +1,6 @@
 package constraint.tracking
 
-import L3.v_2
+import androidx.work.Logger as v_2
 
 /**
  * Holder for the shared log tag; never instantiated.

@@ -1,6 +1,6 @@
 package text.decoding
 
-import errors.ConversionException
+import io.ktor.serialization.ContentConvertException as ConversionException
 
 /**
  * Marks failures in text decoding as conversion errors, keeping the original cause.

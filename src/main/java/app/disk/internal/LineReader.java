@@ -6,6 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public final class LineReader implements Closeable {
   public final InputStream stream ;
@@ -20,11 +21,11 @@ public final class LineReader implements Closeable {
 
   public LineReader(final FileInputStream stream) {
     // The charset is always Encoding.CHARSET; a null one fails construction.
-    final Charset charset = Encoding.CHARSET;
+    final Charset charset = StandardCharsets.US_ASCII;
     if (charset == null) {
       throw new NullPointerException();
     }
-    if (!charset.equals(Encoding.CHARSET)) {
+    if (!charset.equals(StandardCharsets.US_ASCII)) {
       throw new IllegalArgumentException("Unsupported encoding");
     }
     this.stream = stream;

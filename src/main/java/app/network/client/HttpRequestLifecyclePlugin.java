@@ -1,11 +1,11 @@
 package app.network.client;
 
-import http.ModuleExtensions;
-import id.PluginId;
+import io.ktor.util.logging.KtorSimpleLoggerJvmKt;
+import org.slf4j.Logger;
 
 public abstract class HttpRequestLifecyclePlugin {
     /**
      * The plugin id is derived from this exact string; renaming it changes the identity.
      */
-    public static final PluginId PLUGIN_ID = ModuleExtensions.pluginId("io.ktor.client.plugins.HttpRequestLifecycle");
+    public static final Logger PLUGIN_ID = KtorSimpleLoggerJvmKt.KtorSimpleLogger("io.ktor.client.plugins.HttpRequestLifecycle");
 }

@@ -3,9 +3,9 @@ package com.zenridor.common.utils.glide
 import android.graphics.Bitmap
 import android.graphics.pdf.PdfRenderer
 import android.os.ParcelFileDescriptor
+import androidx.core.net.toFile
 
 import com.bumptech.glide.Priority
-import com.bumptech.glide.c_2
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
 
@@ -40,7 +40,7 @@ internal class GlidePdfDataFetcher(
             val renderer =
                 PdfRenderer(
                     ParcelFileDescriptor.open(
-                        c_2.b0(model.uri),
+                        model.uri.toFile(),
                         ParcelFileDescriptor.MODE_READ_ONLY
                     )
                 )

@@ -6,17 +6,17 @@ import android.graphics.Bitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.module.AppGlideModule
+import com.zenridor.common.utils.glide.GlidePdfModel
 import com.zenridor.common.utils.glide.GlidePdfModelLoaderFactory
 
-import java.io.File
 
 /**
  * Registers the PDF loader so Glide can turn a File into a Bitmap through this module.
  */
-@com.zenridor.invoices.data.glide.GlideModule
+@com.bumptech.glide.annotation.GlideModule
 class GlideModule : AppGlideModule() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // append adds the loader after Glide's built-in File loaders, so those are tried first.
-        registry.append(File::class.java, Bitmap::class.java, GlidePdfModelLoaderFactory())
+        registry.append(GlidePdfModel::class.java, Bitmap::class.java, GlidePdfModelLoaderFactory())
     }
 }
