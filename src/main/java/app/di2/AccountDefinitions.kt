@@ -1,24 +1,24 @@
 package app.di2
 
-import datasource.AccountDataSource
-import datastore.PreferencesDataStore
+import io.ktor.client.HttpClient as AccountDataSource
+import androidx.datastore.core.DataStore as PreferencesDataStore
 import app.accountlogo.AccountLogoRepository
 import invoice.storage.query.AccountDao
 import engine.NetworkEngineFactory
-import analytics.AnalyticsTracker
-import services.ConfigProvider
-import services.CultureApi
-import services.CurrenciesApi
-import services.InvoiceServerSource
+import app.subscription4.AnalyticsTracker
+import app.invoices.api.ConfigProvider
+import app.invoices.api.CultureApi
+import app.invoices.api.CurrenciesApi
+import remote.InvoiceServerSource
 import app.core.ApiWithDispatchers
 import app.core.AccountSyncDeps
-import app.core.PreferencesStore
+import app.preferences.PreferencesStore
 import app.core.WasmPreviewRepository
-import mapper.CurrenciesDataMapper
-import qualifier.NamedQualifier
-import injection.DependencyHolder
-import cache.ConfigurationCache
-import params.DefinitionParams
+import app.currencymapper.CurrenciesDataMapper
+import org.koin.core.qualifier.StringQualifier as NamedQualifier
+import org.koin.core.scope.Scope as DependencyHolder
+import app.intents.ConfigurationCache
+import org.koin.core.parameter.ParametersHolder as DefinitionParams
 import account.sync.AccountFlagWriter
 import account.sync.AccountGatewayImpl
 import account.sync.AccountLocalStorageRepo
@@ -42,11 +42,13 @@ import com.zenridor.invoices.data.network.InvoiceService
 import com.zenridor.invoices.data.network.VariableAccountNetworkClient
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.datastore.preferences.core.Preferences
+import com.zenridor.invoices.data.network.NetworkConfig
 
 // Definition lambda: resolves dependencies from the holder and builds an instance.
 typealias Factory<T> = (DependencyHolder, DefinitionParams) -> T
 
-object AccountDefinitions {
+internal object AccountDefinitions {
 
     /**
      * LogoApi uses the unqualified AccountDataSource, while VariableAccountApi needs the named
@@ -64,7 +66,7 @@ object AccountDefinitions {
     val logoManagerFactory: Factory<AccountLogoRepository> = { scope, _ ->
         AccountLogoRepository(
             context = scope.get(),
-            logoApi = scope.get(),
+            api = scope.get(),
             dispatchers = scope.get(),
             accountGateway = scope.get(),
             previewPort = scope.get()
@@ -92,13 +94,13 @@ object AccountDefinitions {
     }
 
     val secureStorageFactory: Factory<PreferencesStore> = { scope, _ ->
-        PreferencesStore(scope.get<PreferencesDataStore>())
+        PreferencesStore(scope.get())
     }
 
     val localAccountStorageFactory: Factory<WasmPreviewRepository> = { scope, _ ->
         WasmPreviewRepository(
-            serverSource = scope.get<InvoiceServerSource>(),
-            store = scope.get<PreferencesDataStore>(),
+            api = scope.get<InvoiceServerSource>(),
+            dataStore = scope.get<PreferencesDataStore<Preferences>>(),
             context = scope.get<Context>()
         )
     }
@@ -120,7 +122,7 @@ object AccountDefinitions {
     }
 
     val credentialStoreFactory: Factory<StringPreferenceReader> = { scope, _ ->
-        StringPreferenceReader(scope.get<PreferencesDataStore>())
+        StringPreferenceReader(scope.get<PreferencesDataStore<Preferences>>())
     }
 
     val blockstoreAccountStoreFactory: Factory<BlockstoreAccountStore> = { scope, _ ->
@@ -144,7 +146,7 @@ object AccountDefinitions {
     }
 
     val invoiceServerSourceFactory: Factory<InvoiceServerSource> = { scope, _ ->
-        InvoiceServerSource(scope.get<InvoiceService>())
+        InvoiceServerSource(scope.get<NetworkConfig>(qualifier = NamedQualifier("defaultAccountSecretProvider")))
     }
 
     val invoiceApiFactory: Factory<InvoiceApi> = { scope, _ ->
@@ -158,7 +160,7 @@ object AccountDefinitions {
     val accountSyncCoordinatorFactory: Factory<AccountSyncDeps> = { scope, _ ->
         AccountSyncDeps(
             accountGateway = scope.get(),
-            storage = scope.get(),
+            accountStorageGateway = scope.get(),
             syncGateway = scope.get()
         )
     }
@@ -170,20 +172,20 @@ object AccountDefinitions {
      */
     val accountSyncUseCaseFactory: Factory<AccountGatewayImpl> = { scope, _ ->
         AccountGatewayImpl(
-            local = scope.get(),
-            flagWriter = scope.get(),
-            credentialsReader = scope.get(),
-            deviceStore = scope.get(),
-            blockstoreStore = scope.get(),
+            accountLocalStorageRepo = scope.get(),
+            syncStateRepo = scope.get(),
+            userIdRepo = scope.get(),
+            currentAccountRepo = scope.get(),
+            cloudAccountSyncGateway = scope.get(),
         )
     }
 
     val accountLoaderFactory: Factory<AccountRemoteStorage> = { scope, _ ->
         AccountRemoteStorage(
-            flagWriter = scope.get(),
+            syncStateRepo = scope.get(),
             accountApi = scope.get(),
-            accountCache = scope.get(),
-            deviceStore = scope.get(),
+            accountLocalStorageRepo = scope.get(),
+            currentAccountRepo = scope.get(),
             dispatchers = scope.get()
         )
     }
@@ -193,7 +195,7 @@ object AccountDefinitions {
     }
 
     val preferencesSourceFactory: Factory<AccountFlagWriter> = { scope, _ ->
-        AccountFlagWriter(scope.get<PreferencesDataStore>())
+        AccountFlagWriter(scope.get<PreferencesDataStore<Preferences>>())
     }
 
     /**
@@ -202,12 +204,12 @@ object AccountDefinitions {
      */
     val accountRepositoryFactory: Factory<CloudAccountSyncGateway> = { scope, _ ->
         CloudAccountSyncGateway(
-            blockstore = scope.get(),
-            variableAccountApi = scope.get(),
-            session = scope.get(),
-            accountReader = scope.get(),
-            cache = scope.get(),
-            deviceStore = scope.get(),
+            cloudUserDataRepo = scope.get(),
+            accountApi = scope.get(),
+            secretRepo = scope.get(),
+            userIdRepo = scope.get(),
+            accountLocalStorageRepo = scope.get(),
+            currentAccountRepo = scope.get(),
             dispatchers = scope.get(),
         )
     }
@@ -217,7 +219,7 @@ object AccountDefinitions {
      * share one session depends on how this factory is registered.
      */
     val accountSessionFactory: Factory<AccountSession> = { _, _ ->
-        AccountSession().apply { token = "" }
+        AccountSession().apply { accountSecret = "" }
     }
 
     /**
