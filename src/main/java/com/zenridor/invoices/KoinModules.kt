@@ -4,14 +4,11 @@ import account.AccountDatabase
 import account.sync.AccountFlagWriter
 import account.sync.AccountGatewayImpl
 import account.sync.AccountLocalStorageRepo
-import account.sync.AccountRemoteSource
-import account.sync.AccountRemoteStorage
 import account.sync.AccountSession
 import account.sync.BlockstoreAccountStore
 import account.sync.CloudAccountSyncGateway
 import account.sync.CurrentAccountRepo
 import account.sync.DomainAccountGateway
-import account.sync.RepoSecretProvider
 import account.sync.StringPreferenceReader
 import alleren.AlleRenViewModel
 import androidx.room.Room
@@ -75,6 +72,7 @@ import app.currencystore.CurrencySelectorStore
 import app.debug.preferences.PreferenceValueStateLoader
 import app.debug.preferences.ProfileSaveHolder
 import app.di.InvoicesDataStore
+import app.di2.AccountDefinitions
 import app.documents.InvoiceLocalStorageGatewayImpl
 import app.documents.InvoicePdfStore
 import app.documents.InvoiceSyncer as InvoiceListSyncer
@@ -399,20 +397,20 @@ val utilsModule = module {
 val managerViewModel = module {
     single { Room.databaseBuilder(get(), AccountDatabase::class.java, "accountDatabase").build() }
     single { get<AccountDatabase>().accountDao() }
-    single { AccountLocalStorageRepo(get()) }
-    single { AccountFlagWriter(get()) }
-    single { CurrentAccountRepo(get()) }
-    single { StringPreferenceReader(get()) }
+    single<AccountLocalStorageRepo>(definition = AccountDefinitions.accountCacheFactory)
+    single<AccountFlagWriter>(definition = AccountDefinitions.preferencesSourceFactory)
+    single<CurrentAccountRepo>(definition = AccountDefinitions.deviceStoreFactory)
+    single<StringPreferenceReader>(definition = AccountDefinitions.credentialStoreFactory)
     single { AccountSession() }
     single { BlockstoreAccountStore(Blockstore.getClient(get())) }
-    single { VariableAccountApi(get(named("variableAccountSecretProvider"))) }
-    single { AccountApi(get()) }
-    single { CloudAccountSyncGateway(get(), get(), get(), get(), get(), get(), get()) }
-    single { AccountGatewayImpl(get(), get(), get(), get(), get()) } bind AccountStorageGateway::class
+    single<VariableAccountApi>(definition = AccountDefinitions.variableAccountApiFactory)
+    single<AccountApi>(definition = AccountDefinitions.accountApiFactory)
+    single<CloudAccountSyncGateway>(definition = AccountDefinitions.accountRepositoryFactory)
+    single<AccountGatewayImpl>(definition = AccountDefinitions.accountSyncUseCaseFactory) bind AccountStorageGateway::class
     single<AccountGateway> { DomainAccountGateway(get()) }
-    single<AccountRemoteStorageGateway> { AccountRemoteStorage(get(), get(), get(), get(), get()) }
-    single<AccountSecretProvider>(named("defaultAccountSecretProvider")) { AccountRemoteSource(get()) }
-    single<AccountSecretProvider>(named("variableAccountSecretProvider")) { RepoSecretProvider(get()) }
+    single<AccountRemoteStorageGateway>(definition = AccountDefinitions.accountLoaderFactory)
+    single<AccountSecretProvider>(named("defaultAccountSecretProvider"), definition = AccountDefinitions.accountRemoteFactory)
+    single<AccountSecretProvider>(named("variableAccountSecretProvider"), definition = AccountDefinitions.sessionManagerFactory)
     single { EmailClaimHandler(get()) }
     single<SubscriptionStorageGateway> { SubscriptionGatewayImpl(SubsApi(get()), AnalyticsTracker(), get()) }
 
