@@ -2,11 +2,16 @@ package catalog
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenridor.common.analytics.events.CatalogContext
+import com.zenridor.common.preference.PreferenceGateway
+import com.zenridor.common.preference.get
 import com.zenridor.common.storage.api.entity.isSuccess
 import com.zenridor.common.storage.api.entity.responseOrNull
 import com.zenridor.common.sync.SyncedResource
 import com.zenridor.domain.invoices.entity.catalog.Client
+import com.zenridor.domain.common.Features
 import com.zenridor.domain.invoices.entity.catalog.Item
+import com.zenridor.feature.catalog.api.dependencies.CatalogDebugData
+import com.zenridor.feature.catalog.api.dependencies.CatalogDebugPort
 import com.zenridor.feature.catalogstorage.api.CatalogClientDebugGateway
 import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
 import com.zenridor.feature.catalogstorage.api.CatalogClientSyncExecutor
@@ -18,8 +23,10 @@ import com.zenridor.feature.catalogstorage.internal.api.ClientCatalogItems
 import com.zenridor.invoices.BackendRule
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -64,6 +71,20 @@ class CatalogSyncTest {
         assertEquals("Globex", clients.get("c2").name)
         assertTrue(runCatching { clients.get("c1") }.isFailure)
         assertEquals(2, debug.lastSyncedVersion().first())
+    }
+
+    @Test
+    fun theDebugOverlayShowsTheSyncStateOnlyWhileItsSettingIsOn() = onWorker {
+        val overlay = koin.get<CatalogDebugPort>()
+        val setting = koin.get<PreferenceGateway>()[Features.enableVersionOverlay]
+        setting.set(false)
+        koin.get<CatalogItemLocalGateway>().save(listOf(Item(catalogId = "i1", name = "Design")), CatalogContext.CATALOG)
+        assertNull(withTimeoutOrNull(500) { overlay.itemsData().first() })
+
+        setting.set(true)
+        assertTrue(overlay.itemsData().first().hasLocalChanges)
+        assertTrue(koin.get<CatalogItemSyncExecutor>().executeSync(SyncedResource.Items, force = false).isSuccess)
+        assertEquals(CatalogDebugData(hasLocalChanges = false, lastSyncedVersion = 1), overlay.itemsData().first())
     }
 
     @Test
