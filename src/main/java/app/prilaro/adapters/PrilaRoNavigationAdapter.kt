@@ -68,7 +68,7 @@ internal class PrilaRoNavigationAdapter(
                 CatalogRegistry.route(
                     CatalogScreenParams(
                         type = CatalogScreenParams.Type.Client,
-                        currency = null,
+                        currencyCode = null,
                         source = CatalogScreenParams.Source.Selection("client_editor")
                     )
                 )
@@ -112,13 +112,13 @@ internal class PrilaRoNavigationAdapter(
     override suspend fun itemEditorRoute(
         position: Int?,
         item: Item?,
-        currencyCode: String?,
+        currencyCode: String,
     ): Route {
         return if (item != null) {
             ItemEditorRegistry.route(
                 ItemEditorScreenParams(
                     item = item,
-                    currency = currencyCode,
+                    currencyCode = currencyCode,
                     source = ItemEditorScreenParams.Source.Selection("item_editor", position),
                 )
             )
@@ -128,7 +128,7 @@ internal class PrilaRoNavigationAdapter(
                 ItemEditorRegistry.route(
                     ItemEditorScreenParams(
                         item = null,
-                        currency = currencyCode,
+                        currencyCode = currencyCode,
                         source = ItemEditorScreenParams.Source.Selection("item_editor", position)
                     )
                 )
@@ -138,7 +138,7 @@ internal class PrilaRoNavigationAdapter(
                 CatalogRegistry.route(
                     CatalogScreenParams(
                         type = CatalogScreenParams.Type.Item,
-                        currency = currencyCode,
+                        currencyCode = currencyCode,
                         source = CatalogScreenParams.Source.Selection("item_editor")
                     )
                 )

@@ -15,37 +15,102 @@ import account.sync.RepoSecretProvider
 import account.sync.StringPreferenceReader
 import alleren.AlleRenViewModel
 import androidx.room.Room
+import androidx.work.WorkerFactory
+import app.account.epics.AccountEpic
+import app.account.epics.NavigationHelper
+import app.accountlogo.AccountLogoRepository
+import app.accountlogo.DefaultLogoSource
 import app.alleren.AlleRenArgs
+import app.belvelio.InvoiceSubscriptionInfoStore
 import app.billing.BillingConnector
+import app.billing.mapping.AccountInfoEpic
+import app.billing.mapping.SettingsEpic
+import app.billing.mapping.SettingsInfoEpic
+import app.billing.mapping.SubscriptionEpic
 import app.billing2.BillingGatewayImpl
 import app.billing2.BillingSubscriptionAdapter
 import app.billing2.CachedProductsRepo
 import app.billing2.LifecycleBillingConnector
 import app.billing2.ProductsGatewayImpl
 import app.billing3.StorageBillingSubscriptionPort
+import app.bootstrap.AppBootstrap
 import app.bootstrap.EmailClaimHandler
+import app.bootstrap.ReviewPromptHandler
+import app.businessprofile.AppStore as BusinessProfileStore
+import app.businessprofile.BusinessProfileReducer
+import app.businessprofile.BusinessProfileState
+import app.businessprofile.ProfileInfo
+import app.businessprofile.viewmodel.BusinessProfileViewModel
+import app.businessprofile2.AccountEpic as ProfileAccountEpic
+import app.businessprofile2.AccountSyncEpic as ProfileSaveEpic
+import app.businessprofile2.LogoEpic
+import app.businessprofile2.NavigationEpic
+import app.businessprofile2.PickImageDispatcher
 import app.catalog.CatalogViewModel
+import app.catalog.epic.CatalogViewModel as CatalogEpic
 import app.catalog.state.CatalogReducer
 import app.catalog.state.CatalogState
 import app.catalog.state.NavStore
 import app.catalog.ui.CatalogItemFormatter
 import app.catalog2.CatalogDatabase
 import app.catalogclient.CatalogClientLocalAdapter
+import app.checkout.sheet.EmptyState
+import app.checkout.sheet.SheetDependencies
+import app.core.AccountSyncDeps
+import app.core.ApiWithDispatchers
+import app.core.ConfigSyncManager
+import app.core.CurrencyDependencies
+import app.core.CurrencyRepository
+import app.core.FirstLaunchChecker
+import app.core.IntercomGateway
+import app.core.OverriddenPreferenceStore
 import app.core.SystemCurrencyProvider
+import app.core.WasmPreviewRepository
+import app.currency.ScreenContext
+import app.currencymapper.CurrenciesDataMapper
+import app.currencyselector.CurrencySelectorViewModel
+import app.currencystore.CurrencySelectorReducer
+import app.currencystore.CurrencySelectorState
+import app.currencystore.CurrencySelectorStore
+import app.debug.preferences.PreferenceValueStateLoader
+import app.debug.preferences.ProfileSaveHolder
+import app.di.InvoicesDataStore
 import app.documents.InvoiceLocalStorageGatewayImpl
 import app.documents.InvoicePdfStore
+import app.documents.InvoiceSyncer as InvoiceListSyncer
+import app.flow.EmailClaimEpic
+import app.flow.EmailSubscriptionNavEpic
 import app.flow2.InvoicesDependencies
 import app.garvitro.AlleRenReducer
 import app.garvitro.AlleRenState
 import app.garvitro.AlleRenStore
+import app.gateway.InvoiceTemplateGateway
 import app.intents.ConfigurationCache
 import app.intents.InvoiceStore
 import app.intents.InvoiceSyncer
 import app.invoice.InvoiceLocalStorageAdapter
+import app.invoice.adjustments.DiscountViewModel
+import app.invoice.adjustments.TaxViewModel
+import app.invoice.details.InvoiceFormatters
+import app.invoice.editor.EditorStore
+import app.invoice.editor.InvoiceNumberState
+import app.invoice.editor.PrilaRoState
+import app.invoice.editor.prilaRoReducer
+import app.invoice.payments.PaymentFormatters
+import app.invoice.preview.PreviewViewModel
 import app.invoice.sheets.CatalogItemStorageAdapter
+import app.invoice.sheets.DiscountAndTaxSheetAdapter
 import app.invoicelist.InvoicesViewModel
+import app.invoices.api.ConfigProvider
+import app.invoices.api.CultureApi
+import app.invoices.api.CurrenciesApi
 import app.itemeditor.ItemEditorDependencies
 import app.itemeditor.epics.ItemEditorEpic
+import app.landing.BootstrapHelper
+import app.landing.epics.LandingEpic
+import app.landing2.LandingState
+import app.landing2.LandingStateReducer
+import app.landing2.LandingStore
 import app.paywall.PaywallProductsLoader
 import app.paywall.PaywallResources
 import app.paywall2.PaywallEpic
@@ -53,39 +118,78 @@ import app.paywall2.PlanLoadingEpic
 import app.paywall3.PaywallReducer
 import app.paywall3.PaywallState
 import app.paywall3.PaywallStore
+import app.preferences.PreferencesStore
+import app.prilaro.PrilaRoViewModel
+import app.prilaro.adapters.CatalogStorageAdapter
+import app.prilaro.adapters.PrilaRoNavigationAdapter
+import app.prilaro.epic.ClientNavigationEpic
+import app.prilaro.epic.CurrencySelectorEpic
+import app.prilaro.epic.InvoiceCreateEpic
+import app.prilaro.epic.ItemEditorEpic as PrilaRoItemEditorEpic
+import app.prilaro.epic.PrilaRoEpic
+import app.redux.EmailSubscriptionReducer
+import app.redux.EmailSubscriptionStore
+import app.redux.EmailSubscriptionValidationState
+import app.session.AccountRepository
+import app.session.AccountUseCase
+import app.state.actions.AppStore
+import app.state.actions.SettingsReducer
+import app.state.actions.SettingsState
 import app.subscription2.SubscriptionGatewayImpl
+import app.subscription3.EmailSubscriptionValidationNavAdapter
+import app.subscription3.SubscriptionViewModel
 import app.subscription4.AnalyticsTracker
 import app.subscriptionplans.epic.SubscriptionPlansEpic
 import app.subscriptionplans.epic.SubscriptionPlansEpicImpl
+import app.sytatro.NavigateToPaywallEpic
+import app.sytatro.SytaTroEpic
+import app.sytatro.SytaTroSubsEpic
+import app.viewmodel.RootViewModel
 import catalog.AccountSyncStorage
 import catalog.CatalogDebugAdapter
 import catalog.CatalogNavigationAdapter
+import catalog.CatalogStorageAdapter as CatalogStorageAdapterImpl
+import catalog.CatalogSyncer
 import catalog.paging.CatalogClientLocalStore
 import catalog.paging.CatalogItemDebugStore
 import catalog.paging.CatalogItemLocalDataSource
 import catalog.paging.DataStoreDebugGateway
 import com.google.android.gms.auth.blockstore.Blockstore
+import com.zenridor.common.analytics.api.EmptyParamsInterceptor
+import com.zenridor.common.analytics.api.ParamsInterceptor
+import com.zenridor.common.analytics.api.generatedAnalyticModule
 import com.zenridor.common.logger.Logger
 import com.zenridor.common.logger.d
+import com.zenridor.common.stylekit.controls.input.InputFocusDispatcher
 import com.zenridor.common.sync.SyncGateway
 import com.zenridor.common.utils.RefWatcher
 import com.zenridor.common.utils.currency.DefaultCurrencyProvider
+import com.zenridor.common.utils.redux.EpicMiddleware
+import com.zenridor.common.utils.redux.StateHolder
 import com.zenridor.domain.account.gateway.AccountGateway
+import com.zenridor.domain.common.CurrencyGateway
+import com.zenridor.domain.invoices.entity.invoice.Discount
+import com.zenridor.domain.invoices.entity.invoice.Tax
 import com.zenridor.domain.invoices.gateway.InvoiceStorageGateway
 import com.zenridor.feature.abtesting.api.DebugRemoteConfig
 import com.zenridor.feature.abtesting.api.RemoteConfig
+import com.zenridor.feature.accountstorage.api.AccountLogoGateway
 import com.zenridor.feature.accountstorage.api.AccountRemoteStorageGateway
 import com.zenridor.feature.accountstorage.api.AccountSecretProvider
 import com.zenridor.feature.accountstorage.api.AccountStorageGateway
+import com.zenridor.feature.accountstorage.api.dependencies.PreviewPort
 import com.zenridor.feature.accountstorage.internal.api.AccountApi
+import com.zenridor.feature.accountstorage.internal.api.LogoApi
 import com.zenridor.feature.accountstorage.internal.api.VariableAccountApi
 import com.zenridor.feature.alleren.api.dependencies.ClientStoragePort
 import com.zenridor.feature.billing.api.BillingClientConnector
-import com.zenridor.feature.billing.api.dependencies.BillingSubscriptionPort
 import com.zenridor.feature.billing.api.ProductsGateway
 import com.zenridor.feature.billing.api.PurchaseGateway
+import com.zenridor.feature.billing.api.dependencies.BillingSubscriptionPort
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
+import com.zenridor.feature.businessprofile.api.dependencies.AccountPort as BusinessProfileAccountPort
+import com.zenridor.feature.businessprofile.api.dependencies.LogoPort
 import com.zenridor.feature.catalog.api.dependencies.CatalogDebugPort
 import com.zenridor.feature.catalog.api.dependencies.CatalogNavigationPort
 import com.zenridor.feature.catalog.api.dependencies.CatalogStoragePort
@@ -96,108 +200,152 @@ import com.zenridor.feature.catalogstorage.api.CatalogItemDebugGateway
 import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
 import com.zenridor.feature.catalogstorage.api.CatalogItemSyncExecutor
 import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
+import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailClaimGateway
+import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailSubscriptionValidationNavigationPort
+import com.zenridor.feature.invoicedetails.api.dependencies.InvoiceDetailsNavPort
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
+import com.zenridor.feature.invoicestorage.api.InvoiceSyncExecutor
+import com.zenridor.feature.invoicestorage.api.InvoicesSyncExecutor
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.feature.invoicestorage.internal.db.InvoiceDatabase
+import com.zenridor.feature.itemeditor.api.dependencies.DiscountSheetPort as ItemDiscountSheetPort
 import com.zenridor.feature.itemeditor.api.dependencies.ItemStoragePort
+import com.zenridor.feature.landing.api.dependencies.LandingNavigationPort
+import com.zenridor.feature.onboarding.api.OnboardingParams
+import com.zenridor.feature.onboarding.api.dependencies.AccountPort as OnboardingAccountPort
 import com.zenridor.feature.onboarding.api.dependencies.OnboardingNavPort
 import com.zenridor.feature.paywall.api.dependencies.PaywallNavPort
 import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
+import com.zenridor.feature.preview.api.dependencies.PreviewNavPort
+import com.zenridor.feature.prilaro.api.dependencies.CatalogStoragePort as PrilaRoCatalogStoragePort
+import com.zenridor.feature.prilaro.api.dependencies.DiscountSheetPort as InvoiceDiscountSheetPort
+import com.zenridor.feature.prilaro.api.dependencies.PrilaRoNavigationPort
+import com.zenridor.feature.settings.api.dependencies.AccountPort as SettingsAccountPort
+import com.zenridor.feature.settings.api.dependencies.AppInfoPort
+import com.zenridor.feature.settings.api.dependencies.DebugMenuPort
+import com.zenridor.feature.settings.api.dependencies.SettingsNavigationPort
+import com.zenridor.feature.settings.api.dependencies.SettingsSubsInfoPort
+import com.zenridor.feature.settings.internal.api.UsersApi
 import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansNavPort
 import com.zenridor.feature.subscriptionplans.api.dependencies.SubscriptionPlansPort
+import com.zenridor.feature.syncservice.api.dependencies.SyncExecutorsPort
 import com.zenridor.feature.syncservice.internal.gateway.SyncGatewayImpl
+import com.zenridor.feature.syncservice.internal.worker.ResourceSyncWorker
+import com.zenridor.feature.sytatro.api.dependencies.InvoicePdfPort as SharingPdfPort
+import com.zenridor.feature.sytatro.api.dependencies.ReviewDialogPort
+import com.zenridor.feature.sytatro.api.dependencies.SytaTroNavPort
+import com.zenridor.feature.sytatro.api.dependencies.SytaTroSubsInfoPort
+import com.zenridor.invoices.data.api.InvoiceApi
 import com.zenridor.invoices.data.network.AccountNetworkClient
 import com.zenridor.invoices.data.network.InvoiceService
+import com.zenridor.invoices.data.network.InvoiceServiceSettings
 import com.zenridor.invoices.data.network.NetworkConfig
+import com.zenridor.invoices.data.network.NetworkModule
 import com.zenridor.invoices.data.network.VariableAccountNetworkClient
+import currencyselectorepics.CurrencyNavigationEpic
+import currencyselectorepics.LoadCurrenciesEpic
+import currencyselectorepics.SelectCurrencyEpic
+import editorui.InvoiceEditorFormatters
 import engine.NetworkEngineFactory
 import garvitro.AlleRenEpic
 import garvitro.ContactsEpic
+import gateway.StartupGateway
+import invoice.details.InvoiceDetailsEpic
+import invoice.details.InvoiceDetailsNavigateEpic
+import invoice.editor.DISCOUNT_REDUCER
+import invoice.editor.DiscountState
+import invoice.editor.DiscountStore
+import invoice.editor.TAXES_REDUCER
+import invoice.editor.TaxStore
+import invoice.editor.TaxesState
+import invoice.epic.InvoiceEpic
+import invoice.epic.InvoiceNavigationEpic
+import invoice.sharing.ui.SharingContextHolder
 import invoice.sync.InvoiceRepository
+import invoicedetails.InvoiceDetailsViewModel
+import invoicedetails.adapters.InvoicePdfAdapter
+import invoicepayments.InvoicePaymentsReducer
+import invoicepayments.InvoicePaymentsState
+import invoicepayments.InvoicePaymentsStore
+import invoicepayments.presenter.InvoicePaymentsViewModel
 import invoices.InvoiceCardMapper
 import io.ktor.client.HttpClient
 import itemeditor.ItemEditorViewModel
+import landing.LandingNavAdapter
+import landing.LandingPresenter
 import local.experiment.UserPercentileProvider
 import navigation.IntentNavigation
+import norriza.AccountStorageAdapter
+import norriza.LogoPortAdapter
+import onboarding.AccountSyncEpic
+import onboarding.OnboardingAccountAdapter
+import onboarding.OnboardingEpic
 import onboarding.OnboardingNavAdapter
+import onboardingstore.FocusActionAdapter
+import onboardingstore.FocusReducer
+import onboardingstore.FocusState
+import onboardingstore.FocusStore
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.workmanager.dsl.worker
+import org.koin.androidx.workmanager.factory.KoinWorkerFactory
+import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.qualifier.named
 import org.koin.dsl.bind
 import org.koin.dsl.binds
+import org.koin.dsl.module
+import parsers.UriToBase64Parser
 import paywall.PaywallNavAdapter
 import paywall.PaywallViewModel
+import preferencelist.PreferenceItemsLoader
+import preferencelist.PreferenceListViewModel
+import presentation.InvoiceSharingViewModel
+import preview.PreviewLogoAdapter
+import preview.PreviewNavAdapter
+import preview.PreviewRepository
+import preview2.InvoiceDataMapper
+import preview2.PreviewReducer
+import preview2.PreviewState
+import preview2.PreviewStore
 import prilaro.state.ItemEditorReducer
 import prilaro.state.ItemEditorState
 import prilaro.state.ItemEditorStore
+import redux.InvoiceDetailsReducer
+import redux.InvoiceDetailsState
+import redux.InvoiceDetailsStore
 import remote.ExperimentStorage
+import remote.InvoiceServerSource
 import remoteconfig.RemoteConfigImpl
+import review.ReviewEventGateway
+import session.SessionCoordinator
+import settings.AccountSettingsStore
+import settings.AppInfoAdapter
+import settings.DebugMenuAdapter
+import settings.SettingsAccountAdapter
+import settings.SettingsNavAdapter
+import settings.SettingsSubsInfoAdapter
 import subscriptionplans.SubscriptionPlansAdapter
 import subscriptionplans.SubscriptionPlansNavAdapter
 import subscriptionplans.SubscriptionPlansViewModel
 import subscriptionplans.state.SubscriptionPlansReducer
 import subscriptionplans.state.SubscriptionPlansState
 import subscriptionplans.state.SubscriptionPlansStore
+import sytatro.ReviewDialogAdapter
+import sytatro.SytaTroNavAdapter
+import sytatro.SytaTroSubsInfoAdapter
+import sytatro.redux.SharingReducer
+import sytatro.redux.SytaTroState
+import sytatro.redux.SytaTroStore
+import tax.TaxEpic
 import ui.subscriptionplans.PlanPriceHelper
-import androidx.work.WorkerFactory
-import app.bootstrap.AppBootstrap
-import app.bootstrap.ReviewPromptHandler
-import app.core.AccountSyncDeps
-import app.core.ApiWithDispatchers
-import app.core.ConfigSyncManager
-import app.core.CurrencyDependencies
-import app.core.FirstLaunchChecker
-import app.core.IntercomGateway
-import app.core.OverriddenPreferenceStore
-import app.invoices.api.ConfigProvider
-import app.invoices.api.CultureApi
-import com.zenridor.invoices.data.api.InvoiceApi
-import gateway.StartupGateway
-import org.koin.androidx.workmanager.factory.KoinWorkerFactory
-import review.ReviewEventGateway
-import session.SessionCoordinator
-import app.di.InvoicesDataStore
-import app.flow.EmailClaimEpic
-import app.flow.EmailSubscriptionNavEpic
-import app.landing.BootstrapHelper
-import app.landing.epics.LandingEpic
-import app.landing2.LandingState
-import app.landing2.LandingStateReducer
-import app.landing2.LandingStore
-import app.redux.EmailSubscriptionReducer
-import app.redux.EmailSubscriptionStore
-import app.redux.EmailSubscriptionValidationState
-import app.session.AccountRepository
-import app.session.AccountUseCase
-import app.subscription3.SubscriptionViewModel
-import app.viewmodel.RootViewModel
-import com.zenridor.common.analytics.api.EmptyParamsInterceptor
-import com.zenridor.common.analytics.api.ParamsInterceptor
-import com.zenridor.common.analytics.api.generatedAnalyticModule
-import com.zenridor.common.stylekit.controls.input.InputFocusDispatcher
-import com.zenridor.common.utils.redux.EpicMiddleware
-import com.zenridor.common.utils.redux.StateHolder
-import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailClaimGateway
-import com.zenridor.feature.landing.api.dependencies.LandingNavigationPort
-import com.zenridor.feature.onboarding.api.OnboardingParams
-import com.zenridor.invoices.data.network.NetworkModule
-import landing.LandingNavAdapter
-import landing.LandingPresenter
-import onboarding.AccountSyncEpic
-import onboarding.OnboardingAccountAdapter
-import onboarding.OnboardingEpic
-import onboardingstore.FocusActionAdapter
-import onboardingstore.FocusReducer
-import onboardingstore.FocusState
-import onboardingstore.FocusStore
-import org.koin.core.module.Module
-import org.koin.core.module.dsl.viewModel
-import org.koin.dsl.module
+import viewmodel.ClientsFeature
 import viewmodel.OnboardingViewModel
-import com.zenridor.feature.onboarding.api.dependencies.AccountPort as OnboardingAccountPort
-import app.catalog.epic.CatalogViewModel as CatalogEpic
-import catalog.CatalogStorageAdapter as CatalogStorageAdapterImpl
+import webview.WebViewReducer
+import webview.WebViewState
+import webview.WebViewStore
+import webview.presenter.WebViewViewModel
 
 /**
  * Platform singles: formatters, preferences, DataStore, WorkManager and the outside SDK clients.
@@ -240,6 +388,8 @@ val utilsModule = module {
     }
     single<SyncGateway> { SyncGatewayImpl(get()) }
     single<WorkerFactory> { KoinWorkerFactory() }
+    single { InvoiceServiceSettings(get()) }
+    worker { params -> ResourceSyncWorker(androidContext(), params.get(), get()) }
 }
 
 /**
@@ -273,6 +423,14 @@ val managerViewModel = module {
     single<BillingSubscriptionPort> { StorageBillingSubscriptionPort(get()) }
     single { BillingSubscriptionAdapter(get(), get()) }
     single<PurchaseGateway> { BillingGatewayImpl(get(), get(), get()) }
+    single { AccountSettingsStore(get()) }
+
+    // The account's logo: the logo API, the device's copy, and the business profile's port onto it.
+    single { LogoApi(get()) }
+    single<PreviewPort> { DefaultLogoSource(androidContext()) }
+    single<AccountLogoGateway> { AccountLogoRepository(androidContext(), get(), get(), get(), get()) }
+    single<LogoPort> { LogoPortAdapter(get()) }
+    single<BusinessProfileAccountPort> { AccountStorageAdapter(get()) }
 }
 
 /**
@@ -322,6 +480,7 @@ val presentModule = module {
     }
     single { AccountRepository(get()) }
     single<EmailClaimGateway> { AccountUseCase(get(), get(), get()) }
+    single<EmailSubscriptionValidationNavigationPort> { EmailSubscriptionValidationNavAdapter() }
 }
 
 /**
@@ -332,10 +491,17 @@ val commonViewModels = module {
     single { ExperimentStorage(get()) }
     single { UserPercentileProvider(get()) }
     single { RemoteConfigImpl(get()) } binds arrayOf(RemoteConfig::class, DebugRemoteConfig::class)
+
+    // The debug screens of the features and experiments and of one preference's value.
+    viewModel { PreferenceListViewModel() }
+    scope<PreferenceListViewModel> { scoped { PreferenceItemsLoader(get()) } }
+    viewModel { (tag: String) -> ProfileSaveHolder(tag, get()) }
+    scope<ProfileSaveHolder> { scoped { PreferenceValueStateLoader(get()) } }
 }
 
 /**
- * The invoice list. Its view model opens its own scope for the list's dependencies.
+ * The invoice list and the invoice editor with its discount, tax and currency screens. Each view
+ * model opens its own scope for its dependencies.
  */
 val agingInvoicesViewModels = module {
     viewModel { InvoicesViewModel(navigationPort = get(), syncGateway = get()) }
@@ -344,6 +510,90 @@ val agingInvoicesViewModels = module {
         scoped { InvoiceCardMapper(androidContext(), get(), get(), get()) }
     }
     single<InvoicesPagingPort> { InvoiceLocalStorageAdapter(get()) }
+
+    // The invoice editor: its view model resolves the store with itself and its params, which
+    // give the epics their navigation dispatcher and screen params.
+    viewModel { p -> PrilaRoViewModel(p.get(), get()) }
+    scope<PrilaRoViewModel> {
+        scoped { InvoiceEditorFormatters(androidContext(), get(), get(), get()) }
+        scoped { PrilaRoItemEditorEpic(get(), get()) }
+        scoped { ClientNavigationEpic(get(), get(), get()) }
+        scoped { PrilaRoEpic(get(), get(), get(), get(), get(), get(), get(), get()) }
+        scoped { InvoiceCreateEpic(get(), get(), get(), get()) }
+        scoped { CurrencySelectorEpic(get(), get()) }
+        scoped {
+            EditorStore(
+                StateHolder(PrilaRoState(null, null, false, false, false, false, null, false, InvoiceNumberState(null, false), false, false)),
+                prilaRoReducer,
+                listOf(
+                    EpicMiddleware(
+                        get<PrilaRoItemEditorEpic>(), get<ClientNavigationEpic>(), get<PrilaRoEpic>(), get<InvoiceCreateEpic>(),
+                        get<CurrencySelectorEpic>(),
+                    ),
+                ),
+            )
+        }
+    }
+    single { DiscountAndTaxSheetAdapter() } binds arrayOf(InvoiceDiscountSheetPort::class, ItemDiscountSheetPort::class)
+    single<PrilaRoCatalogStoragePort> { CatalogStorageAdapter(get(), get()) }
+    single<PrilaRoNavigationPort> { PrilaRoNavigationAdapter(get(), get()) }
+
+    // The discount and taxes sheets, each with its own store.
+    viewModel { DiscountViewModel(get()) }
+    scope<DiscountViewModel> {
+        scoped { SheetDependencies(androidContext(), get()) }
+        scoped { DiscountStore(StateHolder(DiscountState(Discount.defaultValue(), null)), DISCOUNT_REDUCER, emptyList()) }
+    }
+    viewModel { TaxViewModel(get()) }
+    scope<TaxViewModel> {
+        scoped { EmptyState() }
+        scoped { TaxEpic(get()) }
+        scoped { TaxStore(StateHolder(TaxesState(Tax.defaultValue())), TAXES_REDUCER, listOf(EpicMiddleware(get<TaxEpic>()))) }
+    }
+
+    // The currency selector: its store gets the view model (route and result dispatcher) and params.
+    viewModel { p -> CurrencySelectorViewModel(p.get(), get()) }
+    scope<CurrencySelectorViewModel> {
+        scoped { ScreenContext(androidContext()) }
+        scoped { LoadCurrenciesEpic(get(), get()) }
+        scoped { SelectCurrencyEpic(get(), get()) }
+        scoped { CurrencyNavigationEpic(get()) }
+        scoped {
+            CurrencySelectorStore(
+                StateHolder(CurrencySelectorState()),
+                CurrencySelectorReducer,
+                listOf(EpicMiddleware(get<LoadCurrenciesEpic>(), get<SelectCurrencyEpic>(), get<CurrencyNavigationEpic>())),
+            )
+        }
+    }
+
+    viewModel { p -> InvoiceDetailsViewModel(p.get(), get()) }
+    scope<InvoiceDetailsViewModel> {
+        scoped { InvoiceFormatters(get(), get()) }
+        scoped { InvoiceDetailsEpic(get(), get(), get(), get()) }
+        scoped { InvoiceDetailsNavigateEpic(get(), get()) }
+        scoped {
+            InvoiceDetailsStore(
+                StateHolder(InvoiceDetailsState()),
+                InvoiceDetailsReducer,
+                listOf(EpicMiddleware(get<InvoiceDetailsEpic>(), get<InvoiceDetailsNavigateEpic>())),
+            )
+        }
+    }
+
+    viewModel { p -> InvoicePaymentsViewModel(p.get(), get()) }
+    scope<InvoicePaymentsViewModel> {
+        scoped { PaymentFormatters(androidContext(), get(), get()) }
+        scoped { InvoiceNavigationEpic(get(), get()) }
+        scoped { InvoiceEpic(get(), get(), get()) }
+        scoped {
+            InvoicePaymentsStore(
+                StateHolder(InvoicePaymentsState()),
+                InvoicePaymentsReducer,
+                listOf(EpicMiddleware(get<InvoiceNavigationEpic>(), get<InvoiceEpic>())),
+            )
+        }
+    }
 }
 
 /**
@@ -362,6 +612,11 @@ val documentsViewModel = module {
     single { InvoiceRepository(get(), get(), get(), get()) }
     single { InvoiceLocalStorageGatewayImpl(get(), get()) } binds arrayOf(InvoiceLocalStorageGateway::class, InvoiceStorageGateway::class)
     single<InvoicePdfGateway> { InvoicePdfStore(get(), get(), get()) }
+    // The number of the last saved invoice, and the currencies with the recently used ones.
+    single { PreferencesStore(get()) } bind InvoiceTemplateGateway::class
+    single<CurrencyGateway> {
+        CurrencyRepository(androidContext(), CurrenciesApi(get()), get(), CurrenciesDataMapper(), get(), get(), get())
+    }
 
     // The catalogs of clients and items: their own database, the gateways over it and their sync.
     single { Room.databaseBuilder(get(), CatalogDatabase::class.java, "catalogDatabase").build() }
@@ -375,6 +630,10 @@ val documentsViewModel = module {
     single { CatalogClientSyncExecutor(get(), get(), get(), get()) }
     single { CatalogItemSyncExecutor(get(), get(), get(), get()) }
     single { AccountSyncStorage(get()) }
+    single { InvoiceListSyncer(get(), get(), get(), get(), get()) }
+    single { InvoicesSyncExecutor(get()) }
+    single { InvoiceSyncExecutor(get(), get(), get(), get(), get()) }
+    single<SyncExecutorsPort> { CatalogSyncer(get(), get(), get(), get(), get()) }
 }
 
 /**
@@ -405,6 +664,78 @@ val viewModelsDi = module {
                 listOf(EpicMiddleware(get<SubscriptionPlansEpic>(), get<SubscriptionPlansEpicImpl>())),
             )
         }
+    }
+
+    // The invoice preview: its store gets the view model, through which it navigates.
+    viewModel { p -> PreviewViewModel(p.get(), get()) }
+    scope<PreviewViewModel> {
+        scoped { PreviewRepository(androidContext(), InvoiceDataMapper(get())) }
+        scoped { AccountEpic(get(), get(), PreviewLogoAdapter(androidContext()), UriToBase64Parser(androidContext())) }
+        scoped { p -> PreviewStore(StateHolder(PreviewState()), PreviewReducer, listOf(EpicMiddleware(get<AccountEpic>(), NavigationHelper(p.get())))) }
+    }
+    // Sharing an invoice: its store gets the view model (navigation) and the screen's params.
+    viewModel { p -> InvoiceSharingViewModel(p.get(), get()) }
+    scope<InvoiceSharingViewModel> {
+        scoped { SharingContextHolder(androidContext()) }
+        scoped { p ->
+            SytaTroStore(
+                StateHolder(SytaTroState()),
+                SharingReducer.instance,
+                listOf(
+                    EpicMiddleware(
+                        SytaTroEpic(
+                            androidContext(), p.get(), InvoiceSubscriptionInfoStore(get()), get(), get(), get(), get(), p.get(),
+                            get(), get(), get(), get(),
+                        ),
+                        NavigateToPaywallEpic(p.get(), get()),
+                        SytaTroSubsEpic(get()),
+                    ),
+                ),
+            )
+        }
+    }
+
+    // Settings, the business profile and the web page screen; each store gets its view model as
+    // its navigation dispatcher.
+    viewModel { p -> ClientsFeature(p.get(), get()) }
+    scope<ClientsFeature> {
+        scoped { SettingsEpic(get(), get(), get(), get()) }
+        scoped { NavigationEpic(get()) }
+        scoped { SettingsInfoEpic(get(), get(), get(), get(), get()) }
+        scoped { AccountInfoEpic(get()) }
+        scoped { SubscriptionEpic(get()) }
+        scoped {
+            AppStore(
+                StateHolder(SettingsState()),
+                SettingsReducer,
+                listOf(
+                    EpicMiddleware(
+                        get<SettingsEpic>(), get<NavigationEpic>(), get<SettingsInfoEpic>(), get<AccountInfoEpic>(),
+                        get<SubscriptionEpic>(),
+                    ),
+                ),
+            )
+        }
+    }
+    viewModel { BusinessProfileViewModel(get()) }
+    scope<BusinessProfileViewModel> {
+        scoped { PickImageDispatcher() }
+        scoped { NavigationEpic(get()) }
+        scoped { ProfileAccountEpic(get()) }
+        scoped { ProfileSaveEpic(get(), get()) }
+        scoped { LogoEpic(get(), get(), get()) }
+        scoped {
+            BusinessProfileStore(
+                StateHolder(BusinessProfileState(ProfileInfo())),
+                BusinessProfileReducer,
+                listOf(EpicMiddleware(get<NavigationEpic>(), get<ProfileAccountEpic>(), get<ProfileSaveEpic>(), get<LogoEpic>())),
+            )
+        }
+    }
+    viewModel { p -> WebViewViewModel(p.get(), get()) }
+    scope<WebViewViewModel> {
+        scoped { NavigationEpic(get()) }
+        scoped { WebViewStore(StateHolder(WebViewState()), WebViewReducer, listOf(EpicMiddleware(get<NavigationEpic>()))) }
     }
     viewModel { p -> CatalogViewModel(p.get(), get(), get(), get()) }
     scope<CatalogViewModel> {
@@ -449,9 +780,23 @@ val ViewBoundCallbackModule = module {
     single { ReviewEventGateway() }
     single { ReviewPromptHandler(get(), get()) }
     single {
-        AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     } binds arrayOf(StartupGateway::class, SessionCoordinator::class)
 
+    // The preview template and sharing's ports.
+    factory { WasmPreviewRepository(InvoiceServerSource(get(named("defaultAccountSecretProvider"))), get(), androidContext()) }
+    single<PreviewNavPort> { PreviewNavAdapter() }
+    single<SytaTroSubsInfoPort> { SytaTroSubsInfoAdapter(get()) }
+    single<SytaTroNavPort> { SytaTroNavAdapter(get()) }
+    single<ReviewDialogPort> { ReviewDialogAdapter(get()) }
+    single<SharingPdfPort> { InvoicePdfAdapter(get()) }
+    // What settings needs from the rest of the app.
+    single { UsersApi(get()) }
+    single<SettingsNavigationPort> { SettingsNavAdapter(androidContext(), get()) }
+    single<AppInfoPort> { AppInfoAdapter(androidContext()) }
+    single<DebugMenuPort> { DebugMenuAdapter(get(), get()) }
+    single<SettingsSubsInfoPort> { SettingsSubsInfoAdapter(get(), get()) }
+    single<SettingsAccountPort> { SettingsAccountAdapter(get(), get()) }
     // The catalog screen's and the editors' ports.
     single<CatalogStoragePort> { CatalogStorageAdapterImpl(get(), get()) }
     single<CatalogDebugPort> { CatalogDebugAdapter(get(), get(), get()) }
