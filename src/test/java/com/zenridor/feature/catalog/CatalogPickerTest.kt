@@ -1,31 +1,23 @@
 package com.zenridor.feature.catalog
 
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.catalog.CatalogViewModel
 import app.catalog.state.SelectItemAction
 import app.catalog.state.StartSearchAction
 import catalog.onWorker
 import com.zenridor.common.analytics.events.CatalogContext
-import com.zenridor.common.stylekit.theme.AppTheme
-import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.common.utils.redux.NavigateBackAction
 import com.zenridor.domain.invoices.entity.catalog.Client
 import com.zenridor.domain.invoices.entity.catalog.Item
-import com.zenridor.feature.catalog.api.CatalogRegistry
 import com.zenridor.feature.catalog.api.CatalogScreenParams
 import com.zenridor.feature.catalog.api.CatalogScreenResult
 import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
 import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
 import com.zenridor.feature.itemeditor.api.ItemEditorRegistry
 import com.zenridor.feature.itemeditor.api.ItemEditorScreenParams
-import com.zenridor.feature.landing.ScreenTestRule
 import com.zenridor.invoices.BackendRule
 import java.math.BigDecimal
-import kotlinx.collections.immutable.persistentListOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -34,37 +26,15 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 
 /**
- * The catalog as a picker for the invoice editor, and the item catalog's search, as the app's Koin
- * module builds them.
+ * The catalog's view model as the app's Koin module builds it: a picker for the invoice editor, and
+ * back closing the search.
  */
 @RunWith(AndroidJUnit4::class)
 class CatalogPickerTest {
-    @get:Rule(order = 0)
+    @get:Rule
     val backend = BackendRule()
 
-    @get:Rule(order = 1)
-    val screens = ScreenTestRule()
-
-    @get:Rule(order = 2)
-    val composeRule = createComposeRule()
-
     private val design = Item(catalogId = "i1", name = "Design", unitPrice = BigDecimal("12.50"), quantity = BigDecimal(4))
-    private val hosting = Item(catalogId = "i2", name = "Hosting", unitPrice = BigDecimal.TEN)
-
-    @Test
-    fun itemsAreFoundBySearch() {
-        onWorker { GlobalContext.get().get<CatalogItemLocalGateway>().save(listOf(design, hosting), CatalogContext.CATALOG) }
-        val params = CatalogScreenParams(CatalogScreenParams.Type.Item, "EUR", CatalogScreenParams.Source.Catalog)
-        composeRule.setContent { AppTheme { NavigationOf(CatalogRegistry.route(params), persistentListOf(CatalogRegistry)) } }
-
-        composeRule.awaitText("Catalog title items")
-        composeRule.awaitText("Design")
-        composeRule.awaitText("Hosting")
-        composeRule.awaitText("Catalog search hint item").performClick()
-        composeRule.field("Catalog search hint item").performTextInput("host")
-        composeRule.awaitGone("Design")
-        composeRule.awaitText("Hosting")
-    }
 
     @Test
     fun aPickedClientGoesBackToTheCallerAsItsId() {

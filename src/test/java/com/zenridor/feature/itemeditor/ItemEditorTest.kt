@@ -3,10 +3,7 @@ package com.zenridor.feature.itemeditor
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.catalog2.ItemCache
 import app.itemeditor.epics.SaveItemAction
-import app.mappers.toItem
 import catalog.onWorker
-import com.zenridor.common.utils.navigation.Route
-import com.zenridor.common.utils.redux.ShowDeleteDialogAction
 import com.zenridor.domain.invoices.entity.catalog.Item
 import com.zenridor.feature.catalog.awaitMain
 import com.zenridor.feature.catalog.collected
@@ -22,14 +19,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import prilaro.state.ChangeItemNameAction
-import prilaro.state.ChangeItemPriceAction
 import prilaro.state.ChangeItemQuantityAction
 import prilaro.state.ConfirmDeleteAction
 
 /**
- * The item editor's view model as the app's Koin module builds it, for a catalog item and for an
- * invoice line.
+ * The item editor's view model as the app's Koin module builds it, for an invoice line (the
+ * catalog's items: CatalogItemsTest).
  */
 @RunWith(AndroidJUnit4::class)
 class ItemEditorTest {
@@ -37,37 +32,6 @@ class ItemEditorTest {
     val backend = BackendRule()
 
     private val items get() = GlobalContext.get().get<ItemCache>()
-
-    @Test
-    fun aBlankNameIsRefusedThenTheItemIsStoredInTheCatalogAndDeletedFromIt() {
-        val editor = viewModelOf<ItemEditorViewModel>(ItemEditorScreenParams(null, "EUR", ItemEditorScreenParams.Source.Catalog))
-        val routes = editor.collected(editor.observeRoute())
-        awaitMain { editor.itemEditorSubject.value.title == "Item editor new item" }
-
-        editor.dispatch(SaveItemAction)
-        awaitMain { editor.itemEditorSubject.value.itemError == "Item editor item title error" }
-        assertTrue(routes.isEmpty())
-        assertEquals(0, onWorker { items.countCatalogItems() })
-
-        editor.dispatch(ChangeItemNameAction("Design"))
-        editor.dispatch(ChangeItemPriceAction(BigDecimal("12.5")))
-        editor.dispatch(SaveItemAction)
-        awaitMain { routes.isNotEmpty() }
-        assertEquals(listOf(Route.back), routes)
-        val stored = onWorker { items.getAllItemsOnce() }.single().toItem()
-        assertEquals("Design", stored.name)
-        assertEquals(0, BigDecimal("12.5").compareTo(stored.unitPrice))
-
-        // Opened again from the catalog, it can be deleted after the dialog.
-        val again = viewModelOf<ItemEditorViewModel>(ItemEditorScreenParams(stored, "EUR", ItemEditorScreenParams.Source.Catalog))
-        val backAgain = again.collected(again.observeRoute())
-        awaitMain { again.itemEditorSubject.value.deleteButtonText == "Item editor delete catalog" }
-        again.dispatch(ShowDeleteDialogAction)
-        awaitMain { again.itemEditorSubject.value.deleteDialogState != null }
-        again.dispatch(ConfirmDeleteAction)
-        awaitMain { backAgain.isNotEmpty() }
-        assertEquals(0, onWorker { items.countCatalogItems() })
-    }
 
     @Test
     fun anInvoiceLineGoesBackToItsPositionAndIsNotStored() {
