@@ -1,11 +1,14 @@
 package settings
 
 import android.content.Context
+import app.account.ui.DebugScreenRegistry
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.common.utils.navigation.route
 import com.zenridor.domain.common.PurchaseSource
 import com.zenridor.feature.businessprofile.api.BusinessProfileRegistry
+import com.zenridor.feature.catalog.api.CatalogRegistry
+import com.zenridor.feature.catalog.api.CatalogScreenParams
 import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
 import com.zenridor.feature.settings.api.dependencies.SettingsNavigationPort
 import com.zenridor.feature.settings.internal.api.UsersApi
@@ -24,7 +27,7 @@ class SettingsNavAdapter(
     private val intercom: Intercom,
 ) : SettingsNavigationPort {
 
-    override fun createDebugRoute(): Route = Route("debug")
+    override fun createDebugRoute(): Route = DebugScreenRegistry.debugScreen.route()
 
     override fun claimEmail(): Route = EmailSubscriptionValidationRegistry.route()
 
@@ -34,9 +37,11 @@ class SettingsNavAdapter(
     override fun privacyPolicyRoute(): Route =
         WebViewRegistry.route(WebViewScreenParams(PRIVACY_URL, context.getString(R.string.settings_privacy_title)))
 
-    override fun itemCatalogRoute(): Route = Route("catalog/items")
+    override fun itemCatalogRoute(): Route =
+        CatalogRegistry.route(CatalogScreenParams(CatalogScreenParams.Type.Item, null, CatalogScreenParams.Source.Catalog))
 
-    override fun clientCatalogRoute(): Route = Route("catalog/clients")
+    override fun clientCatalogRoute(): Route =
+        CatalogRegistry.route(CatalogScreenParams(CatalogScreenParams.Type.Client, null, CatalogScreenParams.Source.Catalog))
 
     override fun paywallRoute(): Route =
         SubscriptionPlansRegistry.route(SubscriptionPlansScreenParams(source = PurchaseSource.SettingsScreen))

@@ -18,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
+import settings.assumeImageDecoding
 import settings.onWorker
 import java.io.File
 
