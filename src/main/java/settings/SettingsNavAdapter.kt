@@ -1,6 +1,7 @@
 package settings
 
 import android.content.Context
+import app.account.ui.DebugScreenRegistry
 import com.zenridor.common.stylekit.R
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.common.utils.navigation.route
@@ -26,7 +27,7 @@ class SettingsNavAdapter(
     private val intercom: Intercom,
 ) : SettingsNavigationPort {
 
-    override fun createDebugRoute(): Route = Route("debug")
+    override fun createDebugRoute(): Route = DebugScreenRegistry.debugScreen.route()
 
     override fun claimEmail(): Route = EmailSubscriptionValidationRegistry.route()
 
