@@ -39,6 +39,25 @@ class Intercom private constructor() {
         intercomStatusCallback.onSuccess()
     }
 
+    /**
+     * Conversations with replies the user has not read. Replies come from Intercom's server, which
+     * this stand-in does not talk to, so the count stays 0 and no listener is ever called.
+     */
+    val unreadConversationCount: Int
+        get() = 0
+
+    private val unreadCountListeners = mutableListOf<UnreadConversationCountListener>()
+
+    @Synchronized
+    fun addUnreadConversationCountListener(listener: UnreadConversationCountListener) {
+        unreadCountListeners += listener
+    }
+
+    @Synchronized
+    fun removeUnreadConversationCountListener(listener: UnreadConversationCountListener) {
+        unreadCountListeners -= listener
+    }
+
     /** Opens the messenger: here it only counts the opening. */
     @Synchronized
     fun present() {

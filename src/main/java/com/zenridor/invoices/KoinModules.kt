@@ -100,7 +100,9 @@ import app.invoice.payments.PaymentFormatters
 import app.invoice.preview.PreviewViewModel
 import app.invoice.sheets.CatalogItemStorageAdapter
 import app.invoice.sheets.DiscountAndTaxSheetAdapter
+import app.invoicelist.InvoiceListNavAdapter
 import app.invoicelist.InvoicesViewModel
+import app.invoicelist.SupportChatAdapter
 import app.invoices.api.ConfigProvider
 import app.invoices.api.CultureApi
 import app.invoices.api.CurrenciesApi
@@ -202,6 +204,8 @@ import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailClaimGateway
 import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailSubscriptionValidationNavigationPort
 import com.zenridor.feature.invoicedetails.api.dependencies.InvoiceDetailsNavPort
+import com.zenridor.feature.invoicelist.api.dependencies.InvoicesChatPort
+import com.zenridor.feature.invoicelist.api.dependencies.InvoicesNavigationPort
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
@@ -222,6 +226,7 @@ import com.zenridor.feature.prilaro.api.dependencies.CatalogStoragePort as Prila
 import com.zenridor.feature.prilaro.api.dependencies.DiscountSheetPort as InvoiceDiscountSheetPort
 import com.zenridor.feature.settings.api.dependencies.AccountPort as SettingsAccountPort
 import com.zenridor.feature.settings.api.dependencies.AppInfoPort
+import com.zenridor.feature.settings.api.dependencies.ChatPort
 import com.zenridor.feature.settings.api.dependencies.DebugMenuPort
 import com.zenridor.feature.settings.api.dependencies.SettingsNavigationPort
 import com.zenridor.feature.settings.api.dependencies.SettingsSubsInfoPort
@@ -591,6 +596,10 @@ val agingInvoicesViewModels = module {
             )
         }
     }
+
+    // The invoice list's way out to the editor, details, settings and the support chat.
+    single<InvoicesNavigationPort> { InvoiceListNavAdapter() }
+    single { SupportChatAdapter(get()) } binds arrayOf(InvoicesChatPort::class, ChatPort::class)
 }
 
 /**

@@ -1,15 +1,8 @@
 package com.zenridor.feature.syncservice
 
-import android.content.Context
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.work.Configuration
 import androidx.work.WorkInfo
-import androidx.work.impl.TestWorkManagerImpl
-import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.close
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.discount.InvoiceMetadataDao
 import com.zenridor.common.analytics.events.CatalogContext
 import com.zenridor.common.storage.api.call.generalNetworkCall
@@ -35,6 +28,7 @@ import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.WorkManagerRule
 import java.util.Currency
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -45,7 +39,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -191,29 +184,5 @@ class ResourceSyncWorkerTest {
             infos = workManager.instance.getWorkInfosByTag(tag).get()
         } while (!infos.all { it.state.isFinished } && System.currentTimeMillis() < deadline)
         assertEquals(infos.map { WorkInfo.State.SUCCEEDED }, infos.map { it.state })
-    }
-}
-
-/**
- * A fresh WorkManager per test, built from the app's configuration (its KoinWorkerFactory), with an
- * in-memory database; it stands in for work-testing's WorkManagerTestInitHelper, which is not
- * available here, and runs the work for real on WorkManager's own executors.
- */
-class WorkManagerRule : ExternalResource() {
-    lateinit var instance: WorkManagerImpl
-
-    override fun before() {
-        val configuration = GlobalContext.get().get<Configuration>()
-        instance = TestWorkManagerImpl(
-            ApplicationProvider.getApplicationContext<Context>(),
-            configuration,
-            WorkManagerTaskExecutor(configuration.taskExecutor),
-        )
-        WorkManagerImpl.setDelegate(instance)
-    }
-
-    override fun after() {
-        instance.close()
-        WorkManagerImpl.setDelegate(null)
     }
 }
