@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTouchInput
@@ -81,11 +82,16 @@ class InvoicesScreenTest {
     }
 
     @Test
-    fun leadsToSettingsAndTheChat() {
+    fun leadsToTheEditorSettingsAndTheChat() {
         save(invoice("a", "Acme", "100"))
         app.startAt(InvoicesScreenRegistry.route(Unit))
         app.waitForText("Acme")
 
+        compose.onNodeWithTag("create_invoice").performClick()
+        app.waitForText("Invoice editor add client")
+        back()
+
+        app.waitForText("Acme")
         compose.onNodeWithContentDescription("Settings").performClick()
         app.waitForText("Settings support")
         back()
