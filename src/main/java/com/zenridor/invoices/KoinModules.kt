@@ -263,6 +263,7 @@ import invoice.epic.InvoiceNavigationEpic
 import invoice.sharing.ui.SharingContextHolder
 import invoice.sync.InvoiceRepository
 import invoicedetails.InvoiceDetailsViewModel
+import invoicedetails.adapters.InvoiceDetailsNavAdapter
 import invoicedetails.adapters.InvoicePdfAdapter
 import invoicepayments.InvoicePaymentsReducer
 import invoicepayments.InvoicePaymentsState
@@ -577,6 +578,7 @@ val agingInvoicesViewModels = module {
             )
         }
     }
+    single<InvoiceDetailsNavPort> { InvoiceDetailsNavAdapter() }
 
     viewModel { p -> InvoicePaymentsViewModel(p.get(), get()) }
     scope<InvoicePaymentsViewModel> {

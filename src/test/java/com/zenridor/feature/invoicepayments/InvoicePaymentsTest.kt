@@ -3,6 +3,7 @@ package com.zenridor.feature.invoicepayments
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenridor.domain.invoices.entity.invoice.InvoiceStatus
+import com.zenridor.feature.invoicedetails.awaitInvoiceSyncs
 import com.zenridor.feature.invoicedetails.saveInvoice
 import com.zenridor.feature.invoicedetails.storedInvoice
 import com.zenridor.feature.invoicepayments.api.InvoicePaymentsScreenParams
@@ -39,12 +40,12 @@ class InvoicePaymentsTest {
         saveInvoice("a", "100")
         val payments = payments("a")
 
-        pay(payments, "30")
+        pay("a", payments, "30")
         awaitUntil { payments.stateFlow.value.payments.isNotEmpty() }
         assertEquals(listOf("$30.00"), payments.stateFlow.value.payments.map { it.description })
         assertEquals(InvoiceStatus.NOT_PAID, storedInvoice("a").status)
 
-        pay(payments, "70")
+        pay("a", payments, "70")
         awaitUntil { payments.stateFlow.value.isPaidStatus }
         assertEquals(InvoiceStatus.MARKED_AS_PAID, storedInvoice("a").status)
         // Paid, the payments are read-only and the button marks it unpaid.
@@ -54,7 +55,7 @@ class InvoicePaymentsTest {
         payments.dispatch(MarkedAsPaidPressed.INSTANCE)
         awaitUntil { payments.stateFlow.value.isPaymentEditAllowed }
         // A zero amount on a payment removes it; 30 of 100 stays unpaid with 70 due.
-        pay(payments, "0", position = 1)
+        pay("a", payments, "0", position = 1)
         awaitUntil { storedInvoice("a").receivedPayments == listOf(BigDecimal("30")) }
         assertEquals(InvoiceStatus.NOT_PAID, storedInvoice("a").status)
         assertEquals(BigDecimal("70"), storedInvoice("a").totalDueAmount)
@@ -65,7 +66,7 @@ class InvoicePaymentsTest {
     fun theInvoiceIsPaidOncePaymentsReachItsTotal() {
         mapOf("below" to "99.99", "at" to "100", "above" to "100.01").forEach { (id, amount) ->
             saveInvoice(id, "100")
-            pay(payments(id), amount)
+            pay(id, payments(id), amount)
         }
         assertEquals(InvoiceStatus.NOT_PAID, storedInvoice("below").status)
         assertEquals(InvoiceStatus.MARKED_AS_PAID, storedInvoice("at").status)
@@ -77,7 +78,7 @@ class InvoicePaymentsTest {
     fun aZeroAmountIsNotAdded() {
         saveInvoice("z", "100")
         val payments = payments("z")
-        pay(payments, "0")
+        pay("z", payments, "0")
         assertTrue(storedInvoice("z").receivedPayments.isNullOrEmpty())
         assertTrue(payments.stateFlow.value.payments.isEmpty())
         assertEquals(InvoiceStatus.NOT_PAID, storedInvoice("z").status)
@@ -93,8 +94,12 @@ class InvoicePaymentsTest {
         return viewModel
     }
 
-    /** Opens the amount sheet on a new payment, or on the one at [position], types [amount] and applies it. */
-    private fun pay(payments: InvoicePaymentsViewModel, amount: String, position: Int? = null) {
+    /**
+     * Opens the amount sheet of [invoiceId] on a new payment, or on the one at [position], types
+     * [amount] and applies it.
+     */
+    private fun pay(invoiceId: String, payments: InvoicePaymentsViewModel, amount: String, position: Int? = null) {
+        awaitInvoiceSyncs(invoiceId)
         payments.dispatch(if (position == null) AddNewPayment.INSTANCE else EditPaymentAction(position))
         awaitUntil { payments.stateFlow.value.sheetState != null }
         payments.dispatch(ChangePaymentAction(BigDecimal(amount)))
