@@ -1,8 +1,19 @@
 package ui.subscriptionplans
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import com.zenridor.common.stylekit.R
 import com.zenridor.common.utils.redux.ActionDispatcher
 import com.zenridor.domain.common.SubscriptionPlan
+import subscriptionplans.state.RestoreStartedAction
 
 internal fun LazyListScope.planListItems(
     state: SubscriptionPlansScreenState,
@@ -20,5 +31,18 @@ internal fun LazyListScope.planListItems(
             // The purchase receives the domain plan, not the screen model.
             launchPurchase(plan.plan)
         }
+    }
+    // Restore looks for a purchase of this store account that the app has not verified yet.
+    item {
+        Text(
+            text = stringResource(R.string.settings_restore_purchase),
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable { dispatcher.dispatch(RestoreStartedAction) }
+                .padding(20.dp),
+            color = MaterialTheme.colorScheme.primary,
+            style = MaterialTheme.typography.labelMedium,
+            textAlign = TextAlign.Center,
+        )
     }
 }

@@ -23,10 +23,17 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
+import com.zenridor.common.stylekit.controls.Appbar
+import com.zenridor.common.stylekit.controls.AppbarState
+import com.zenridor.common.stylekit.controls.Placeholder
+import com.zenridor.common.stylekit.controls.PlaceholderState
 import com.zenridor.common.stylekit.controls.roundedCard
 import com.zenridor.common.stylekit.theme.appColorTokens
 import com.zenridor.common.utils.redux.ActionDispatcher
+import com.zenridor.common.utils.redux.NavigateBackAction
+import com.zenridor.common.utils.redux.invoke
 import com.zenridor.domain.common.SubscriptionPlan
+import subscriptionplans.state.SubscriptionPlansActions
 
 @Composable
 fun SubscriptionPlansScreen(
@@ -42,10 +49,23 @@ fun SubscriptionPlansScreen(
         PurchaseEffect(state, context, dispatch)
     }
 
-    ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-        val plansList = createRef()
-        LazyColumn(modifier = Modifier.constrainAs(plansList, ConstraintsBlock)) {
-            planListItems(state, dispatch, launchPurchase)
+    Column(modifier = Modifier.fillMaxSize()) {
+        // Close goes back to the caller, with its follow-up route if it gave one.
+        Appbar(AppbarState(title = state.title, leftButton = AppbarState.Button.close { dispatch(NavigateBackAction) }))
+        val errorState = state.errorState
+        when {
+            state.isBigLoaderVisible -> Placeholder(PlaceholderState.loading())
+            errorState != null -> Placeholder(
+                PlaceholderState.error(errorState.message, errorState.showRepeat, errorState.showSupport),
+            ) {
+                dispatch(SubscriptionPlansActions.Retry)
+            }
+            else -> ConstraintLayout(modifier = Modifier.fillMaxSize()) {
+                val plansList = createRef()
+                LazyColumn(modifier = Modifier.constrainAs(plansList, ConstraintsBlock)) {
+                    planListItems(state, dispatch, launchPurchase)
+                }
+            }
         }
     }
 }

@@ -2,7 +2,8 @@
  * Stand-in for the Intercom Android SDK (io.intercom.android:intercom-sdk, io.intercom.android.sdk),
  * which no registry here serves. It keeps what the app tells it on this device (the keys it was
  * initialised with, the user's attributes, how often the messenger was opened) and talks to no
- * server.
+ * server; the count of unread conversations changes only when set through this stand-in, as a
+ * reply from support would change it.
  */
 package io.intercom.android.sdk
 
@@ -37,6 +38,34 @@ class Intercom private constructor() {
         }
         this.userAttributes = this.userAttributes?.mergedWith(userAttributes) ?: userAttributes
         intercomStatusCallback.onSuccess()
+    }
+
+    private val unreadCountListeners = mutableListOf<UnreadConversationCountListener>()
+
+    /**
+     * How many conversations have replies the user has not read. Setting it (a member of this
+     * stand-in only) tells the listeners, as a reply from support does.
+     */
+    var unreadConversationCount: Int
+        @Synchronized get() = unreadCount
+        set(value) {
+            val listeners = synchronized(this) {
+                unreadCount = value
+                unreadCountListeners.toList()
+            }
+            listeners.forEach { it.onCountUpdate(value) }
+        }
+
+    private var unreadCount = 0
+
+    @Synchronized
+    fun addUnreadConversationCountListener(listener: UnreadConversationCountListener) {
+        unreadCountListeners += listener
+    }
+
+    @Synchronized
+    fun removeUnreadConversationCountListener(listener: UnreadConversationCountListener) {
+        unreadCountListeners -= listener
     }
 
     /** Opens the messenger: here it only counts the opening. */

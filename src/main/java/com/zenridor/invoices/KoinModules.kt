@@ -63,6 +63,7 @@ import com.zenridor.feature.billing.api.ProductsGateway
 import com.zenridor.feature.billing.api.PurchaseGateway
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
+import com.zenridor.feature.invoicelist.api.dependencies.InvoicesChatPort
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
@@ -108,11 +109,14 @@ import app.core.ApiWithDispatchers
 import app.core.ConfigSyncManager
 import app.core.CurrencyDependencies
 import app.core.FirstLaunchChecker
+import app.core.IntercomChatAdapter
 import app.core.IntercomGateway
 import app.core.OverriddenPreferenceStore
+import app.core.PushChannelManager
 import app.invoices.api.ConfigProvider
 import app.invoices.api.CultureApi
 import com.zenridor.invoices.data.api.InvoiceApi
+import gateway.PushGateway
 import gateway.StartupGateway
 import org.koin.androidx.workmanager.factory.KoinWorkerFactory
 import review.ReviewEventGateway
@@ -302,6 +306,7 @@ val agingInvoicesViewModels = module {
         scoped { InvoiceCardMapper(androidContext(), get(), get(), get()) }
     }
     single<InvoicesPagingPort> { InvoiceLocalStorageAdapter(get()) }
+    single<InvoicesChatPort> { IntercomChatAdapter(get()) }
 }
 
 /**
@@ -373,4 +378,5 @@ val ViewBoundCallbackModule = module {
     single {
         AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
     } binds arrayOf(StartupGateway::class, SessionCoordinator::class)
+    single<PushGateway> { PushChannelManager(androidContext(), get(), get(), get()) }
 }

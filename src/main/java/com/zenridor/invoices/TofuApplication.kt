@@ -3,6 +3,7 @@ package com.zenridor.invoices
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.work.Configuration
+import app.launch.IntercomInitLambda
 import com.appsflyer.AppsFlyerConversionListener
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.FirebaseApp
@@ -56,6 +57,8 @@ class TofuApplication : Application(), KoinComponent, Configuration.Provider {
         StrictMode.permitDiskReads {
             FirebaseApp.initializeApp(this)
         }
+        // Intercom (support chat) is set up before the start-up work registers the user with it.
+        StrictMode.permitDiskReads(IntercomInitLambda(this))
         configureAppsFlyer()
     }
 

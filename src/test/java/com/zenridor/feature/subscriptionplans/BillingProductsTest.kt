@@ -1,36 +1,35 @@
 package com.zenridor.feature.subscriptionplans
 
-import android.app.Application
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.billing2.LifecycleBillingConnector
+import app.billing.BillingConnector
 import com.android.billingclient.api.BillingClient
+import com.zenridor.feature.billing.api.BillingClientConnector
+import com.zenridor.feature.billing.api.ProductsGateway
 import com.zenridor.feature.billing.api.entity.GetBillingProductsResult
-import com.zenridor.invoices.data.network.AppClientRule
+import com.zenridor.invoices.BackendRule
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 
 @RunWith(AndroidJUnit4::class)
-@Config(application = Application::class)
 class BillingProductsTest {
-    private val backend = AppClientRule()
-    private val billing = BillingRule(backend)
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(backend).around(billing)
+    val backend = BackendRule()
+
+    @Before
+    fun setUp() = stockTheStore()
 
     @Test
     fun eachOfferBecomesAPlanWithItsExactPrice_dearestPerMonthFirst() {
-        val plans = (runBlocking { billing.products.getAvailableProducts(PRODUCT_ID) } as GetBillingProductsResult.Ok).plans
+        val plans = (runBlocking { koinGet<ProductsGateway>().getAvailableProducts(PRODUCT_ID) } as GetBillingProductsResult.Ok).plans
 
         // 2.99 as a double is 2.99000000000000021316…; the micros give the price exactly.
         assertEquals(
@@ -46,12 +45,13 @@ class BillingProductsTest {
         val owner = object : LifecycleOwner {
             override val lifecycle = LifecycleRegistry(this)
         }
+        val connector = koinGet<BillingConnector>()
         owner.lifecycle.currentState = Lifecycle.State.CREATED
-        LifecycleBillingConnector(billing.connector).connect(owner)
-        awaitUntil { billing.connector.billingClient?.connectionState == BillingClient.ConnectionState.CONNECTED }
+        koinGet<BillingClientConnector>().connect(owner)
+        awaitUntil { connector.billingClient?.connectionState == BillingClient.ConnectionState.CONNECTED }
 
         owner.lifecycle.currentState = Lifecycle.State.DESTROYED
         idleFor(millis = 100)
-        assertNull(billing.connector.billingClient)
+        assertNull(connector.billingClient)
     }
 }
