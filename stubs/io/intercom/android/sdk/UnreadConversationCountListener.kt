@@ -1,9 +1,9 @@
 /*
- * Part of the stand-in for the Intercom Android SDK (io.intercom.android.sdk), which no registry
- * here serves: told the new count of unread conversations.
+ * Stand-in for io.intercom.android.sdk.UnreadConversationCountListener of the Intercom Android SDK,
+ * which no registry here serves: told the new count of unread conversations.
  */
 package io.intercom.android.sdk
 
 fun interface UnreadConversationCountListener {
-    fun onCountUpdate(unreadCount: Int)
+    fun onCountUpdate(conversationCount: Int)
 }

@@ -61,6 +61,7 @@ import app.core.CurrencyRepository
 import app.core.FirstLaunchChecker
 import app.core.IntercomGateway
 import app.core.OverriddenPreferenceStore
+import app.core.PushChannelManager
 import app.core.SystemCurrencyProvider
 import app.core.WasmPreviewRepository
 import app.currency.ScreenContext
@@ -254,6 +255,7 @@ import editorui.InvoiceEditorFormatters
 import engine.NetworkEngineFactory
 import garvitro.AlleRenEpic
 import garvitro.ContactsEpic
+import gateway.PushGateway
 import gateway.StartupGateway
 import invoice.details.InvoiceDetailsEpic
 import invoice.details.InvoiceDetailsNavigateEpic
@@ -812,4 +814,5 @@ val ViewBoundCallbackModule = module {
     single<CatalogNavigationPort> { CatalogNavigationAdapter() }
     single<ItemStoragePort> { CatalogItemStorageAdapter(get()) }
     single<ClientStoragePort> { CatalogClientLocalAdapter(get()) }
+    single<PushGateway> { PushChannelManager(androidContext(), get(), get(), get()) }
 }
