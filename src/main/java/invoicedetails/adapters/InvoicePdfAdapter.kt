@@ -11,13 +11,13 @@ class InvoicePdfAdapter(
 ) : InvoicePdfPort {
 
     /**
-     * Returns whatever the gateway prepares: the copy of the invoice's PDF made for sharing.
+     * Returns whatever the gateway prepares.
      */
-    override suspend fun getPdfUri(invoice: Invoice, accountVersion: Int): GeneralStorageResult<Uri> {
-        return pdfGateway.preparePdfToShare(invoice, accountVersion)
+    override suspend fun getPdfUri(invoice: Invoice, index: Int): GeneralStorageResult<Uri> {
+        return pdfGateway.preparePdfToShare(invoice, index)
     }
 
-    override suspend fun getPdfWeblink(invoiceId: String): GeneralStorageResult<Uri> {
-        return pdfGateway.loadPdfWeblink(invoiceId)
+    override suspend fun getPdfWeblink(weblink: String): GeneralStorageResult<Uri> {
+        return pdfGateway.loadPdfWeblink(weblink)
     }
 }

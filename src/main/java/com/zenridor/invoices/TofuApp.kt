@@ -2,16 +2,28 @@ package com.zenridor.invoices
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import app.account.ui.DebugScreenRegistry
 import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
 import com.zenridor.common.utils.navigation.NavigationRegistry
+import com.zenridor.feature.alleren.api.AlleRenRegistry
+import com.zenridor.feature.businessprofile.api.BusinessProfileRegistry
+import com.zenridor.feature.catalog.api.CatalogRegistry
+import com.zenridor.feature.currencyselector.api.CurrencySelectorRegistry
 import com.zenridor.feature.emailsubscriptionvalidation.api.EmailSubscriptionValidationRegistry
+import com.zenridor.feature.invoicedetails.api.InvoiceDetailsRegistry
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
+import com.zenridor.feature.invoicepayments.api.InvoicePaymentsRegistry
+import com.zenridor.feature.itemeditor.api.ItemEditorRegistry
 import com.zenridor.feature.landing.api.LandingRegistry
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.paywall.api.PaywallRegistry
+import com.zenridor.feature.preference.api.PreferenceListRegistry
 import com.zenridor.feature.preview.api.PreviewRegistry
+import com.zenridor.feature.prilaro.api.PrilaRoRegistry
+import com.zenridor.feature.settings.api.SettingsRegistry
 import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansRegistry
+import com.zenridor.feature.webview.api.WebViewRegistry
 import kotlinx.collections.immutable.persistentListOf
 
 /**
@@ -24,7 +36,21 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
     InvoicesScreenRegistry,
     PaywallRegistry,
     SubscriptionPlansRegistry,
+    PrilaRoRegistry,
+    CurrencySelectorRegistry,
+    DebugScreenRegistry.debugScreen,
+    DebugScreenRegistry.typographyScreen,
+    DebugScreenRegistry.colorsScreen,
+    PreferenceListRegistry,
+    InvoiceDetailsRegistry,
+    InvoicePaymentsRegistry,
     PreviewRegistry,
+    SettingsRegistry,
+    BusinessProfileRegistry,
+    WebViewRegistry,
+    CatalogRegistry,
+    ItemEditorRegistry,
+    AlleRenRegistry,
 )
 
 /**
