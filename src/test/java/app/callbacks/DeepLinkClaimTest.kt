@@ -10,7 +10,7 @@ import com.zenridor.feature.onboarding.api.OnboardingParams
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.invoices.TofuAppRule
 import com.zenridor.invoices.anotherInstallSubscribesAndClaims
-import kotlinx.coroutines.runBlocking
+import settings.onWorker
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -33,12 +33,12 @@ class DeepLinkClaimTest {
         app.waitFor { routes.value != null }
         val subscriptions = GlobalContext.get().get<SubscriptionStorageGateway>()
         // Read (and cached) before the claim: this install has no subscription.
-        assertFalse(runBlocking { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
+        assertFalse(onWorker { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
         anotherInstallSubscribesAndClaims("known@example.com")
 
         AppsFlyerLib.getInstance().deliverDeepLink(DeepLink(isDeferred = true, mapOf("deep_link_sub1" to "known@example.com")))
 
         app.waitFor { routes.value == OnboardingRegistry.route(OnboardingParams(isUserHaveAccount = true)) }
-        assertTrue(runBlocking { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
+        assertTrue(onWorker { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
     }
 }
