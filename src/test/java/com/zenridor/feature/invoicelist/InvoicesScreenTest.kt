@@ -82,11 +82,16 @@ class InvoicesScreenTest {
     }
 
     @Test
-    fun leadsToTheEditorSettingsAndTheChat() {
+    fun leadsToTheDetailsTheEditorSettingsAndTheChat() {
         save(invoice("a", "Acme", "100"))
         app.startAt(InvoicesScreenRegistry.route(Unit))
         app.waitForText("Acme")
 
+        compose.onNodeWithText("Acme").performClick()
+        app.waitForText("Invoice details status not sent")
+        back()
+
+        app.waitForText("Acme")
         compose.onNodeWithTag("create_invoice").performClick()
         app.waitForText("Invoice editor add client")
         back()
