@@ -24,6 +24,11 @@ class InvoiceSyncExecutor2(
 ) : VersionedSyncExecutorDelegate<Invoice>(invoiceResource) {
 
     /**
+     * The local invoice as the last upload read it.
+     */
+    private var uploaded: EmbeddedInvoiceEntity? = null
+
+    /**
      * The resource is the Invoice passed to the constructor, so this cast holds.
      */
     private fun getInvoiceId() = (resource as SyncedResource.Invoice).invoiceId
@@ -39,6 +44,8 @@ class InvoiceSyncExecutor2(
     }
 
     override suspend fun download(): GeneralStorageResult<Invoice> {
+        // On a version clash the server's copy replaces the local one as it is.
+        uploaded = null
         return generalNetworkCall(dispatchers) {
             api.getInvoice(getInvoiceId())
         }
@@ -61,6 +68,13 @@ class InvoiceSyncExecutor2(
     }
 
     override suspend fun saveToLocal(data: Invoice) {
+        // A change saved (or a delete marked) while the upload ran stays, at the version the server
+        // now holds and still marked, so the sync scheduled with it pushes it.
+        val local = uploaded?.let { invoiceDao.getInvoice(getInvoiceId()) }
+        if (local != null && local != uploaded) {
+            storage.saveInvoice(local.copy(invoice = local.invoice.copy(version = data.version)))
+            return
+        }
         val entity2 = InvoiceMapper.toEntity(data)
         // The server copy is stored together with new metadata for this invoice id, replacing the
         // local state.
@@ -69,6 +83,7 @@ class InvoiceSyncExecutor2(
 
     override suspend fun upload(version: Int): GeneralStorageResult<Invoice> {
         val dbInvoice = invoiceDao.getInvoice(getInvoiceId())
+        uploaded = dbInvoice
         val dataToUpload = dbInvoice?.let {
             // The uploaded body carries the version supplied by the sync delegate, not the one
             // stored locally.

@@ -20,7 +20,6 @@ import com.zenridor.domain.invoices.entity.invoice.withFilledAmounts
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.invoices.TofuAppRule
-import com.zenridor.invoices.WorkManagerRule
 import io.intercom.android.sdk.Intercom
 import java.math.BigDecimal
 import java.util.Currency
@@ -30,7 +29,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 
@@ -40,11 +38,8 @@ import org.koin.core.context.GlobalContext
  */
 @RunWith(AndroidJUnit4::class)
 class InvoicesScreenTest {
-    private val app = TofuAppRule()
-
-    // The app's WorkManager is the test's before TofuActivity starts and the start-up work uses it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(WorkManagerRule()).around(app)
+    val app = TofuAppRule()
 
     private val compose get() = app.compose
 

@@ -1,9 +1,13 @@
 package com.zenridor.feature.syncservice
 
+import android.content.Context
 import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkInfo
+import androidx.work.WorkManager
 import app.discount.InvoiceMetadataDao
+import app.documents.InvoiceSyncExecutor2
 import com.zenridor.common.analytics.events.CatalogContext
 import com.zenridor.common.storage.api.call.generalNetworkCall
 import com.zenridor.common.storage.api.entity.ApiResponse
@@ -28,7 +32,6 @@ import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.invoices.BackendRule
-import com.zenridor.invoices.WorkManagerRule
 import java.util.Currency
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +42,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
@@ -53,11 +55,8 @@ import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
  */
 @RunWith(AndroidJUnit4::class)
 class ResourceSyncWorkerTest {
-    private val backend = BackendRule()
-    private val workManager = WorkManagerRule()
-
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(backend).around(workManager)
+    val backend = BackendRule()
 
     private val koin get() = GlobalContext.get()
     private val invoices get() = koin.get<InvoiceLocalStorageGateway>()
@@ -110,6 +109,25 @@ class ResourceSyncWorkerTest {
         val a = onWorker { invoices.getInvoice("a") }!!
         assertEquals("theirs" to 2, a.notes to a.version)
         assertEquals(false, onWorker { metadata.isMarkedChangedSinceLastSync("a") })
+    }
+
+    @Test
+    fun aChangeSavedWhileTheUploadRunsIsKeptForTheNextSync() {
+        onWorker { koin.get<AccountStorageGateway>().getAccount() }
+        onWorker { invoices.saveInvoice(invoice("a")) }
+        // The steps of a sync of "a", with a change saved between the upload and its answer.
+        val sync = InvoiceSyncExecutor2(SyncedResource.Invoice("a"), koin.get(), koin.get(), koin.get(), koin.get(), koin.get())
+        onWorker {
+            val uploaded = sync.upload(0).payloadOrThrow
+            invoices.saveInvoice(invoices.getInvoice("a")!!.copy(notes = "saved meanwhile"))
+            sync.saveToLocal(uploaded)
+        }
+        val kept = onWorker { invoices.getInvoice("a") }!!
+        assertEquals("saved meanwhile" to 1, kept.notes to kept.version)
+        assertEquals(true, onWorker { metadata.isMarkedChangedSinceLastSync("a") })
+
+        sync(SyncedResource.Invoice("a"), "invoice")
+        assertEquals("saved meanwhile", onWorker { call { remote.getInvoice("a") } }.payloadOrThrow.notes)
     }
 
     @Test
@@ -181,7 +199,7 @@ class ResourceSyncWorkerTest {
         do {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
-            infos = workManager.instance.getWorkInfosByTag(tag).get()
+            infos = WorkManager.getInstance(ApplicationProvider.getApplicationContext<Context>()).getWorkInfosByTag(tag).get()
         } while (!infos.all { it.state.isFinished } && System.currentTimeMillis() < deadline)
         assertEquals(infos.map { WorkInfo.State.SUCCEEDED }, infos.map { it.state })
     }

@@ -14,18 +14,19 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 
 /**
- * Turns a Date into text of the form yyyy-MM-dd'T'HH:mm:ss and back, with no zone or milliseconds;
- * one shared SimpleDateFormat serves every call.
+ * Turns a Date into text of the form yyyy-MM-dd'T'HH:mm:ss and back, with no zone or milliseconds.
+ * Each call builds its own format, as SimpleDateFormat is not thread-safe and syncs run in
+ * parallel.
  */
 object DateTimeSerializer : KSerializer<Date> {
 
     /**
-     * Set as a side effect while dtf is built, so it always holds the locale dtf uses.
+     * Set as a side effect while dtf is built, so it always holds the locale dtf last used.
      */
     private var locale: Locale = Locale.getDefault()
 
     // Uses the system locale when it is available, otherwise a generic English locale
-    private val dtf: DateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
+    private val dtf: DateFormat get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
         when { Locale.getAvailableLocales().contains(Resources.getSystem().locale) -> Resources.getSystem().locale
             else -> Locale("en", "001") }.also { locale = it })
 
