@@ -10,19 +10,15 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenridor.common.utils.navigation.NavigationController
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.feature.invoicelist.api.InvoicesScreen
-import com.zenridor.feature.invoicelist.api.dependencies.InvoicesNavigationPort
 import com.zenridor.feature.landing.ScreenTestRule
 import com.zenridor.invoices.BackendRule
 import io.intercom.android.sdk.Intercom
 import java.time.Duration
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
@@ -35,17 +31,6 @@ class InvoiceListServicesTest {
 
     @get:Rule(order = 2)
     val composeRule = createComposeRule()
-
-    /**
-     * The program binds no InvoicesNavigationPort yet: its InvoiceListNavAdapter waits for the
-     * editor's, details' and settings' screens. Until then the list gets routes that lead nowhere.
-     */
-    @Before
-    fun setUp() {
-        if (GlobalContext.get().getOrNull<InvoicesNavigationPort>() == null) {
-            loadKoinModules(module { single<InvoicesNavigationPort> { NoRoutes } })
-        }
-    }
 
     @Test
     fun openingTheListRecordsItsEventWithTheReporters() {
@@ -78,14 +63,6 @@ class InvoiceListServicesTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
-    }
-
-    private object NoRoutes : InvoicesNavigationPort {
-        override fun createOnboardingRoute() = Route("onboarding/")
-        override fun invoiceDetailsRoute(invoiceId: String) = Route("details/$invoiceId")
-        override fun createInvoiceRoute() = Route("prilaro/")
-        override fun createSettingsRoute() = Route("settings/")
-        override fun openSupportChat() = error("Not bound by the program yet")
     }
 
     private object NoNavigation : NavigationController {
