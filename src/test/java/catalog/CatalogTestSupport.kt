@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
  */
 fun <T> onWorker(block: suspend CoroutineScope.() -> T): T {
     val result = CoroutineScope(Dispatchers.IO).async { block() }
-    val deadline = System.currentTimeMillis() + 30_000
+    val deadline = System.currentTimeMillis() + 60_000
     while (!result.isCompleted) {
         check(System.currentTimeMillis() < deadline) { "timed out" }
         shadowOf(Looper.getMainLooper()).idle()

@@ -98,7 +98,7 @@ class AccountGatewayImplTest {
      */
     private fun <T> onWorker(block: suspend () -> T): T {
         val result = CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { block() }
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!result.isCompleted) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idle()

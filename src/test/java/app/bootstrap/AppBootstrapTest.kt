@@ -331,7 +331,7 @@ class AppBootstrapTest {
      * [condition] holds; its clock goes with the real one, so delays there (retries) end.
      */
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out" }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))

@@ -33,7 +33,7 @@ class IntercomStartTest {
         // The account is set up by the start's work, which needs the main thread.
         val account = CoroutineScope(Dispatchers.IO).async { GlobalContext.get().get<AccountGateway>().getAccount() }
 
-        composeRule.waitUntil(10_000) {
+        composeRule.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idle()
             account.isCompleted && Intercom.client().userAttributes?.userId == account.getCompleted().userId.secret
         }

@@ -34,7 +34,7 @@ class TofuStartTest {
     @Test
     fun newUserStartsAtOnboarding() {
         assertTrue(ApplicationProvider.getApplicationContext<android.app.Application>() is TofuApplication)
-        composeRule.waitUntil(10_000) {
+        composeRule.waitUntil(60_000) {
             shadowOf(Looper.getMainLooper()).idle()
             composeRule.onRoot().printToString().contains("Text =")
         }

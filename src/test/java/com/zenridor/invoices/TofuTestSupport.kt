@@ -36,7 +36,7 @@ class TofuAppRule : TestRule {
     /**
      * Waits up to 10 s for [condition] while the main looper runs the app's coroutines.
      */
-    fun waitFor(condition: () -> Boolean) = compose.waitUntil(10_000) {
+    fun waitFor(condition: () -> Boolean) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }

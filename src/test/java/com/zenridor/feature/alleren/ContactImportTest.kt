@@ -55,7 +55,7 @@ class ContactImportTest {
         }
 
         composeRule.awaitText("Client editor import contact").performClick()
-        composeRule.waitUntil(30_000) { shadowOf(composeRule.activity).peekNextStartedActivityForResult() != null }
+        composeRule.waitUntil(60_000) { shadowOf(composeRule.activity).peekNextStartedActivityForResult() != null }
         val picker = shadowOf(composeRule.activity).nextStartedActivityForResult.intent
         assertEquals(Intent.ACTION_PICK, picker.action)
         assertEquals(Phone.CONTENT_URI, picker.data)

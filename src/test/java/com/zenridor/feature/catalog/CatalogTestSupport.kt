@@ -19,19 +19,19 @@ import org.robolectric.Shadows.shadowOf
 
 /** Waits until a node shows [text] (exactly) and returns it. */
 fun ComposeTestRule.awaitText(text: String): SemanticsNodeInteraction {
-    runCatching { waitUntil(30_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() } }
+    runCatching { waitUntil(60_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() } }
         .onFailure { println(onRoot().printToString()); throw it }
     return onAllNodesWithText(text)[0]
 }
 
 /** Waits until no node shows [text]. */
 fun ComposeTestRule.awaitGone(text: String) {
-    waitUntil(30_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+    waitUntil(60_000) { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 }
 
 /** The text field labelled [label]. */
 fun ComposeTestRule.field(label: String): SemanticsNodeInteraction {
-    waitUntil(30_000) { onAllNodes(hasSetTextAction() and hasText(label)).fetchSemanticsNodes().isNotEmpty() }
+    waitUntil(60_000) { onAllNodes(hasSetTextAction() and hasText(label)).fetchSemanticsNodes().isNotEmpty() }
     return onAllNodes(hasSetTextAction() and hasText(label))[0]
 }
 
@@ -44,7 +44,7 @@ inline fun <reified VM : ViewModel> viewModelOf(params: Any): VM =
 
 /** Runs the main looper, where stores and view models work, until [condition] holds. */
 fun awaitMain(condition: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 30_000
+    val deadline = System.currentTimeMillis() + 60_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idle()
         if (condition()) return

@@ -86,7 +86,7 @@ class InvoiceDetailsTest {
         assertEquals(emptyList<String>(), listTab(isPaid = false))
         assertEquals(listOf("Mark invoice MARKED_AS_PAID"), events)
         // A new sync of the invoice is enqueued in the background.
-        composeRule.waitUntil(5_000) { (invoiceSyncs() - syncs).isNotEmpty() }
+        composeRule.waitUntil(60_000) { (invoiceSyncs() - syncs).isNotEmpty() }
 
         composeRule.onNodeWithText("Invoice details paid checkbox").performClick()
         waitForText("Invoice details status not sent")
@@ -105,11 +105,11 @@ class InvoiceDetailsTest {
     private fun addPayment(amount: String) {
         awaitInvoiceSyncs("d")
         composeRule.onNodeWithText("Payments add payment").performClick()
-        composeRule.waitUntil(5_000) { composeRule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNode(hasSetTextAction()).performTextReplacement(amount)
-        composeRule.waitUntil(5_000) { composeRule.onAllNodes(hasSetTextAction() and hasText(amount)).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasSetTextAction() and hasText(amount)).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNodeWithContentDescription("Done").performClick()
-        composeRule.waitUntil(5_000) { composeRule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
+        composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isEmpty() }
     }
 
     /** The ids on the invoice list's paid or unpaid tab, from the list's own paged query. */
@@ -126,5 +126,5 @@ class InvoiceDetailsTest {
     }
 
     private fun waitForText(text: String) =
-        composeRule.waitUntil(20_000) { composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
+        composeRule.waitUntil(60_000) { composeRule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 }

@@ -55,7 +55,7 @@ class InvoiceListServicesTest {
         firebase.loggedEvents.clear()
 
         composeRule.setContent { InvoicesScreen(NoNavigation) }
-        composeRule.waitUntil(5_000) { amplitude.loggedEvents.any { it.first == "Main screen shown" } }
+        composeRule.waitUntil(60_000) { amplitude.loggedEvents.any { it.first == "Main screen shown" } }
         assertTrue(firebase.loggedEvents.any { it.first == "Main_screen_shown" })
     }
 

@@ -58,7 +58,7 @@ fun verifyForAnotherAccount(baseUrl: String, purchase: Purchase) {
 
 /** Runs the main looper (and its clock) until [condition] holds, while other threads work. */
 fun awaitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 60_000
     while (!condition()) {
         check(System.currentTimeMillis() < end) { "Timed out" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))

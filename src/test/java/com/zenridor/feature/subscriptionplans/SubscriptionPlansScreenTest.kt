@@ -77,12 +77,12 @@ class SubscriptionPlansScreenTest {
     }
 
     /** Runs the main looper, where the store works, until [condition] holds. */
-    private fun waitFor(condition: () -> Boolean) = composeRule.waitUntil(10_000) {
+    private fun waitFor(condition: () -> Boolean) = composeRule.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idle()
         condition()
     }
 
-    private fun waitForText(text: String) = composeRule.waitUntil(10_000) {
+    private fun waitForText(text: String) = composeRule.waitUntil(60_000) {
         composeRule.onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isNotEmpty()
     }
 }

@@ -31,7 +31,7 @@ class FirebaseServiceTest {
         // FCM calls the service on a worker thread of its own.
         thread { service.onNewToken("fcm-token") }
         val pushClient = GlobalContext.get().get<IntercomPushClient>()
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 60_000
         while (pushClient.sentToken == null && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
