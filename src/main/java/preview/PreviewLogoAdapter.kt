@@ -1,21 +1,14 @@
 package preview
 
-import android.content.Context
 import android.net.Uri
-import android.os.Environment
-import androidx.core.net.toUri
+import com.zenridor.feature.accountstorage.api.AccountLogoGateway
 import com.zenridor.feature.preview.api.dependencies.AccountLogoPort
-import java.io.File
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
 
 /**
- * The account's logo for the preview: the newest logo file the business profile keeps in
- * Documents/profile, or null without one.
+ * The account's logo for the preview: the logo file's URI as the account keeps it, null while
+ * there is none, again after each change.
  */
-class PreviewLogoAdapter(private val context: Context) : AccountLogoPort {
-    override fun observeLogo(): Flow<Uri?> = flow {
-        val profileDir = File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "profile")
-        emit(profileDir.listFiles { file -> file.name.startsWith("logo_") }?.maxByOrNull { it.lastModified() }?.toUri())
-    }
+class PreviewLogoAdapter(private val logoGateway: AccountLogoGateway) : AccountLogoPort {
+    override fun observeLogo(): Flow<Uri?> = logoGateway.observeLogo()
 }

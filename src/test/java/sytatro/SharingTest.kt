@@ -117,6 +117,22 @@ class SharingTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("${backend.server.baseUrl}/links/"))
     }
 
+    @Test
+    fun theInvoicesLinkIsSentAsAMessage() {
+        subscribe()
+        openSharing()
+        composeRule.onNodeWithText("Messenger").performClick()
+        val activity = shadowOf(composeRule.activity)
+        lateinit var chooser: Intent
+        awaitUntil { activity.nextStartedActivity?.also { chooser = it } != null }
+
+        // No SMS app here: the text goes to the app the user chooses.
+        val message = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, message.action)
+        val text = message.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.contains("Acme") && text.contains("${backend.server.baseUrl}/links/"))
+    }
+
     /** Opens the stored invoice's preview, as details does, and taps its share button. */
     private fun openSharing() {
         val koin = GlobalContext.get()

@@ -19,8 +19,10 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import preview.FreshInstallRule
 import preview.awaitUntil
 
 /**
@@ -29,8 +31,10 @@ import preview.awaitUntil
  */
 @RunWith(AndroidJUnit4::class)
 class PreviewTemplateTest {
+    private val backend = BackendRule()
+
     @get:Rule
-    val backend = BackendRule()
+    val rules: RuleChain = RuleChain.outerRule(backend).around(FreshInstallRule())
 
     @Test
     fun theBundledTemplateIsUnpackedFirstAndTheBackendsNewerOneNext() {

@@ -681,7 +681,7 @@ val viewModelsDi = module {
     viewModel { p -> PreviewViewModel(p.get(), get()) }
     scope<PreviewViewModel> {
         scoped { PreviewRepository(androidContext(), InvoiceDataMapper(get())) }
-        scoped { AccountEpic(get(), get(), PreviewLogoAdapter(androidContext()), UriToBase64Parser(androidContext())) }
+        scoped { AccountEpic(get(), get(), PreviewLogoAdapter(get()), UriToBase64Parser(androidContext())) }
         scoped { p -> PreviewStore(StateHolder(PreviewState()), PreviewReducer, listOf(EpicMiddleware(get<AccountEpic>(), NavigationHelper(p.get())))) }
     }
     // Sharing an invoice: its store gets the view model (navigation) and the screen's params.

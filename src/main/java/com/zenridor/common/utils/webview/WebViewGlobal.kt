@@ -360,6 +360,8 @@ object WebViewGlobal {
         oldArchiveWebView = null
         newArchiveWebView = null
         instanceLastUsed = null
+        // The loading timer of the cleared views stops with them.
+        timerJob?.cancel()
         timerJob = null
     }
 }
