@@ -51,7 +51,9 @@ fun BusinessProfileContent(
         verticalArrangement = Arrangement.spacedBy(16.dp),
     ) {
         Column(
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier
+                .fillMaxWidth()
+                .clickable { dispatcher(SyncAction.INSTANCE) },
             horizontalAlignment = Alignment.CenterHorizontally,
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
@@ -59,8 +61,7 @@ fun BusinessProfileContent(
                 modifier = Modifier
                     .size(96.dp)
                     .clip(RoundedCornerShape(16.dp))
-                    .background(MaterialTheme.colorScheme.surface)
-                    .clickable { dispatcher(SyncAction.INSTANCE) },
+                    .background(MaterialTheme.colorScheme.surface),
                 contentAlignment = Alignment.Center,
             ) {
                 if (state.logoUri == null) {

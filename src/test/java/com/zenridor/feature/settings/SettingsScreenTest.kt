@@ -62,6 +62,10 @@ class SettingsScreenTest {
         app.waitForText("Settings support")
         app.compose.onNodeWithText("Settings support").performClick()
         app.waitFor { Intercom.client().messengerPresentations == chats + 1 }
+
+        // The billing stand-in has no purchase to restore.
+        app.compose.onNodeWithText("Settings restore purchase").performClick()
+        app.waitForText("Settings restore purchase no active purchases error")
     }
 
     @Test
