@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
-import settings.assumeImageDecoding
 import settings.onWorker
 import java.io.File
 
@@ -36,7 +35,6 @@ class AccountLogoRepositoryTest {
 
     @Test
     fun aLogoRoundTripsThroughTheBackend() = onWorker {
-        assumeImageDecoding()
         val logos = GlobalContext.get().get<AccountLogoGateway>()
         val picked = pickedImage(width = 2048, height = 1024)
 

@@ -4,14 +4,11 @@ import account.AccountDatabase
 import account.sync.AccountFlagWriter
 import account.sync.AccountGatewayImpl
 import account.sync.AccountLocalStorageRepo
-import account.sync.AccountRemoteSource
-import account.sync.AccountRemoteStorage
 import account.sync.AccountSession
 import account.sync.BlockstoreAccountStore
 import account.sync.CloudAccountSyncGateway
 import account.sync.CurrentAccountRepo
 import account.sync.DomainAccountGateway
-import account.sync.RepoSecretProvider
 import account.sync.StringPreferenceReader
 import alleren.AlleRenViewModel
 import androidx.room.Room
@@ -64,6 +61,7 @@ import app.core.CurrencyRepository
 import app.core.FirstLaunchChecker
 import app.core.IntercomGateway
 import app.core.OverriddenPreferenceStore
+import app.core.PushChannelManager
 import app.core.SystemCurrencyProvider
 import app.core.WasmPreviewRepository
 import app.currency.ScreenContext
@@ -75,6 +73,7 @@ import app.currencystore.CurrencySelectorStore
 import app.debug.preferences.PreferenceValueStateLoader
 import app.debug.preferences.ProfileSaveHolder
 import app.di.InvoicesDataStore
+import app.di2.AccountDefinitions
 import app.documents.InvoiceLocalStorageGatewayImpl
 import app.documents.InvoicePdfStore
 import app.documents.InvoiceSyncer as InvoiceListSyncer
@@ -100,7 +99,9 @@ import app.invoice.payments.PaymentFormatters
 import app.invoice.preview.PreviewViewModel
 import app.invoice.sheets.CatalogItemStorageAdapter
 import app.invoice.sheets.DiscountAndTaxSheetAdapter
+import app.invoicelist.InvoiceListNavAdapter
 import app.invoicelist.InvoicesViewModel
+import app.invoicelist.SupportChatAdapter
 import app.invoices.api.ConfigProvider
 import app.invoices.api.CultureApi
 import app.invoices.api.CurrenciesApi
@@ -121,6 +122,7 @@ import app.paywall3.PaywallStore
 import app.preferences.PreferencesStore
 import app.prilaro.PrilaRoViewModel
 import app.prilaro.adapters.CatalogStorageAdapter
+import app.prilaro.adapters.PrilaRoNavigationAdapter
 import app.prilaro.epic.ClientNavigationEpic
 import app.prilaro.epic.CurrencySelectorEpic
 import app.prilaro.epic.InvoiceCreateEpic
@@ -202,6 +204,8 @@ import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailClaimGateway
 import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailSubscriptionValidationNavigationPort
 import com.zenridor.feature.invoicedetails.api.dependencies.InvoiceDetailsNavPort
+import com.zenridor.feature.invoicelist.api.dependencies.InvoicesChatPort
+import com.zenridor.feature.invoicelist.api.dependencies.InvoicesNavigationPort
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.api.InvoicePdfGateway
@@ -220,8 +224,10 @@ import com.zenridor.feature.paywall.api.dependencies.SubsInfoPort
 import com.zenridor.feature.preview.api.dependencies.PreviewNavPort
 import com.zenridor.feature.prilaro.api.dependencies.CatalogStoragePort as PrilaRoCatalogStoragePort
 import com.zenridor.feature.prilaro.api.dependencies.DiscountSheetPort as InvoiceDiscountSheetPort
+import com.zenridor.feature.prilaro.api.dependencies.PrilaRoNavigationPort
 import com.zenridor.feature.settings.api.dependencies.AccountPort as SettingsAccountPort
 import com.zenridor.feature.settings.api.dependencies.AppInfoPort
+import com.zenridor.feature.settings.api.dependencies.ChatPort
 import com.zenridor.feature.settings.api.dependencies.DebugMenuPort
 import com.zenridor.feature.settings.api.dependencies.SettingsNavigationPort
 import com.zenridor.feature.settings.api.dependencies.SettingsSubsInfoPort
@@ -249,6 +255,7 @@ import editorui.InvoiceEditorFormatters
 import engine.NetworkEngineFactory
 import garvitro.AlleRenEpic
 import garvitro.ContactsEpic
+import gateway.PushGateway
 import gateway.StartupGateway
 import invoice.details.InvoiceDetailsEpic
 import invoice.details.InvoiceDetailsNavigateEpic
@@ -263,6 +270,7 @@ import invoice.epic.InvoiceNavigationEpic
 import invoice.sharing.ui.SharingContextHolder
 import invoice.sync.InvoiceRepository
 import invoicedetails.InvoiceDetailsViewModel
+import invoicedetails.adapters.InvoiceDetailsNavAdapter
 import invoicedetails.adapters.InvoicePdfAdapter
 import invoicepayments.InvoicePaymentsReducer
 import invoicepayments.InvoicePaymentsState
@@ -397,20 +405,20 @@ val utilsModule = module {
 val managerViewModel = module {
     single { Room.databaseBuilder(get(), AccountDatabase::class.java, "accountDatabase").build() }
     single { get<AccountDatabase>().accountDao() }
-    single { AccountLocalStorageRepo(get()) }
-    single { AccountFlagWriter(get()) }
-    single { CurrentAccountRepo(get()) }
-    single { StringPreferenceReader(get()) }
+    single<AccountLocalStorageRepo>(definition = AccountDefinitions.accountCacheFactory)
+    single<AccountFlagWriter>(definition = AccountDefinitions.preferencesSourceFactory)
+    single<CurrentAccountRepo>(definition = AccountDefinitions.deviceStoreFactory)
+    single<StringPreferenceReader>(definition = AccountDefinitions.credentialStoreFactory)
     single { AccountSession() }
     single { BlockstoreAccountStore(Blockstore.getClient(get())) }
-    single { VariableAccountApi(get(named("variableAccountSecretProvider"))) }
-    single { AccountApi(get()) }
-    single { CloudAccountSyncGateway(get(), get(), get(), get(), get(), get(), get()) }
-    single { AccountGatewayImpl(get(), get(), get(), get(), get()) } bind AccountStorageGateway::class
+    single<VariableAccountApi>(definition = AccountDefinitions.variableAccountApiFactory)
+    single<AccountApi>(definition = AccountDefinitions.accountApiFactory)
+    single<CloudAccountSyncGateway>(definition = AccountDefinitions.accountRepositoryFactory)
+    single<AccountGatewayImpl>(definition = AccountDefinitions.accountSyncUseCaseFactory) bind AccountStorageGateway::class
     single<AccountGateway> { DomainAccountGateway(get()) }
-    single<AccountRemoteStorageGateway> { AccountRemoteStorage(get(), get(), get(), get(), get()) }
-    single<AccountSecretProvider>(named("defaultAccountSecretProvider")) { AccountRemoteSource(get()) }
-    single<AccountSecretProvider>(named("variableAccountSecretProvider")) { RepoSecretProvider(get()) }
+    single<AccountRemoteStorageGateway>(definition = AccountDefinitions.accountLoaderFactory)
+    single<AccountSecretProvider>(named("defaultAccountSecretProvider"), definition = AccountDefinitions.accountRemoteFactory)
+    single<AccountSecretProvider>(named("variableAccountSecretProvider"), definition = AccountDefinitions.sessionManagerFactory)
     single { EmailClaimHandler(get()) }
     single<SubscriptionStorageGateway> { SubscriptionGatewayImpl(SubsApi(get()), AnalyticsTracker(), get()) }
 
@@ -534,6 +542,7 @@ val agingInvoicesViewModels = module {
     }
     single { DiscountAndTaxSheetAdapter() } binds arrayOf(InvoiceDiscountSheetPort::class, ItemDiscountSheetPort::class)
     single<PrilaRoCatalogStoragePort> { CatalogStorageAdapter(get(), get()) }
+    single<PrilaRoNavigationPort> { PrilaRoNavigationAdapter(get(), get()) }
 
     // The discount and taxes sheets, each with its own store.
     viewModel { DiscountViewModel(get()) }
@@ -577,6 +586,7 @@ val agingInvoicesViewModels = module {
             )
         }
     }
+    single<InvoiceDetailsNavPort> { InvoiceDetailsNavAdapter() }
 
     viewModel { p -> InvoicePaymentsViewModel(p.get(), get()) }
     scope<InvoicePaymentsViewModel> {
@@ -591,6 +601,10 @@ val agingInvoicesViewModels = module {
             )
         }
     }
+
+    // The invoice list's way out to the editor, details, settings and the support chat.
+    single<InvoicesNavigationPort> { InvoiceListNavAdapter() }
+    single { SupportChatAdapter(get()) } binds arrayOf(InvoicesChatPort::class, ChatPort::class)
 }
 
 /**
@@ -800,4 +814,5 @@ val ViewBoundCallbackModule = module {
     single<CatalogNavigationPort> { CatalogNavigationAdapter() }
     single<ItemStoragePort> { CatalogItemStorageAdapter(get()) }
     single<ClientStoragePort> { CatalogClientLocalAdapter(get()) }
+    single<PushGateway> { PushChannelManager(androidContext(), get(), get(), get()) }
 }
