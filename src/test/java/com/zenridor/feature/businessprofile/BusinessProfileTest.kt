@@ -38,7 +38,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import settings.assumeImageDecoding
 import settings.onWorker
 import java.io.File
 
@@ -73,7 +72,6 @@ class BusinessProfileTest {
 
     @Test
     fun aPickedLogoComesBackAfterARestartAndReachesTheBackend() {
-        assumeImageDecoding()
         openProfile().use { profile ->
             compose.onNodeWithText("Business profile add logo").performClick()
             profile.onActivity { activity ->
