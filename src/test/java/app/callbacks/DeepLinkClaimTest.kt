@@ -1,6 +1,7 @@
 package app.callbacks
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.bootstrap.AppBootstrap
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLink
 import com.zenridor.common.storage.api.entity.getPayloadOrNull
@@ -31,6 +32,8 @@ class DeepLinkClaimTest {
     fun aDeferredDeepLinkClaimsItsEmailAndClearsTheSubscriptionCache() {
         val routes = app.compose.activity.deepLinkHandler.routeState
         app.waitFor { routes.value != null }
+        // The account is set up on the main thread, which the blocking reads below would hold.
+        app.compose.waitUntil(60_000) { GlobalContext.get().get<AppBootstrap>().isInitialized.value }
         val subscriptions = GlobalContext.get().get<SubscriptionStorageGateway>()
         // Read (and cached) before the claim: this install has no subscription.
         assertFalse(runBlocking { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
