@@ -63,9 +63,14 @@ class SettingsScreenTest {
         app.compose.onNodeWithText("Settings support").performClick()
         app.waitFor { Intercom.client().messengerPresentations == chats + 1 }
 
-        // The billing stand-in has no purchase to restore.
+        // The billing stand-in has no purchase to restore. The result shows for a while: the
+        // test's clock goes one frame per check, so it can't pass unseen.
+        app.compose.mainClock.autoAdvance = false
         app.compose.onNodeWithText("Settings restore purchase").performClick()
-        app.waitForText("Settings restore purchase no active purchases error")
+        app.waitFor {
+            app.compose.mainClock.advanceTimeByFrame()
+            app.compose.onAllNodes(hasText("Settings restore purchase no active purchases error")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test
