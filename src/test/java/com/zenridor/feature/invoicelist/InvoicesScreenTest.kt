@@ -20,7 +20,6 @@ import com.zenridor.domain.invoices.entity.invoice.withFilledAmounts
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.invoices.TofuAppRule
-import com.zenridor.invoices.WorkManagerRule
 import io.intercom.android.sdk.Intercom
 import java.math.BigDecimal
 import java.util.Currency
@@ -30,7 +29,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 
@@ -40,11 +38,8 @@ import org.koin.core.context.GlobalContext
  */
 @RunWith(AndroidJUnit4::class)
 class InvoicesScreenTest {
-    private val app = TofuAppRule()
-
-    // The app's WorkManager is the test's before TofuActivity starts and the start-up work uses it.
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(WorkManagerRule()).around(app)
+    val app = TofuAppRule()
 
     private val compose get() = app.compose
 
@@ -82,11 +77,16 @@ class InvoicesScreenTest {
     }
 
     @Test
-    fun leadsToTheEditorSettingsAndTheChat() {
+    fun leadsToTheDetailsTheEditorSettingsAndTheChat() {
         save(invoice("a", "Acme", "100"))
         app.startAt(InvoicesScreenRegistry.route(Unit))
         app.waitForText("Acme")
 
+        compose.onNodeWithText("Acme").performClick()
+        app.waitForText("Invoice details status not sent")
+        back()
+
+        app.waitForText("Acme")
         compose.onNodeWithTag("create_invoice").performClick()
         app.waitForText("Invoice editor add client")
         back()
