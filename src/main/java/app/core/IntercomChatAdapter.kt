@@ -1,6 +1,7 @@
 package app.core
 
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesChatPort
+import com.zenridor.feature.settings.api.dependencies.ChatPort
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.UnreadConversationCountListener
 import kotlinx.coroutines.channels.awaitClose
@@ -9,10 +10,10 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
- * The support chat's unread mark, from Intercom: true while a conversation has replies the user
- * has not read.
+ * The support chat's unread mark of the invoice list and settings, from Intercom: true while a
+ * conversation has replies the user has not read.
  */
-class IntercomChatAdapter(private val client: Intercom) : InvoicesChatPort {
+class IntercomChatAdapter(private val client: Intercom) : InvoicesChatPort, ChatPort {
 
     /**
      * The current state first, then each change Intercom reports while collected.

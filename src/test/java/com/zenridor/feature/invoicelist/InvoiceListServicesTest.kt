@@ -1,29 +1,29 @@
 package com.zenridor.feature.invoicelist
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.invoicelist.InvoicesViewModel
 import com.amplitude.api.AmplitudeClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenridor.common.utils.navigation.NavigationController
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.feature.invoicelist.api.InvoicesScreen
-import com.zenridor.feature.invoicelist.api.dependencies.InvoicesNavigationPort
+import com.zenridor.feature.invoicelist.api.dependencies.InvoicesChatPort
 import com.zenridor.feature.landing.ScreenTestRule
 import com.zenridor.invoices.BackendRule
 import io.intercom.android.sdk.Intercom
-import java.time.Duration
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.loadKoinModules
-import org.koin.dsl.module
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class InvoiceListServicesTest {
@@ -36,19 +36,8 @@ class InvoiceListServicesTest {
     @get:Rule(order = 2)
     val composeRule = createComposeRule()
 
-    /**
-     * The program binds no InvoicesNavigationPort yet: its InvoiceListNavAdapter waits for the
-     * editor's, details' and settings' screens. Until then the list gets routes that lead nowhere.
-     */
-    @Before
-    fun setUp() {
-        if (GlobalContext.get().getOrNull<InvoicesNavigationPort>() == null) {
-            loadKoinModules(module { single<InvoicesNavigationPort> { NoRoutes } })
-        }
-    }
-
     @Test
-    fun openingTheListRecordsItsEventWithTheReporters() {
+    fun openingTheListRecordsItsEvent_andTheChatButtonOpensTheChat() {
         val amplitude = GlobalContext.get().get<AmplitudeClient>()
         val firebase = GlobalContext.get().get<FirebaseAnalytics>()
         amplitude.loggedEvents.clear()
@@ -57,35 +46,36 @@ class InvoiceListServicesTest {
         composeRule.setContent { InvoicesScreen(NoNavigation) }
         composeRule.waitUntil(5_000) { amplitude.loggedEvents.any { it.first == "Main screen shown" } }
         assertTrue(firebase.loggedEvents.any { it.first == "Main_screen_shown" })
+
+        val openings = Intercom.client().messengerPresentations
+        composeRule.onNodeWithContentDescription("Chat").performClick()
+        assertEquals(openings + 1, Intercom.client().messengerPresentations)
     }
 
     @Test
     fun theChatMarkFollowsIntercomsUnreadConversations() {
         val intercom = Intercom.client()
         intercom.unreadConversationCount = 0
-        val viewModel = GlobalContext.get().get<InvoicesViewModel>()
+        val marks = Collections.synchronizedList(mutableListOf<Boolean>())
+        val collecting = CoroutineScope(Dispatchers.Default).launch {
+            GlobalContext.get().get<InvoicesChatPort>().hasUnreadMessages().collect { marks += it }
+        }
+        awaitUntil { marks == listOf(false) }
 
         intercom.unreadConversationCount = 2
-        awaitUntil { viewModel.uiState.value.hasUnreadMessages }
+        awaitUntil { marks == listOf(false, true) }
+        intercom.unreadConversationCount = 3
         intercom.unreadConversationCount = 0
-        awaitUntil { !viewModel.uiState.value.hasUnreadMessages }
+        awaitUntil { marks == listOf(false, true, false) }
+        collecting.cancel()
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "Timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
-    }
-
-    private object NoRoutes : InvoicesNavigationPort {
-        override fun createOnboardingRoute() = Route("onboarding/")
-        override fun invoiceDetailsRoute(invoiceId: String) = Route("details/$invoiceId")
-        override fun createInvoiceRoute() = Route("prilaro/")
-        override fun createSettingsRoute() = Route("settings/")
-        override fun openSupportChat() = error("Not bound by the program yet")
     }
 
     private object NoNavigation : NavigationController {
