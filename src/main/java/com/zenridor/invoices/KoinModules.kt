@@ -4,14 +4,11 @@ import account.AccountDatabase
 import account.sync.AccountFlagWriter
 import account.sync.AccountGatewayImpl
 import account.sync.AccountLocalStorageRepo
-import account.sync.AccountRemoteSource
-import account.sync.AccountRemoteStorage
 import account.sync.AccountSession
 import account.sync.BlockstoreAccountStore
 import account.sync.CloudAccountSyncGateway
 import account.sync.CurrentAccountRepo
 import account.sync.DomainAccountGateway
-import account.sync.RepoSecretProvider
 import account.sync.StringPreferenceReader
 import alleren.AlleRenViewModel
 import androidx.room.Room
@@ -62,7 +59,6 @@ import app.core.ConfigSyncManager
 import app.core.CurrencyDependencies
 import app.core.CurrencyRepository
 import app.core.FirstLaunchChecker
-import app.core.IntercomChatAdapter
 import app.core.IntercomGateway
 import app.core.OverriddenPreferenceStore
 import app.core.PushChannelManager
@@ -77,6 +73,7 @@ import app.currencystore.CurrencySelectorStore
 import app.debug.preferences.PreferenceValueStateLoader
 import app.debug.preferences.ProfileSaveHolder
 import app.di.InvoicesDataStore
+import app.di2.AccountDefinitions
 import app.documents.InvoiceLocalStorageGatewayImpl
 import app.documents.InvoicePdfStore
 import app.documents.InvoiceSyncer as InvoiceListSyncer
@@ -104,6 +101,7 @@ import app.invoice.sheets.CatalogItemStorageAdapter
 import app.invoice.sheets.DiscountAndTaxSheetAdapter
 import app.invoicelist.InvoiceListNavAdapter
 import app.invoicelist.InvoicesViewModel
+import app.invoicelist.SupportChatAdapter
 import app.invoices.api.ConfigProvider
 import app.invoices.api.CultureApi
 import app.invoices.api.CurrenciesApi
@@ -191,7 +189,6 @@ import com.zenridor.feature.billing.api.PurchaseGateway
 import com.zenridor.feature.billing.api.dependencies.BillingSubscriptionPort
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
-import com.zenridor.feature.invoicelist.api.dependencies.InvoicesChatPort
 import com.zenridor.feature.businessprofile.api.dependencies.AccountPort as BusinessProfileAccountPort
 import com.zenridor.feature.businessprofile.api.dependencies.LogoPort
 import com.zenridor.feature.catalog.api.dependencies.CatalogDebugPort
@@ -207,6 +204,7 @@ import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailClaimGateway
 import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailSubscriptionValidationNavigationPort
 import com.zenridor.feature.invoicedetails.api.dependencies.InvoiceDetailsNavPort
+import com.zenridor.feature.invoicelist.api.dependencies.InvoicesChatPort
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesNavigationPort
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesPagingPort
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
@@ -272,6 +270,7 @@ import invoice.epic.InvoiceNavigationEpic
 import invoice.sharing.ui.SharingContextHolder
 import invoice.sync.InvoiceRepository
 import invoicedetails.InvoiceDetailsViewModel
+import invoicedetails.adapters.InvoiceDetailsNavAdapter
 import invoicedetails.adapters.InvoicePdfAdapter
 import invoicepayments.InvoicePaymentsReducer
 import invoicepayments.InvoicePaymentsState
@@ -406,20 +405,20 @@ val utilsModule = module {
 val managerViewModel = module {
     single { Room.databaseBuilder(get(), AccountDatabase::class.java, "accountDatabase").build() }
     single { get<AccountDatabase>().accountDao() }
-    single { AccountLocalStorageRepo(get()) }
-    single { AccountFlagWriter(get()) }
-    single { CurrentAccountRepo(get()) }
-    single { StringPreferenceReader(get()) }
+    single<AccountLocalStorageRepo>(definition = AccountDefinitions.accountCacheFactory)
+    single<AccountFlagWriter>(definition = AccountDefinitions.preferencesSourceFactory)
+    single<CurrentAccountRepo>(definition = AccountDefinitions.deviceStoreFactory)
+    single<StringPreferenceReader>(definition = AccountDefinitions.credentialStoreFactory)
     single { AccountSession() }
     single { BlockstoreAccountStore(Blockstore.getClient(get())) }
-    single { VariableAccountApi(get(named("variableAccountSecretProvider"))) }
-    single { AccountApi(get()) }
-    single { CloudAccountSyncGateway(get(), get(), get(), get(), get(), get(), get()) }
-    single { AccountGatewayImpl(get(), get(), get(), get(), get()) } bind AccountStorageGateway::class
+    single<VariableAccountApi>(definition = AccountDefinitions.variableAccountApiFactory)
+    single<AccountApi>(definition = AccountDefinitions.accountApiFactory)
+    single<CloudAccountSyncGateway>(definition = AccountDefinitions.accountRepositoryFactory)
+    single<AccountGatewayImpl>(definition = AccountDefinitions.accountSyncUseCaseFactory) bind AccountStorageGateway::class
     single<AccountGateway> { DomainAccountGateway(get()) }
-    single<AccountRemoteStorageGateway> { AccountRemoteStorage(get(), get(), get(), get(), get()) }
-    single<AccountSecretProvider>(named("defaultAccountSecretProvider")) { AccountRemoteSource(get()) }
-    single<AccountSecretProvider>(named("variableAccountSecretProvider")) { RepoSecretProvider(get()) }
+    single<AccountRemoteStorageGateway>(definition = AccountDefinitions.accountLoaderFactory)
+    single<AccountSecretProvider>(named("defaultAccountSecretProvider"), definition = AccountDefinitions.accountRemoteFactory)
+    single<AccountSecretProvider>(named("variableAccountSecretProvider"), definition = AccountDefinitions.sessionManagerFactory)
     single { EmailClaimHandler(get()) }
     single<SubscriptionStorageGateway> { SubscriptionGatewayImpl(SubsApi(get()), AnalyticsTracker(), get()) }
 
@@ -587,6 +586,7 @@ val agingInvoicesViewModels = module {
             )
         }
     }
+    single<InvoiceDetailsNavPort> { InvoiceDetailsNavAdapter() }
 
     viewModel { p -> InvoicePaymentsViewModel(p.get(), get()) }
     scope<InvoicePaymentsViewModel> {
@@ -601,8 +601,10 @@ val agingInvoicesViewModels = module {
             )
         }
     }
+
+    // The invoice list's way out to the editor, details, settings and the support chat.
     single<InvoicesNavigationPort> { InvoiceListNavAdapter() }
-    single { IntercomChatAdapter(get()) } binds arrayOf(InvoicesChatPort::class, ChatPort::class)
+    single { SupportChatAdapter(get()) } binds arrayOf(InvoicesChatPort::class, ChatPort::class)
 }
 
 /**

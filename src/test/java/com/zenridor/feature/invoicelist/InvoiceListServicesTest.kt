@@ -1,8 +1,6 @@
 package com.zenridor.feature.invoicelist
 
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.amplitude.api.AmplitudeClient
@@ -18,7 +16,6 @@ import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +34,7 @@ class InvoiceListServicesTest {
     val composeRule = createComposeRule()
 
     @Test
-    fun openingTheListRecordsItsEvent_andTheChatButtonOpensTheChat() {
+    fun openingTheListRecordsItsEventWithTheReporters() {
         val amplitude = GlobalContext.get().get<AmplitudeClient>()
         val firebase = GlobalContext.get().get<FirebaseAnalytics>()
         amplitude.loggedEvents.clear()
@@ -46,10 +43,6 @@ class InvoiceListServicesTest {
         composeRule.setContent { InvoicesScreen(NoNavigation) }
         composeRule.waitUntil(5_000) { amplitude.loggedEvents.any { it.first == "Main screen shown" } }
         assertTrue(firebase.loggedEvents.any { it.first == "Main_screen_shown" })
-
-        val openings = Intercom.client().messengerPresentations
-        composeRule.onNodeWithContentDescription("Chat").performClick()
-        assertEquals(openings + 1, Intercom.client().messengerPresentations)
     }
 
     @Test

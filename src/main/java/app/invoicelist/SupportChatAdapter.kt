@@ -1,4 +1,4 @@
-package app.core
+package app.invoicelist
 
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesChatPort
 import com.zenridor.feature.settings.api.dependencies.ChatPort
@@ -10,18 +10,20 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
- * The support chat's unread mark of the invoice list and settings, from Intercom: true while a
- * conversation has replies the user has not read.
+ * The support chat (the Intercom messenger) as the invoice list and settings see it: whether it
+ * holds unread conversations.
  */
-class IntercomChatAdapter(private val client: Intercom) : InvoicesChatPort, ChatPort {
+class SupportChatAdapter(
+    private val intercom: Intercom,
+) : InvoicesChatPort, ChatPort {
 
     /**
-     * The current state first, then each change Intercom reports while collected.
+     * Starts with the current count and follows its updates while collected.
      */
     override fun hasUnreadMessages(): Flow<Boolean> = callbackFlow {
         val listener = UnreadConversationCountListener { count -> trySend(count > 0) }
-        client.addUnreadConversationCountListener(listener)
-        send(client.unreadConversationCount > 0)
-        awaitClose { client.removeUnreadConversationCountListener(listener) }
+        intercom.addUnreadConversationCountListener(listener)
+        send(intercom.unreadConversationCount > 0)
+        awaitClose { intercom.removeUnreadConversationCountListener(listener) }
     }.distinctUntilChanged()
 }
