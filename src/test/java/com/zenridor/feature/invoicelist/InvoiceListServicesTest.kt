@@ -1,19 +1,21 @@
 package com.zenridor.feature.invoicelist
 
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.navigation.NavHostController
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.invoicelist.InvoicesViewModel
 import com.amplitude.api.AmplitudeClient
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zenridor.common.utils.navigation.NavigationController
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.feature.invoicelist.api.InvoicesScreen
+import com.zenridor.feature.invoicelist.api.dependencies.InvoicesChatPort
 import com.zenridor.feature.landing.ScreenTestRule
 import com.zenridor.invoices.BackendRule
 import io.intercom.android.sdk.Intercom
-import java.time.Duration
+import java.util.Collections
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -48,19 +50,24 @@ class InvoiceListServicesTest {
     fun theChatMarkFollowsIntercomsUnreadConversations() {
         val intercom = Intercom.client()
         intercom.unreadConversationCount = 0
-        val viewModel = GlobalContext.get().get<InvoicesViewModel>()
+        val marks = Collections.synchronizedList(mutableListOf<Boolean>())
+        val collecting = CoroutineScope(Dispatchers.Default).launch {
+            GlobalContext.get().get<InvoicesChatPort>().hasUnreadMessages().collect { marks += it }
+        }
+        awaitUntil { marks == listOf(false) }
 
         intercom.unreadConversationCount = 2
-        awaitUntil { viewModel.uiState.value.hasUnreadMessages }
+        awaitUntil { marks == listOf(false, true) }
+        intercom.unreadConversationCount = 3
         intercom.unreadConversationCount = 0
-        awaitUntil { !viewModel.uiState.value.hasUnreadMessages }
+        awaitUntil { marks == listOf(false, true, false) }
+        collecting.cancel()
     }
 
     private fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 5_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "Timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
             Thread.sleep(5)
         }
     }
