@@ -24,7 +24,6 @@ import com.zenridor.feature.accountstorage.internal.api.AccountApi
 import com.zenridor.feature.accountstorage.internal.api.LogoApi
 import com.zenridor.feature.businessprofile.api.BusinessProfileRegistry
 import com.zenridor.feature.subscriptionplans.awaitUntil
-import com.zenridor.feature.syncservice.WorkManagerRule
 import com.zenridor.invoices.BackendRule
 import com.zenridor.invoices.TofuActivity
 import com.zenridor.invoices.TofuApplication
@@ -50,11 +49,10 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BusinessProfileTest {
     private val backend = BackendRule()
-    private val workManager = WorkManagerRule()
     private val compose = createEmptyComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(backend).around(workManager).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(backend).around(compose)
 
     @Test
     fun theBusinessNameComesBackAfterARestartAndReachesTheBackend() {
