@@ -1,6 +1,7 @@
 package app.callbacks
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.bootstrap.AppBootstrap
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.deeplink.DeepLink
 import com.zenridor.common.storage.api.entity.getPayloadOrNull
@@ -10,7 +11,7 @@ import com.zenridor.feature.onboarding.api.OnboardingParams
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.invoices.TofuAppRule
 import com.zenridor.invoices.anotherInstallSubscribesAndClaims
-import kotlinx.coroutines.runBlocking
+import settings.onWorker
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -31,14 +32,16 @@ class DeepLinkClaimTest {
     fun aDeferredDeepLinkClaimsItsEmailAndClearsTheSubscriptionCache() {
         val routes = app.compose.activity.deepLinkHandler.routeState
         app.waitFor { routes.value != null }
+        // The account is set up on the main thread, which the blocking reads below would hold.
+        app.compose.waitUntil(60_000) { GlobalContext.get().get<AppBootstrap>().isInitialized.value }
         val subscriptions = GlobalContext.get().get<SubscriptionStorageGateway>()
         // Read (and cached) before the claim: this install has no subscription.
-        assertFalse(runBlocking { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
+        assertFalse(onWorker { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
         anotherInstallSubscribesAndClaims("known@example.com")
 
         AppsFlyerLib.getInstance().deliverDeepLink(DeepLink(isDeferred = true, mapOf("deep_link_sub1" to "known@example.com")))
 
         app.waitFor { routes.value == OnboardingRegistry.route(OnboardingParams(isUserHaveAccount = true)) }
-        assertTrue(runBlocking { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
+        assertTrue(onWorker { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
     }
 }

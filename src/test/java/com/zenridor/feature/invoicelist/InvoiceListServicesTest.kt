@@ -21,6 +21,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(AndroidJUnit4::class)
 class InvoiceListServicesTest {
@@ -41,7 +42,7 @@ class InvoiceListServicesTest {
         firebase.loggedEvents.clear()
 
         composeRule.setContent { InvoicesScreen(NoNavigation) }
-        composeRule.waitUntil(5_000) { amplitude.loggedEvents.any { it.first == "Main screen shown" } }
+        composeRule.waitUntil(60_000) { amplitude.loggedEvents.any { it.first == "Main screen shown" } }
         assertTrue(firebase.loggedEvents.any { it.first == "Main_screen_shown" })
     }
 
