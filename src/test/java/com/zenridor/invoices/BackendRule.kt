@@ -1,6 +1,7 @@
 package com.zenridor.invoices
 
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.impl.TestWorkManagerImpl
@@ -12,6 +13,7 @@ import com.zenridor.invoices.data.network.InvoiceService
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
 
 /**
  * Tests that run the program as it is joined (TofuApplication from the manifest starts Koin with
@@ -39,6 +41,10 @@ class BackendRule : ExternalResource() {
     }
 
     override fun after() {
+        // Work the test left queued on the main thread runs now, as Robolectric drops it after the
+        // test: a DataStore edit begun there would otherwise hold the app's DataStore, which
+        // outlives the test, for the later tests of its class.
+        shadowOf(Looper.getMainLooper()).idle()
         workManager?.let {
             it.close()
             WorkManagerImpl.setDelegate(null)
