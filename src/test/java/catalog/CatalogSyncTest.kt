@@ -21,6 +21,7 @@ import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.catalogstorage.internal.api.ClientCatalogData
 import com.zenridor.feature.catalogstorage.internal.api.ClientCatalogItems
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.onWorker
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull

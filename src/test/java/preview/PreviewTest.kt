@@ -9,6 +9,7 @@ import com.zenridor.feature.preview.api.PreviewRegistry
 import com.zenridor.feature.preview.api.PreviewScreenParams
 import com.zenridor.invoices.BackendRule
 import com.zenridor.invoices.TofuActivity
+import com.zenridor.invoices.awaitUntil
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.jsonObject

@@ -1,6 +1,5 @@
 package preview
 
-import android.os.Looper
 import com.zenridor.common.utils.webview.PortFinder
 import com.zenridor.common.utils.webview.WebViewGlobal
 import com.zenridor.domain.invoices.entity.catalog.Client
@@ -10,7 +9,6 @@ import com.zenridor.domain.invoices.entity.invoice.withFilledAmounts
 import java.math.BigDecimal
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import java.util.Currency
 import java.util.Date
 import androidx.datastore.core.DataStore
@@ -19,7 +17,6 @@ import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 
 /** An invoice of Acme for two hours at 10 dollars. */
 val INVOICE = Invoice(
@@ -31,28 +28,6 @@ val INVOICE = Invoice(
     client = Client(name = "Acme", email = "billing@acme.example"),
     items = listOf(Item(name = "Hours", quantity = BigDecimal(2), unitPrice = BigDecimal(10))),
 ).withFilledAmounts()
-
-/**
- * Runs the main looper (and its clock) until [condition] holds, while other threads work. The
- * start-up's account (Block Store under Robolectric) takes a while before the start-up work goes on.
- */
-fun awaitUntil(millis: Long = 60_000, condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + millis
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "Timed out" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        Thread.sleep(5)
-    }
-}
-
-/** Runs the main looper for about [millis] while other threads work. */
-fun idleFor(millis: Long) {
-    val end = System.currentTimeMillis() + millis
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        Thread.sleep(5)
-    }
-}
 
 /** What the local preview server answers at [path], or null when nothing answers. */
 fun localPage(path: String): String? = runCatching {

@@ -25,13 +25,12 @@ import com.zenridor.feature.preview.api.PreviewRegistry
 import com.zenridor.feature.preview.api.PreviewScreenParams
 import com.zenridor.invoices.BackendRule
 import com.zenridor.invoices.TofuActivity
+import com.zenridor.invoices.onWorker
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -46,8 +45,8 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import preview.FreshInstallRule
 import preview.INVOICE
-import preview.awaitUntil
-import preview.idleFor
+import com.zenridor.invoices.awaitUntil
+import com.zenridor.invoices.idleFor
 
 /**
  * Sharing a saved invoice from its preview, as the program runs it: the subscription gate, the
@@ -136,8 +135,8 @@ class SharingTest {
     /** Opens the stored invoice's preview, as details does, and taps its share button. */
     private fun openSharing() {
         val koin = GlobalContext.get()
-        onBackground { koin.get<InvoiceStorageGateway>().saveInvoice(INVOICE) }
-        onBackground { koin.get<InvoicesApi>().putInvoice(INVOICE) }
+        onWorker { koin.get<InvoiceStorageGateway>().saveInvoice(INVOICE) }
+        onWorker { koin.get<InvoicesApi>().putInvoice(INVOICE) }
         awaitUntil { composeRule.activity.deepLinkHandler.routeState.value != null }
         composeRule.activity.deepLinkHandler.routeState.value =
             PreviewRegistry.route(PreviewScreenParams(PreviewScreenParams.Source.DETAILS, INVOICE))
@@ -152,17 +151,17 @@ class SharingTest {
         StandInBillingClient.catalog += MONTHLY
         val koin = GlobalContext.get()
         val purchases = koin.get<PurchaseGateway>()
-        val plan = (onBackground { koin.get<ProductsGateway>().getAvailableProducts(PRODUCT_ID) } as GetBillingProductsResult.Ok).plans.first()
+        val plan = (onWorker { koin.get<ProductsGateway>().getAvailableProducts(PRODUCT_ID) } as GetBillingProductsResult.Ok).plans.first()
         val result = GlobalScope.async(Dispatchers.Main) { purchases.observePurchaseResult().first() }
         val activity = composeRule.activity
-        onBackground { purchases.launchBillingFlow(activity, plan, PurchaseSource.SendInvoice) }
+        onWorker { purchases.launchBillingFlow(activity, plan, PurchaseSource.SendInvoice) }
         StandInBillingClient.completePurchase(PRODUCT_ID)
         awaitUntil { result.isCompleted }
-        assertTrue(onBackground { koin.get<SubscriptionStorageGateway>().getSubscription(true) }.payloadOrNull()!!.isActive)
+        assertTrue(onWorker { koin.get<SubscriptionStorageGateway>().getSubscription(true) }.payloadOrNull()!!.isActive)
     }
 
     private fun backendInvoice(): Invoice =
-        (onBackground { GlobalContext.get().get<InvoicesApi>().getInvoice(INVOICE.id) } as ApiResponse.Success).response
+        (onWorker { GlobalContext.get().get<InvoicesApi>().getInvoice(INVOICE.id) } as ApiResponse.Success).response
 
     private fun awaitText(text: String) = awaitUntil {
         runCatching { composeRule.onNodeWithText(text).assertExists() }.isSuccess
@@ -170,12 +169,6 @@ class SharingTest {
 
     /** Runs [block] off the main thread while the main looper runs (the account is read there). */
     @OptIn(DelicateCoroutinesApi::class)
-    private fun <T> onBackground(block: suspend () -> T): T {
-        val job = GlobalScope.async(Dispatchers.IO) { block() }
-        awaitUntil { job.isCompleted }
-        return runBlocking { job.await() }
-    }
-
     private companion object {
         const val PRODUCT_ID = "com.getpaidapp.android.invoices.premium"
 

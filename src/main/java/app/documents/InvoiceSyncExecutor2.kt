@@ -67,13 +67,14 @@ class InvoiceSyncExecutor2(
         return metadataDao.isMarkedDeleted(getInvoiceId()) ?: false
     }
 
-    override suspend fun saveToLocal(data: Invoice) {
+    override suspend fun saveToLocal(data: Invoice) = storage.inTransaction {
         // A change saved (or a delete marked) while the upload ran stays, at the version the server
-        // now holds and still marked, so the sync scheduled with it pushes it.
+        // now holds and still marked, so the sync scheduled with it pushes it. The check and the
+        // write share one transaction, so no save comes between them.
         val local = uploaded?.let { invoiceDao.getInvoice(getInvoiceId()) }
         if (local != null && local != uploaded) {
             storage.saveInvoice(local.copy(invoice = local.invoice.copy(version = data.version)))
-            return
+            return@inTransaction
         }
         val entity2 = InvoiceMapper.toEntity(data)
         // The server copy is stored together with new metadata for this invoice id, replacing the

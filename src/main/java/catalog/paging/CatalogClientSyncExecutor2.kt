@@ -3,6 +3,7 @@ package catalog.paging
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.catalog2.CatalogCache
+import app.catalog2.CatalogClientEntity
 import app.mappers.toClient
 import app.mappers.toClientCatalogEntity
 import com.zenridor.common.analytics.api.GeneratedAnalytics
@@ -28,6 +29,11 @@ internal class CatalogClientSyncExecutor2(
     private val dispatchers: Dispatchers,
 ) : VersionedSyncExecutorDelegate<ClientCatalogData>(SyncedResource.Clients) {
 
+    /**
+     * The stored clients as the last upload read them.
+     */
+    private var uploaded: List<CatalogClientEntity>? = null
+
     override suspend fun getLastSyncedVersion(): Int = dataStore.get(CatalogSyncKeys.clientLastSyncedVersionKey, 0)
 
     /**
@@ -41,10 +47,12 @@ internal class CatalogClientSyncExecutor2(
      * Uploads the whole stored catalog under the given version, not just changed clients.
      */
     override suspend fun upload(version: Int): GeneralStorageResult<ClientCatalogData> {
+        val clients = dao.getAllItems()
+        uploaded = clients
         val data = ClientCatalogData(
             version = version,
             data = ClientCatalogItems(
-                items = dao.getAllItems().map { it.toClient() },
+                items = clients.map { it.toClient() },
             ),
         )
 
@@ -53,6 +61,8 @@ internal class CatalogClientSyncExecutor2(
     }
 
     override suspend fun download(): GeneralStorageResult<ClientCatalogData> {
+        // On a version clash the server's catalog replaces the stored one as it is.
+        uploaded = null
         @Suppress("RedundantLambdaArrow")
         return generalNetworkCall(dispatchers) { api.getClients() }
     }
@@ -64,6 +74,12 @@ internal class CatalogClientSyncExecutor2(
     override suspend fun saveToLocal(item: ClientCatalogData) = saveClientsLocally(item)
 
     private suspend fun saveClientsLocally(data: ClientCatalogData) {
+        // A client saved while the upload ran stays, still marked, at the version the server now
+        // holds, so the sync scheduled with it pushes it.
+        if (uploaded != null && dao.getAllItems() != uploaded) {
+            dataStore.save(CatalogSyncKeys.clientLastSyncedVersionKey, data.version)
+            return
+        }
         val items = data.data.items
         dao.put(items.map { it.toClientCatalogEntity() })
         // Runs after put with the ids just received; every item needs a non-null catalogId or this

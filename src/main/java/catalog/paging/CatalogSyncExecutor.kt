@@ -2,6 +2,7 @@ package catalog.paging
 
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
+import app.catalog2.CatalogItemEntity
 import app.catalog2.ItemCache
 import com.zenridor.common.analytics.api.GeneratedAnalytics
 import app.mappers.toEntity
@@ -25,6 +26,11 @@ internal class CatalogSyncExecutor(
 ) : VersionedSyncExecutorDelegate<ItemCatalogData>(SyncedResource.Items) {
 
     /**
+     * The cached items as the last upload read them.
+     */
+    private var uploaded: List<CatalogItemEntity>? = null
+
+    /**
      * Before any sync has been saved, the version reads as 0.
      */
     override suspend fun getLastSyncedVersion(): Int = dataStore[CatalogSyncKeys.itemLastSyncedVersionKey, 0]
@@ -37,6 +43,8 @@ internal class CatalogSyncExecutor(
     override suspend fun isMarkedForDeletion(): Boolean = false
 
     override suspend fun download(): GeneralStorageResult<ItemCatalogData> {
+        // On a version clash the server's catalog replaces the cached one as it is.
+        uploaded = null
         return generalNetworkCall(dispatchers = dispatchers) { CatalogItemsFetcher(this).fetch() }
     }
 
@@ -51,9 +59,11 @@ internal class CatalogSyncExecutor(
      * only the changed items.
      */
     override suspend fun upload(version: Int): GeneralStorageResult<ItemCatalogData> {
+        val items = dao.getAllItemsOnce()
+        uploaded = items
         val itemData = ItemCatalogData(
             version,
-            ItemCatalogItems(dao.getAllItemsOnce().map { it.toItem() })
+            ItemCatalogItems(items.map { it.toItem() })
         )
         return generalNetworkCall(dispatchers = dispatchers) { PutItemsAction(this, itemData)() }
     }
@@ -62,6 +72,12 @@ internal class CatalogSyncExecutor(
      * The cast fails with an exception unless the data passed in is ItemCatalogData.
      */
     override suspend fun saveToLocal(data: ItemCatalogData) {
+        // An item saved while the upload ran stays, still marked, at the version the server now
+        // holds, so the sync scheduled with it pushes it.
+        if (uploaded != null && dao.getAllItemsOnce() != uploaded) {
+            dataStore.save(CatalogSyncKeys.itemLastSyncedVersionKey, data.version)
+            return
+        }
         saveItems(data)
     }
 

@@ -50,6 +50,14 @@ class InvoiceRepository(
     }
 
 
+    /**
+     * Runs [block] in one transaction, so no other write comes between what it reads and writes.
+     */
+    suspend fun <T> inTransaction(block: suspend () -> T): T {
+        checkNotMainThread()
+        return db.withTransaction(block)
+    }
+
     suspend fun saveInvoice(invoice: EmbeddedInvoiceEntity) {
         checkNotMainThread()
         db.withTransaction {

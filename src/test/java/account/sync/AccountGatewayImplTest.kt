@@ -3,7 +3,6 @@ package account.sync
 import account.AccountDatabase
 import android.app.Application
 import android.content.Context
-import android.os.Looper
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.core.Preferences
@@ -18,14 +17,12 @@ import com.zenridor.common.utils.Dispatchers
 import com.zenridor.domain.account.entity.Account
 import com.zenridor.domain.account.entity.edit
 import com.zenridor.feature.accountstorage.internal.api.VariableAccountApi
+import com.zenridor.invoices.onWorker
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -35,7 +32,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -96,17 +92,6 @@ class AccountGatewayImplTest {
      * Runs block off the main thread while this (main) thread runs the main looper, where the
      * gateway starts its initialization and Block Store delivers its results.
      */
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val result = CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { block() }
-        val deadline = System.currentTimeMillis() + 60_000
-        while (!result.isCompleted) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return runBlocking { result.await() }
-    }
-
     @Test
     fun theAccountIsCreatedOnceAndLoadedAgain() {
         val first = onWorker { newGateway().getAccount() }

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
-import settings.onWorker
+import com.zenridor.invoices.onWorker
 import java.io.File
 
 /**

@@ -62,6 +62,7 @@ import com.zenridor.invoices.TofuActivity
 import com.zenridor.invoices.data.api.InvoiceApi
 import com.zenridor.invoices.data.network.AppClientRule
 import app.launch.SyncHolder
+import com.zenridor.invoices.onWorker
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.push.IntercomPushClient
 import io.ktor.client.HttpClient
@@ -74,11 +75,9 @@ import java.time.Duration
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.jsonObject
@@ -337,12 +336,6 @@ class AppBootstrapTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5))
             Thread.sleep(5)
         }
-    }
-
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val result = CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { block() }
-        waitFor { result.isCompleted }
-        return runBlocking { result.await() }
     }
 
     private inner class RecordingSync : SyncGateway {

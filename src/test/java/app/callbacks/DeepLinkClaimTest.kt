@@ -11,7 +11,7 @@ import com.zenridor.feature.onboarding.api.OnboardingParams
 import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.invoices.TofuAppRule
 import com.zenridor.invoices.anotherInstallSubscribesAndClaims
-import settings.onWorker
+import com.zenridor.invoices.onWorker
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule

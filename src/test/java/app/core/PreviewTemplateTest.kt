@@ -23,7 +23,7 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import preview.FreshInstallRule
-import preview.awaitUntil
+import com.zenridor.invoices.awaitUntil
 
 /**
  * The preview template as the start-up work installs it: the bundled archive on the first start,

@@ -5,7 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenridor.domain.account.gateway.AccountGateway
 import com.zenridor.feature.accountstorage.api.AccountSecretProvider
 import com.zenridor.feature.accountstorage.api.AccountStorageGateway
-import com.zenridor.feature.subscriptionplans.awaitUntil
+import com.zenridor.invoices.awaitUntil
 import com.zenridor.invoices.BackendRule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -14,6 +14,7 @@ import com.zenridor.domain.account.gateway.AccountGateway
 import com.zenridor.domain.common.Features
 import com.zenridor.invoices.TofuAppRule
 import com.zenridor.invoices.data.network.InvoiceService
+import com.zenridor.invoices.onWorker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +38,7 @@ class DebugScreenTest {
     @Test
     fun theServerPickerSavesTheChosenServerAndRestartsTheApp() {
         app.startAt(DebugScreenRegistry.debugScreen.route())
-        val userId = runBlocking { GlobalContext.get().get<AccountGateway>().getAccount().userId.public }
+        val userId = onWorker { GlobalContext.get().get<AccountGateway>().getAccount().userId.public }
         app.waitForText("User-Id\n$userId")
 
         app.compose.onNodeWithText("Server\nProduction").performScrollTo().performClick()

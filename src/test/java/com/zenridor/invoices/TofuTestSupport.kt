@@ -14,6 +14,10 @@ import com.zenridor.invoices.data.network.InvoiceService
 import engine.NetworkEngineFactory
 import io.ktor.client.HttpClient
 import io.ktor.client.engine.okhttp.OkHttp
+import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
@@ -34,7 +38,7 @@ class TofuAppRule : TestRule {
         RuleChain.outerRule(backend).around(compose).apply(base, description)
 
     /**
-     * Waits up to 10 s for [condition] while the main looper runs the app's coroutines.
+     * Waits up to 60 s for [condition] while the main looper runs the app's coroutines.
      */
     fun waitFor(condition: () -> Boolean) = compose.waitUntil(60_000) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -42,7 +46,7 @@ class TofuAppRule : TestRule {
     }
 
     /**
-     * Waits up to 10 s until a node shows [text].
+     * Waits up to 60 s until a node shows [text].
      */
     fun waitForText(text: String) = waitFor { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
 
@@ -75,4 +79,38 @@ fun anotherInstallSubscribesAndClaims(email: String) = runBlocking {
         SubsApi(client).verifyStoreRequest("purchase-token", "premium_year", null)
         AccountRepository(client).postClaimEmail(EmailClaimRequest(email))
     }
+}
+
+/** Runs the main looper (and its clock) until [condition] holds, while other threads work. */
+fun awaitUntil(millis: Long = 60_000, condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "Timed out" }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(5)
+    }
+}
+
+/** Runs the main looper for about [millis] while other threads work. */
+fun idleFor(millis: Long) {
+    val end = System.currentTimeMillis() + millis
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+        Thread.sleep(5)
+    }
+}
+
+/**
+ * Runs [block] off the main thread while this (main) thread keeps the main looper going (without moving its clock), where
+ * the account gateway starts its initialization and the app's stores work.
+ */
+fun <T> onWorker(block: suspend CoroutineScope.() -> T): T {
+    val result = CoroutineScope(Dispatchers.IO).async { block() }
+    val end = System.currentTimeMillis() + 60_000
+    while (!result.isCompleted) {
+        check(System.currentTimeMillis() < end) { "Timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(5)
+    }
+    return runBlocking { result.await() }
 }

@@ -6,7 +6,7 @@ import app.garvitro.ChangeClientValueAction
 import app.garvitro.ChangeEmailValueAction
 import app.garvitro.ChangePhoneValueAction
 import app.garvitro.SaveClientAction
-import catalog.onWorker
+import com.zenridor.invoices.onWorker
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.domain.invoices.entity.catalog.Client
 import com.zenridor.feature.alleren.api.AlleRenScreenParams

@@ -1,24 +1,19 @@
 package com.zenridor.feature.billingstorage
 
-import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenridor.common.storage.api.entity.payloadOrThrow
 import com.zenridor.domain.common.subscription.isActive
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.onWorker
 import java.time.Duration
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 
@@ -46,14 +41,4 @@ class SubscriptionCacheTest {
         assertTrue(isActive())
     }
 
-    /** Runs [block] on a worker while the main looper runs (the account's set-up needs it). */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val result = CoroutineScope(Dispatchers.IO).async { block() }
-        while (!result.isCompleted) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return result.getCompleted()
-    }
 }

@@ -23,7 +23,7 @@ import com.zenridor.feature.accountstorage.api.AccountStorageGateway
 import com.zenridor.feature.accountstorage.internal.api.AccountApi
 import com.zenridor.feature.accountstorage.internal.api.LogoApi
 import com.zenridor.feature.businessprofile.api.BusinessProfileRegistry
-import com.zenridor.feature.subscriptionplans.awaitUntil
+import com.zenridor.invoices.awaitUntil
 import com.zenridor.invoices.BackendRule
 import com.zenridor.invoices.TofuActivity
 import com.zenridor.invoices.TofuApplication
@@ -37,7 +37,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import settings.onWorker
+import com.zenridor.invoices.onWorker
 import java.io.File
 
 /**

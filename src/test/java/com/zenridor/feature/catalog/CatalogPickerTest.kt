@@ -4,7 +4,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.catalog.CatalogViewModel
 import app.catalog.state.SelectItemAction
 import app.catalog.state.StartSearchAction
-import catalog.onWorker
+import com.zenridor.invoices.onWorker
 import com.zenridor.common.analytics.events.CatalogContext
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.common.utils.redux.NavigateBackAction

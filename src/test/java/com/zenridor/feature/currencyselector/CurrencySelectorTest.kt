@@ -13,7 +13,7 @@ import com.zenridor.domain.account.gateway.AccountGateway
 import com.zenridor.domain.common.CurrencyGateway
 import com.zenridor.feature.currencyselector.api.CurrencySelectorScreenParams
 import com.zenridor.feature.currencyselector.api.CurrencySelectorScreenResult
-import com.zenridor.feature.subscriptionplans.awaitUntil
+import com.zenridor.invoices.awaitUntil
 import com.zenridor.invoices.BackendRule
 import com.zenridor.invoices.data.api.CultureBody
 import kotlinx.coroutines.Dispatchers

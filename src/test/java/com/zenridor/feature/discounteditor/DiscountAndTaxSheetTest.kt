@@ -12,7 +12,7 @@ import com.zenridor.domain.invoices.entity.invoice.Discount
 import com.zenridor.domain.invoices.entity.invoice.DiscountType
 import com.zenridor.domain.invoices.entity.invoice.Tax
 import com.zenridor.domain.invoices.entity.invoice.TaxType
-import com.zenridor.feature.subscriptionplans.awaitUntil
+import com.zenridor.invoices.awaitUntil
 import com.zenridor.invoices.BackendRule
 import invoice.editor.ChangeDiscountValueAction
 import invoice.editor.ChangeTaxesValueAction

@@ -8,7 +8,7 @@ import com.zenridor.domain.invoices.entity.catalog.Item
 import com.zenridor.domain.invoices.entity.invoice.Invoice
 import com.zenridor.domain.invoices.entity.invoice.withFilledAmounts
 import com.zenridor.domain.invoices.gateway.InvoiceStorageGateway
-import com.zenridor.feature.subscriptionplans.awaitUntil
+import com.zenridor.invoices.awaitUntil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext

@@ -7,7 +7,7 @@ import com.zenridor.feature.invoicedetails.awaitInvoiceSyncs
 import com.zenridor.feature.invoicedetails.saveInvoice
 import com.zenridor.feature.invoicedetails.storedInvoice
 import com.zenridor.feature.invoicepayments.api.InvoicePaymentsScreenParams
-import com.zenridor.feature.subscriptionplans.awaitUntil
+import com.zenridor.invoices.awaitUntil
 import com.zenridor.invoices.BackendRule
 import invoicepayments.AddNewPayment
 import invoicepayments.ChangePaymentAction

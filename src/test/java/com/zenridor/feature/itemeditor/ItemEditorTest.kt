@@ -3,7 +3,7 @@ package com.zenridor.feature.itemeditor
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.catalog2.ItemCache
 import app.itemeditor.epics.SaveItemAction
-import catalog.onWorker
+import com.zenridor.invoices.onWorker
 import com.zenridor.domain.invoices.entity.catalog.Item
 import com.zenridor.feature.catalog.awaitMain
 import com.zenridor.feature.catalog.collected

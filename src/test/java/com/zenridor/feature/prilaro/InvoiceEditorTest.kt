@@ -31,7 +31,7 @@ import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
 import com.zenridor.feature.itemeditor.api.ItemEditorScreenResult
 import com.zenridor.feature.prilaro.api.PrilaRoRegistry
 import com.zenridor.feature.prilaro.api.PrilaRoScreenParams
-import com.zenridor.feature.subscriptionplans.awaitUntil
+import com.zenridor.invoices.awaitUntil
 import com.zenridor.invoices.BackendRule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first

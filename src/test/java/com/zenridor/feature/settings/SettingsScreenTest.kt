@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import settings.onWorker
+import com.zenridor.invoices.onWorker
 
 /**
  * Settings at the start of TofuActivity's navigation, with the backend stand-in behind it.

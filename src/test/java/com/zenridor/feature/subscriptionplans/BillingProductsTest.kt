@@ -10,6 +10,8 @@ import com.zenridor.feature.billing.api.BillingClientConnector
 import com.zenridor.feature.billing.api.ProductsGateway
 import com.zenridor.feature.billing.api.entity.GetBillingProductsResult
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.awaitUntil
+import com.zenridor.invoices.idleFor
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

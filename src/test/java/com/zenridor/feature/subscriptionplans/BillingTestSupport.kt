@@ -1,18 +1,15 @@
 package com.zenridor.feature.subscriptionplans
 
 import android.app.Activity
-import android.os.Looper
 import com.amplitude.api.AmplitudeClient
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.StandInBillingClient
 import java.net.HttpURLConnection
 import java.net.URL
-import java.time.Duration
 import org.json.JSONArray
 import org.json.JSONObject
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 
 const val PRODUCT_ID = "com.getpaidapp.android.invoices.premium"
 
@@ -54,25 +51,6 @@ fun verifyForAnotherAccount(baseUrl: String, purchase: Purchase) {
         it.write(JSONObject().put("purchaseToken", purchase.purchaseToken).put("skuId", PRODUCT_ID).toString().toByteArray())
     }
     check(connection.responseCode == 200) { "Not verified: ${connection.responseCode}" }
-}
-
-/** Runs the main looper (and its clock) until [condition] holds, while other threads work. */
-fun awaitUntil(condition: () -> Boolean) {
-    val end = System.currentTimeMillis() + 60_000
-    while (!condition()) {
-        check(System.currentTimeMillis() < end) { "Timed out" }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        Thread.sleep(5)
-    }
-}
-
-/** Runs the main looper for about [millis] while other threads work. */
-fun idleFor(millis: Long) {
-    val end = System.currentTimeMillis() + millis
-    while (System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-        Thread.sleep(5)
-    }
 }
 
 /** Play's JSON of a subscription [PRODUCT_ID] with [offers]. */

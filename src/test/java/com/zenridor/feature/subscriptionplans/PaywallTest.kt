@@ -13,6 +13,8 @@ import com.zenridor.domain.common.subscription.isActive
 import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.paywall.api.PaywallScreenParams
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.awaitUntil
+import com.zenridor.invoices.idleFor
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -14,6 +14,8 @@ import com.zenridor.feature.abtesting.resetExperiments
 import com.zenridor.feature.abtesting.servePricing
 import com.zenridor.feature.subscriptionplans.api.SubscriptionPlansScreenParams
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.awaitUntil
+import com.zenridor.invoices.idleFor
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals

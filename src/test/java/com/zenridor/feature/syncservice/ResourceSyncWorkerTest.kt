@@ -32,11 +32,9 @@ import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.invoicestorage.api.InvoiceLocalStorageGateway
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.onWorker
 import java.util.Currency
 import java.util.Date
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.async
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -45,7 +43,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import kotlinx.coroutines.Dispatchers as CoroutineDispatchers
 
 /**
  * The background sync as the program joins it: SyncGateway.scheduleSync enqueues ResourceSyncWorker
@@ -174,17 +171,6 @@ class ResourceSyncWorkerTest {
     /**
      * Runs off the main thread, whose looper keeps running meanwhile (Block Store answers on it).
      */
-    private fun <T> onWorker(block: suspend () -> T): T {
-        val result = CoroutineScope(CoroutineDispatchers.IO).async { block() }
-        val deadline = System.currentTimeMillis() + 20_000
-        while (!result.isCompleted) {
-            check(System.currentTimeMillis() < deadline) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
-        return runBlocking { result.await() }
-    }
-
     private fun sync(resource: SyncedResource, tag: String) {
         koin.get<SyncGateway>().scheduleSync(resource)
         awaitWork(tag)

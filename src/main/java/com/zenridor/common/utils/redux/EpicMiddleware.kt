@@ -18,16 +18,21 @@ class EpicMiddleware<State>(vararg epics: Epic<State>) : Middleware<State> {
 
     /**
      * Unbounded buffer: handing an action to the epics never suspends the store's action loop, so an
-     * epic that waits on a later state cannot block the reducer. Order is kept.
+     * epic that waits on a later state cannot block the reducer. Order is kept. The replay hands the
+     * actions since [register] to an epic whose subscription starts late (one that collects on
+     * another dispatcher through flowOn), so a store's first action is not lost.
      */
-    private val actions = MutableSharedFlow<Action>(extraBufferCapacity = Int.MAX_VALUE)
+    private val actions = MutableSharedFlow<Action>(replay = EARLY_ACTIONS, extraBufferCapacity = Int.MAX_VALUE)
+
+    @Volatile
+    private var registered = false
 
     override fun interfere(
         store: Store<State>,
         next: suspend (action: Action) -> Unit,
     ): suspend (action: Action) -> Unit = { action ->
         next(action)
-        actions.emit(action)
+        if (registered) actions.emit(action)
     }
 
     /**
@@ -35,11 +40,17 @@ class EpicMiddleware<State>(vararg epics: Epic<State>) : Middleware<State> {
      * what they emit back to [store]. The epics stop when [scope] is cancelled.
      */
     internal fun register(store: Store<State>, scope: CoroutineScope) {
+        registered = true
         epics.forEach { epic ->
             epic.act(store.state, actions)
                 .onEach { store.dispatch(it) }
                 .launchIn(scope)
         }
+    }
+
+    private companion object {
+        /** Actions an epic's late start still receives; epics subscribe as they start. */
+        const val EARLY_ACTIONS = 64
     }
 }
 
