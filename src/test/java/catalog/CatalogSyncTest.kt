@@ -4,7 +4,9 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenridor.common.analytics.events.CatalogContext
 import com.zenridor.common.preference.PreferenceGateway
 import com.zenridor.common.preference.get
+import catalog.paging.CatalogSyncExecutor
 import com.zenridor.common.storage.api.entity.isSuccess
+import com.zenridor.common.storage.api.entity.payloadOrThrow
 import com.zenridor.common.storage.api.entity.responseOrNull
 import com.zenridor.common.sync.SyncedResource
 import com.zenridor.domain.invoices.entity.catalog.Client
@@ -96,5 +98,20 @@ class CatalogSyncTest {
         val item = koin.get<CatalogApi>().getItems().responseOrNull()!!.data.items.single()
         assertEquals("Design", item.name)
         assertEquals(0, BigDecimal("12.5").compareTo(item.unitPrice))
+    }
+
+    @Test
+    fun anItemSavedWhileTheUploadRunsIsKeptForTheNextSync() = onWorker {
+        val items = koin.get<CatalogItemLocalGateway>()
+        items.save(listOf(Item(catalogId = "i1", name = "Design")), CatalogContext.CATALOG)
+        // The steps of an item sync, with an edit saved between the upload and its answer.
+        val sync = CatalogSyncExecutor(koin.get(), koin.get(), koin.get(), koin.get())
+        val uploaded = sync.upload(0).payloadOrThrow
+        items.save(listOf(Item(catalogId = "i1", name = "Design work")), CatalogContext.CATALOG)
+        sync.saveToLocal(uploaded)
+        assertEquals("Design work", items.get("i1").name)
+
+        assertTrue(koin.get<CatalogItemSyncExecutor>().executeSync(SyncedResource.Items, force = false).isSuccess)
+        assertEquals("Design work", koin.get<CatalogApi>().getItems().responseOrNull()!!.data.items.single().name)
     }
 }

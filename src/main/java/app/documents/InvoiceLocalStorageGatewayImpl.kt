@@ -59,11 +59,16 @@ class InvoiceLocalStorageGatewayImpl(
 
     override suspend fun saveInvoice(invoice: Invoice) {
         checkNotMainThread()
-        val entity = EmbeddedInvoiceEntity.withMetadata(
-            invoiceEntity = InvoiceMapper.toEntity(invoice),
-            metadata = InvoiceMetadataEntity(invoiceId = invoice.id, isMarkedChangedSinceLastSync = true)
-        )
-        storage.saveInvoice(entity)
+        storage.inTransaction {
+            // The stored version is the last synced one: a copy read before a sync ended would set
+            // it back, and the next sync would take the server's copy over this change.
+            val version = dao.getInvoice(invoice.id)?.invoice?.version ?: invoice.version
+            val entity = EmbeddedInvoiceEntity.withMetadata(
+                invoiceEntity = InvoiceMapper.toEntity(invoice.copy(version = version)),
+                metadata = InvoiceMetadataEntity(invoiceId = invoice.id, isMarkedChangedSinceLastSync = true)
+            )
+            storage.saveInvoice(entity)
+        }
     }
 
     /**

@@ -103,7 +103,6 @@ class InvoiceDetailsTest {
     }
 
     private fun addPayment(amount: String) {
-        awaitInvoiceSyncs("d")
         composeRule.onNodeWithText("Payments add payment").performClick()
         composeRule.waitUntil(60_000) { composeRule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         composeRule.onNode(hasSetTextAction()).performTextReplacement(amount)

@@ -3,7 +3,6 @@ package com.zenridor.feature.invoicepayments
 import androidx.lifecycle.SavedStateHandle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenridor.domain.invoices.entity.invoice.InvoiceStatus
-import com.zenridor.feature.invoicedetails.awaitInvoiceSyncs
 import com.zenridor.feature.invoicedetails.saveInvoice
 import com.zenridor.feature.invoicedetails.storedInvoice
 import com.zenridor.feature.invoicepayments.api.InvoicePaymentsScreenParams
@@ -99,7 +98,6 @@ class InvoicePaymentsTest {
      * [amount] and applies it.
      */
     private fun pay(invoiceId: String, payments: InvoicePaymentsViewModel, amount: String, position: Int? = null) {
-        awaitInvoiceSyncs(invoiceId)
         payments.dispatch(if (position == null) AddNewPayment.INSTANCE else EditPaymentAction(position))
         awaitUntil { payments.stateFlow.value.sheetState != null }
         payments.dispatch(ChangePaymentAction(BigDecimal(amount)))

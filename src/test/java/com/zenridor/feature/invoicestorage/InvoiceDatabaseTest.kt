@@ -38,10 +38,8 @@ import java.util.Date
 @Config(application = Application::class)
 class InvoiceDatabaseTest {
     private val db = Room.inMemoryDatabaseBuilder(ApplicationProvider.getApplicationContext(), InvoiceDatabase::class.java).build()
-    private val gateway = InvoiceLocalStorageGatewayImpl(
-        db.invoiceDao(),
-        InvoiceRepository(db, db.discountRepository(), db.invoiceDao(), db.invoiceMetadataDao()),
-    )
+    private val repository = InvoiceRepository(db, db.discountRepository(), db.invoiceDao(), db.invoiceMetadataDao())
+    private val gateway = InvoiceLocalStorageGatewayImpl(db.invoiceDao(), repository)
 
     @After
     fun close() = db.close()
@@ -84,6 +82,12 @@ class InvoiceDatabaseTest {
         val edited = unpaid.copy(items = unpaid.items.take(1)).withFilledAmounts()
         gateway.saveInvoice(edited)
         assertEquals(edited, gateway.getInvoice("inv-1")?.withStripZeros())
+
+        // A sync stores the server's version 4; a copy read before it keeps that version on save.
+        val stored = db.invoiceDao().getInvoice("inv-1")!!
+        repository.saveInvoice(stored.copy(invoice = stored.invoice.copy(version = 4)))
+        gateway.saveInvoice(edited.copy(notes = "Edited"))
+        assertEquals(4, db.invoiceMetadataDao().getVersion("inv-1"))
 
         // A delete only marks the invoice, for the sync to remove it from the server; the app no
         // longer sees it.

@@ -1,6 +1,5 @@
 package com.zenridor.feature.prilaro
 
-import com.zenridor.feature.invoicedetails.awaitInvoiceSyncs
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -85,7 +84,6 @@ class InvoiceEditorTest {
         assertEquals(0, BigDecimal("270").compareTo(saved.totalAmount))
 
         routes.clear()
-        awaitInvoiceSyncs(saved.id)
         val edit = editor(saved.id)
         assertEquals("Acme", edit.uiState.value.clientName)
         edit.dispatch(item(0, null))
@@ -97,7 +95,6 @@ class InvoiceEditorTest {
         assertEquals(0, BigDecimal("54").compareTo(invoices().single().totalAmount))
 
         routes.clear()
-        awaitInvoiceSyncs(saved.id)
         val delete = editor(saved.id)
         delete.dispatch(ShowDeleteDialogAction)
         awaitUntil { delete.uiState.value.deleteDialogState != null }
