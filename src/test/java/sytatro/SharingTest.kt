@@ -26,6 +26,8 @@ import com.zenridor.feature.preview.api.PreviewScreenParams
 import com.zenridor.invoices.BackendRule
 import com.zenridor.invoices.TofuActivity
 import com.zenridor.invoices.onWorker
+import com.zenridor.invoices.idleFor
+import com.zenridor.invoices.awaitUntil
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -45,8 +47,6 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import preview.FreshInstallRule
 import preview.INVOICE
-import com.zenridor.invoices.awaitUntil
-import com.zenridor.invoices.idleFor
 
 /**
  * Sharing a saved invoice from its preview, as the program runs it: the subscription gate, the
@@ -167,8 +167,6 @@ class SharingTest {
         runCatching { composeRule.onNodeWithText(text).assertExists() }.isSuccess
     }
 
-    /** Runs [block] off the main thread while the main looper runs (the account is read there). */
-    @OptIn(DelicateCoroutinesApi::class)
     private companion object {
         const val PRODUCT_ID = "com.getpaidapp.android.invoices.premium"
 

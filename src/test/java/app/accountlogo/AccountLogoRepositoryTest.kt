@@ -8,6 +8,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenridor.common.storage.api.entity.payloadOrThrow
 import com.zenridor.feature.accountstorage.api.AccountLogoGateway
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.onWorker
 import kotlinx.coroutines.flow.first
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.annotation.GraphicsMode
-import com.zenridor.invoices.onWorker
 import java.io.File
 
 /**

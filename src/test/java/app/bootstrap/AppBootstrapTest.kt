@@ -61,8 +61,8 @@ import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.invoices.TofuActivity
 import com.zenridor.invoices.data.api.InvoiceApi
 import com.zenridor.invoices.data.network.AppClientRule
-import app.launch.SyncHolder
 import com.zenridor.invoices.onWorker
+import app.launch.SyncHolder
 import io.intercom.android.sdk.Intercom
 import io.intercom.android.sdk.push.IntercomPushClient
 import io.ktor.client.HttpClient

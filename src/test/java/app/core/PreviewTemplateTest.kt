@@ -7,6 +7,7 @@ import app.flows.SuspendBlockFlow
 import com.zenridor.common.utils.preferences.get
 import com.zenridor.common.utils.webview.WebViewGlobal
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.awaitUntil
 import java.io.File
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
@@ -23,7 +24,6 @@ import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import preview.FreshInstallRule
-import com.zenridor.invoices.awaitUntil
 
 /**
  * The preview template as the start-up work installs it: the bundled archive on the first start,

@@ -101,8 +101,8 @@ fun idleFor(millis: Long) {
 }
 
 /**
- * Runs [block] off the main thread while this (main) thread keeps the main looper going (without moving its clock), where
- * the account gateway starts its initialization and the app's stores work.
+ * Runs [block] off the main thread while this (main) thread keeps the main looper going, without
+ * moving its clock, where the account gateway starts its initialization and the app's stores work.
  */
 fun <T> onWorker(block: suspend CoroutineScope.() -> T): T {
     val result = CoroutineScope(Dispatchers.IO).async { block() }

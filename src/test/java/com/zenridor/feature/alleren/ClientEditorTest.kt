@@ -6,7 +6,6 @@ import app.garvitro.ChangeClientValueAction
 import app.garvitro.ChangeEmailValueAction
 import app.garvitro.ChangePhoneValueAction
 import app.garvitro.SaveClientAction
-import com.zenridor.invoices.onWorker
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.domain.invoices.entity.catalog.Client
 import com.zenridor.feature.alleren.api.AlleRenScreenParams
@@ -16,6 +15,7 @@ import com.zenridor.feature.catalog.collected
 import com.zenridor.feature.catalog.viewModelOf
 import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.onWorker
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue

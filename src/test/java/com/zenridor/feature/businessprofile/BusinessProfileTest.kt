@@ -23,10 +23,11 @@ import com.zenridor.feature.accountstorage.api.AccountStorageGateway
 import com.zenridor.feature.accountstorage.internal.api.AccountApi
 import com.zenridor.feature.accountstorage.internal.api.LogoApi
 import com.zenridor.feature.businessprofile.api.BusinessProfileRegistry
-import com.zenridor.invoices.awaitUntil
 import com.zenridor.invoices.BackendRule
 import com.zenridor.invoices.TofuActivity
 import com.zenridor.invoices.TofuApplication
+import com.zenridor.invoices.onWorker
+import com.zenridor.invoices.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -37,7 +38,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import com.zenridor.invoices.onWorker
 import java.io.File
 
 /**

@@ -4,7 +4,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.catalog.CatalogViewModel
 import app.catalog.state.SelectItemAction
 import app.catalog.state.StartSearchAction
-import com.zenridor.invoices.onWorker
 import com.zenridor.common.analytics.events.CatalogContext
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.common.utils.redux.NavigateBackAction
@@ -17,6 +16,7 @@ import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
 import com.zenridor.feature.itemeditor.api.ItemEditorRegistry
 import com.zenridor.feature.itemeditor.api.ItemEditorScreenParams
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.onWorker
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue

@@ -11,6 +11,7 @@ import com.zenridor.feature.invoicelist.api.InvoicesScreen
 import com.zenridor.feature.invoicelist.api.dependencies.InvoicesChatPort
 import com.zenridor.feature.landing.ScreenTestRule
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.awaitUntil
 import io.intercom.android.sdk.Intercom
 import java.util.Collections
 import kotlinx.coroutines.CoroutineScope
@@ -62,14 +63,6 @@ class InvoiceListServicesTest {
         intercom.unreadConversationCount = 0
         awaitUntil { marks == listOf(false, true, false) }
         collecting.cancel()
-    }
-
-    private fun awaitUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out" }
-            Thread.sleep(5)
-        }
     }
 
     private object NoNavigation : NavigationController {

@@ -3,7 +3,6 @@ package com.zenridor.feature.itemeditor
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.catalog2.ItemCache
 import app.itemeditor.epics.SaveItemAction
-import com.zenridor.invoices.onWorker
 import com.zenridor.domain.invoices.entity.catalog.Item
 import com.zenridor.feature.catalog.awaitMain
 import com.zenridor.feature.catalog.collected
@@ -11,6 +10,7 @@ import com.zenridor.feature.catalog.viewModelOf
 import com.zenridor.feature.itemeditor.api.ItemEditorScreenParams
 import com.zenridor.feature.itemeditor.api.ItemEditorScreenResult
 import com.zenridor.invoices.BackendRule
+import com.zenridor.invoices.onWorker
 import itemeditor.ItemEditorViewModel
 import java.math.BigDecimal
 import org.junit.Assert.assertEquals

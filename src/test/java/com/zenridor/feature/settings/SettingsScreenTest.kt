@@ -14,6 +14,7 @@ import com.zenridor.feature.emailsubscriptionvalidation.api.depedencies.EmailCla
 import com.zenridor.feature.settings.api.SettingsRegistry
 import com.zenridor.invoices.TofuAppRule
 import com.zenridor.invoices.anotherInstallSubscribesAndClaims
+import com.zenridor.invoices.onWorker
 import io.intercom.android.sdk.Intercom
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import com.zenridor.invoices.onWorker
 
 /**
  * Settings at the start of TofuActivity's navigation, with the backend stand-in behind it.
