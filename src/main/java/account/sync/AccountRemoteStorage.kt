@@ -29,7 +29,11 @@ internal class AccountRemoteStorage(
         currentAccountRepo.getCurrentAccountId()
             ?.let { accountLocalStorageRepo.findAccountById(it) }
 
-    private suspend fun pushAccountToRemote(account: AccountEntity): GeneralStorageResult<Unit> {
+    /**
+     * [read] is the local account as it was read for this push; a local account that differs from
+     * it when the reply comes was changed while the put ran.
+     */
+    private suspend fun pushAccountToRemote(account: AccountEntity, read: AccountEntity?): GeneralStorageResult<Unit> {
         val result = generalNetworkCall(dispatchers) {
             accountApi.putAccount(
                 AccountRestData(
@@ -47,12 +51,19 @@ internal class AccountRemoteStorage(
             )
         }
         // Local storage and the sync flag are only updated when the put call returns a payload; on
-        // failure the local account is left unchanged.
+        // failure the local account is left unchanged. A change saved while the put ran is kept, one
+        // version ahead of the server's, and not synced, so the sync scheduled with it pushes it.
         result.payloadOrNull
             ?.let { data ->
                 val updatedAccount = data.toModel(account.id)
-                accountLocalStorageRepo.saveAccount(updatedAccount)
-                syncStateRepo.saveFlag(true)
+                val current = getLocalAccount()
+                if (current != null && current != read) {
+                    accountLocalStorageRepo.saveAccount(current.copy(version = updatedAccount.version + 1))
+                    syncStateRepo.saveFlag(false)
+                } else {
+                    accountLocalStorageRepo.saveAccount(updatedAccount)
+                    syncStateRepo.saveFlag(true)
+                }
             }
         return result.map { }
     }
@@ -65,7 +76,7 @@ internal class AccountRemoteStorage(
                 // A not-found response means the server has no account yet, so the local account
                 // is pushed, or an empty default when no current account exists locally.
                 hasError && error.error.isNotFound -> getLocalAccount()
-                    .let { pushAccountToRemote(it ?: createAccountEntity()) }
+                    .let { pushAccountToRemote(it ?: createAccountEntity(), it) }
 
                 // Any other error is returned as is, without touching local data or the sync flag.
                 hasError -> map { }
@@ -83,7 +94,7 @@ internal class AccountRemoteStorage(
                     // overwrites the local one.
                     if (remoteAccount.version < localAccount.version) {
                         // Local data is newer: push it to the server under the remote version
-                        pushAccountToRemote(localAccount.copy(version = remoteAccount.version))
+                        pushAccountToRemote(localAccount.copy(version = remoteAccount.version), localAccount)
                     } else {
                         accountLocalStorageRepo.saveAccount(remoteAccount)
                         syncStateRepo.saveFlag(true)
