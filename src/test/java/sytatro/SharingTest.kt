@@ -71,6 +71,7 @@ class SharingTest {
     fun aSubscribedUsersEmailReachesTheBackend() {
         subscribe()
         openSharing()
+        awaitText("Mail")
         composeRule.onNodeWithText("Mail").performClick()
         awaitText(INVOICE.client?.email!!)
         composeRule.onAllNodesWithText("Done").onLast().performClick()
@@ -83,6 +84,7 @@ class SharingTest {
     fun aSendCancelledWithinItsWindowIsNotSent() {
         subscribe()
         openSharing()
+        awaitText("Mail")
         composeRule.onNodeWithText("Mail").performClick()
         awaitText(INVOICE.client?.email!!)
         composeRule.onAllNodesWithText("Done").onLast().performClick()
@@ -97,6 +99,7 @@ class SharingTest {
     fun theInvoicesPdfFromTheBackendIsSharedByAnIntent() {
         subscribe()
         openSharing()
+        awaitText("More")
         composeRule.onNodeWithText("More").performClick()
         val activity = shadowOf(composeRule.activity)
         lateinit var chooser: Intent
@@ -120,6 +123,7 @@ class SharingTest {
     fun theInvoicesLinkIsSentAsAMessage() {
         subscribe()
         openSharing()
+        awaitText("Messenger")
         composeRule.onNodeWithText("Messenger").performClick()
         val activity = shadowOf(composeRule.activity)
         lateinit var chooser: Intent
