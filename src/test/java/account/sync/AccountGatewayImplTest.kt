@@ -88,10 +88,6 @@ class AccountGatewayImplTest {
         return AccountGatewayImpl(local, AccountFlagWriter(dataStore), userIds, current, cloud)
     }
 
-    /**
-     * Runs block off the main thread while this (main) thread runs the main looper, where the
-     * gateway starts its initialization and Block Store delivers its results.
-     */
     @Test
     fun theAccountIsCreatedOnceAndLoadedAgain() {
         val first = onWorker { newGateway().getAccount() }

@@ -15,12 +15,12 @@ import com.zenridor.common.utils.Dispatchers
 import com.zenridor.feature.accountstorage.internal.api.AccountApi
 import com.zenridor.invoices.data.network.AppClientRule
 import factory.createAccountEntity
-import java.io.File
-import kotlinx.coroutines.runBlocking
 import io.ktor.client.HttpClient
 import io.ktor.client.plugins.HttpSend
 import io.ktor.client.plugins.plugin
 import io.ktor.http.HttpMethod
+import java.io.File
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
