@@ -33,8 +33,10 @@
  *   without a catalogId gets one.
  * - Subscription check (the app gives no paths; taken from SubsApi's method names):
  *   GET /api/subscription → SubscriptionResponse; POST /api/subscription/verify-store
- *   {purchaseToken, skuId, purchaseSource}: the stand-in cannot ask the store, so it trusts the
- *   token and grants the period its product id names (week, year, else a month).
+ *   {purchaseToken, skuId, purchaseSource}: a token that the store stand-in
+ *   (StandInBillingClient) issued for that product in this JVM grants the period its product id
+ *   names (week, year, else a month); any other token leaves the account as it is (run on its
+ *   own, apart from the store, the stand-in accepts none).
  *
  * - Shared preview bundle (the app's path, InvoiceServerSource): GET
  *   /api/shared-bundles/wasm_shared_html_preview → {"result": {"live", "archive", "latestVersion"}}
@@ -44,6 +46,7 @@
  */
 package backend
 
+import com.android.billingclient.api.StandInBillingClient
 import com.zenridor.invoices.data.network.InvoiceService
 import fi.iki.elonen.NanoHTTPD
 import java.io.ByteArrayInputStream
@@ -364,7 +367,7 @@ class BackendServer(port: Int = 0) : NanoHTTPD(LOOPBACK, port) {
         val sku = body.text("skuId") ?: throw badRequest("skuId is required")
         val owner = store.purchaseTokens[token]
         if (owner != null && owner !== space) throw BackendError(409, "purchase_already_used", "The purchase belongs to another account")
-        if (owner === space) return
+        if (owner === space || StandInBillingClient.issuedTokens[token] != sku) return
         val now = System.currentTimeMillis()
         val days = when {
             "week" in sku.lowercase() -> 7L

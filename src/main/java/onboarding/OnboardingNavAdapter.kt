@@ -4,7 +4,8 @@ import com.zenridor.common.utils.navigation.Route
 import com.zenridor.common.utils.navigation.route
 import com.zenridor.domain.common.PurchaseSource
 import com.zenridor.feature.invoicelist.api.InvoicesScreenRegistry
-import com.zenridor.feature.landing.api.LandingRegistry
+import com.zenridor.feature.onboarding.api.OnboardingParams
+import com.zenridor.feature.onboarding.api.OnboardingRegistry
 import com.zenridor.feature.onboarding.api.dependencies.OnboardingNavPort
 import com.zenridor.feature.paywall.api.PaywallRegistry
 import com.zenridor.feature.paywall.api.PaywallScreenParams
@@ -12,13 +13,13 @@ import com.zenridor.feature.paywall.api.PaywallScreenParams
 class OnboardingNavAdapter : OnboardingNavPort {
 
     override fun paywallRoute(): Route = PaywallRegistry.route(
-        PaywallScreenParams(source = PurchaseSource.Onboarding)
+        PaywallScreenParams(source = PurchaseSource.Onboarding, routeAfter = invoicesRoute())
     )
 
     /**
-     * Landing is the first screen of a new user, so popping it inclusively empties the stack.
+     * Onboarding is the first screen of a new user, so popping it inclusively empties the stack.
      */
-    override fun closeAllScreens(): Route = Route.popUntil(LandingRegistry.route(), inclusive = true)
+    override fun closeAllScreens(): Route = Route.popUntil(OnboardingRegistry.route(OnboardingParams()), inclusive = true)
 
     override fun invoicesRoute(): Route = InvoicesScreenRegistry.route()
 }

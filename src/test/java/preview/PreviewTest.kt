@@ -1,7 +1,7 @@
 package preview
 
 import android.webkit.ConsoleMessage
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.lifecycle.Lifecycle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenridor.common.utils.webview.PortFinder

@@ -2,12 +2,14 @@ package sytatro
 
 import android.content.Intent
 import android.net.Uri
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.amplitude.api.AmplitudeClient
 import com.android.billingclient.api.StandInBillingClient
 import com.zenridor.common.storage.api.entity.ApiResponse
 import com.zenridor.common.storage.api.entity.payloadOrNull
@@ -23,6 +25,7 @@ import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.feature.preview.api.PreviewRegistry
 import com.zenridor.feature.preview.api.PreviewScreenParams
+import com.zenridor.feature.subscriptionplans.sentEvents
 import com.zenridor.invoices.BackendRule
 import com.zenridor.invoices.TofuActivity
 import com.zenridor.invoices.onWorker
@@ -37,6 +40,7 @@ import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -47,6 +51,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import preview.FreshInstallRule
 import preview.INVOICE
+import review.ReviewEventGateway
 
 /**
  * Sharing a saved invoice from its preview, as the program runs it: the subscription gate, the
@@ -96,27 +101,47 @@ class SharingTest {
     }
 
     @Test
-    fun theInvoicesPdfFromTheBackendIsSharedByAnIntent() {
+    fun theInvoicesPdfFromTheBackendIsSharedByAnIntentEachTime() {
         subscribe()
         openSharing()
-        awaitText("More")
-        composeRule.onNodeWithText("More").performClick()
-        val activity = shadowOf(composeRule.activity)
-        lateinit var chooser: Intent
-        awaitUntil { activity.nextStartedActivity?.also { chooser = it } != null }
+        repeat(2) { time ->
+            // The second time the PDF of the same version is in the cache: it is checked and shared.
+            if (time == 1) tapShare()
+            awaitText("More")
+            composeRule.onNodeWithText("More").performClick()
+            val chooser = awaitChooser()
 
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertEquals("application/pdf", share.type)
-        val pdf = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
-        assertEquals("com.zenridor.invoices.provider", pdf.authority)
-        // The copy made for sharing, of the PDF the backend made.
-        val copy = File(composeRule.activity.getExternalFilesDir("Documents"), "invoices/sharing/inv_${INVOICE.id}.pdf")
-        assertEquals(copy.name, pdf.lastPathSegment)
-        assertEquals("%PDF-", String(copy.readBytes(), 0, 5))
-        // The message carries the invoice's web link from the backend.
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("${backend.server.baseUrl}/links/"))
+            assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+            val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+            assertEquals(Intent.ACTION_SEND, share.action)
+            assertEquals("application/pdf", share.type)
+            val pdf = share.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!
+            assertEquals("com.zenridor.invoices.provider", pdf.authority)
+            // The copy made for sharing, of the PDF the backend made.
+            val copy = File(composeRule.activity.getExternalFilesDir("Documents"), "invoices/sharing/inv_${INVOICE.id}.pdf")
+            assertEquals(copy.name, pdf.lastPathSegment)
+            assertEquals("%PDF-", String(copy.readBytes(), 0, 5))
+            // The message carries the invoice's web link from the backend.
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.contains("${backend.server.baseUrl}/links/"))
+        }
+    }
+
+    @Test
+    fun afterAShareTheNextOpenRunsTheReviewFlow() {
+        subscribe()
+        // The Amplitude stand-in is the process's: events of the earlier tests go.
+        GlobalContext.get().get<AmplitudeClient>().loggedEvents.clear()
+        openSharing()
+        awaitText("Messenger")
+        composeRule.onNodeWithText("Messenger").performClick()
+        awaitChooser()
+        awaitUntil { GlobalContext.get().get<ReviewEventGateway>().needShowReviewOnOpenPopup.value }
+        assertFalse("Rate dialog shown" in sentEvents())
+
+        // The user comes back to the app from the chooser's app.
+        composeRule.activityRule.scenario.moveToState(Lifecycle.State.STARTED)
+        composeRule.activityRule.scenario.moveToState(Lifecycle.State.RESUMED)
+        awaitUntil { "Rate dialog shown" in sentEvents() }
     }
 
     @Test
@@ -125,9 +150,7 @@ class SharingTest {
         openSharing()
         awaitText("Messenger")
         composeRule.onNodeWithText("Messenger").performClick()
-        val activity = shadowOf(composeRule.activity)
-        lateinit var chooser: Intent
-        awaitUntil { activity.nextStartedActivity?.also { chooser = it } != null }
+        val chooser = awaitChooser()
 
         // No SMS app here: the text goes to the app the user chooses.
         val message = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
@@ -144,8 +167,20 @@ class SharingTest {
         awaitUntil { composeRule.activity.deepLinkHandler.routeState.value != null }
         composeRule.activity.deepLinkHandler.routeState.value =
             PreviewRegistry.route(PreviewScreenParams(PreviewScreenParams.Source.DETAILS, INVOICE))
+        tapShare()
+    }
+
+    private fun tapShare() {
         awaitText("Done")
         composeRule.onNodeWithText("Done").performClick()
+    }
+
+    /** The chooser that the app started for a share. */
+    private fun awaitChooser(): Intent {
+        val activity = shadowOf(composeRule.activity)
+        lateinit var chooser: Intent
+        awaitUntil { activity.nextStartedActivity?.also { chooser = it } != null }
+        return chooser
     }
 
     /** The user buys the monthly plan: the store stand-in completes it when the test says so. */

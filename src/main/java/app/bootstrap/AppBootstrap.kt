@@ -54,7 +54,7 @@ class AppBootstrap(
     firstLaunch: FirstLaunchChecker,
     currency: CurrencyDependencies,
     apiDispatchers: ApiWithDispatchers,
-    wasmPreviewRepository: WasmPreviewRepository,
+    wasmPreviewRepository: () -> WasmPreviewRepository,
 ) : StartupGateway, SessionCoordinator {
 
     private val dependencies = StartupDependencies(

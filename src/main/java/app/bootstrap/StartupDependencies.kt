@@ -26,5 +26,6 @@ internal class StartupDependencies(
     val actionTracker: AmplitudeClient,
     val application: Application,
     val firebaseAnalytics: FirebaseAnalytics,
-    val wasmPreviewRepository: WasmPreviewRepository,
+    /** A fresh repository for each run of the preview flow, which closes its client. */
+    val wasmPreviewRepository: () -> WasmPreviewRepository,
 )

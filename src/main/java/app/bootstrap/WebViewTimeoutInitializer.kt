@@ -34,7 +34,7 @@ internal class WebViewTimeoutInitializer(
         WebViewGlobal.onPreviewNotLoadLog = WasmTimeoutLogger.previewNotLoadLogger
 
         // Collection suspends here, so initialize returns only once the preview flow ends.
-        SuspendBlockFlow(WasmPreviewFlow(dependencies.wasmPreviewRepository)).collect(
+        SuspendBlockFlow(WasmPreviewFlow(dependencies.wasmPreviewRepository())).collect(
             WasmArchiveCollector(context)
         )
     }

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import app.di.InvoicesDataStore.dataStore
 import androidx.work.WorkManager as WorkScheduler
-import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.zenridor.common.stylekit.format.DateFormatter
@@ -60,7 +60,9 @@ class AppDefinitions(val index: Int) : Function2<DependencyHolder, DefinitionPar
         // The tracker's first setup runs inside a disk-read allowance, because it initializes the
         // client and registers lifecycle callbacks on the main path.
         9 -> StrictMode.permitDiskReads(ScopeLifecycleAction(d, 0))
-        10 -> ReviewManagerFactory.create(
+        // Play's review manager needs the Play Store app on the device: the review library's own
+        // stand-in runs the review flow here.
+        10 -> FakeReviewManager(
             d.get<Context>()
         )
         11 -> FirebaseRemoteConfig.getInstance()

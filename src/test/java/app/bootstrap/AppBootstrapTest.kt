@@ -317,7 +317,7 @@ class AppBootstrapTest {
             firstLaunch = FirstLaunchChecker(launchStore),
             currency = CurrencyDependencies(CultureApi(client), context, Dispatchers()),
             apiDispatchers = ApiWithDispatchers(InvoiceApi(client), Dispatchers()),
-            wasmPreviewRepository = WasmPreviewRepository(InvoiceServerSource(backend.newConfig(AppClientRule.ACCOUNT_SECRET)), launchStore, context),
+            wasmPreviewRepository = { WasmPreviewRepository(InvoiceServerSource(backend.newConfig(AppClientRule.ACCOUNT_SECRET)), launchStore, context) },
         )
     }
 

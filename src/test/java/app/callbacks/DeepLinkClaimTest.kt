@@ -1,5 +1,10 @@
 package app.callbacks
 
+import androidx.compose.ui.test.hasTestTag
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.bootstrap.AppBootstrap
 import com.appsflyer.AppsFlyerLib
@@ -21,7 +26,8 @@ import org.koin.core.context.GlobalContext
 
 /**
  * AppsFlyer's deferred deep link carries the e-mail of a user who subscribed on another install;
- * the new install claims it and reads the subscription that moved to it.
+ * the new install claims it, reads the subscription that moved to it, and once the business is
+ * named goes on to the invoice list, not the paywall.
  */
 @RunWith(AndroidJUnit4::class)
 class DeepLinkClaimTest {
@@ -29,7 +35,7 @@ class DeepLinkClaimTest {
     val app = TofuAppRule()
 
     @Test
-    fun aDeferredDeepLinkClaimsItsEmailAndClearsTheSubscriptionCache() {
+    fun aDeferredDeepLinkClaimsItsEmailAndTheNamedBusinessGoesOnToTheInvoiceList() {
         val routes = app.compose.activity.deepLinkHandler.routeState
         app.waitFor { routes.value != null }
         // The account is set up on the main thread, which the blocking reads below would hold.
@@ -43,5 +49,13 @@ class DeepLinkClaimTest {
 
         app.waitFor { routes.value == OnboardingRegistry.route(OnboardingParams(isUserHaveAccount = true)) }
         assertTrue(onWorker { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
+
+        // The subscribed user names the business and goes straight on to the invoice list.
+        app.waitForText("Onboarding first title")
+        app.compose.onNodeWithTag("onboardingBusinessNameInput").performTextInput("Acme Ltd")
+        app.compose.onNodeWithText("Continue text").performClick()
+        app.waitFor { app.compose.onAllNodes(hasTestTag("create_invoice")).fetchSemanticsNodes().isNotEmpty() }
+        app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(app.compose.activity.isFinishing)
     }
 }

@@ -3,10 +3,12 @@
  * billing, used for real) talks to and which does not run under Robolectric. The app's
  * BillingConnector builds this client where it would build Play's; the app only uses the
  * BillingClient API. The store's side is kept in memory and shared by every client, as the
- * device's store is: a catalogue of subscriptions (empty until filled with Play's product JSON)
- * and the user's purchases (none: the user has paid for nothing). A purchase flow stays open until
- * a test calls completePurchase; nothing else makes a purchase. It sits in Play Billing's package
- * to build ProductDetails from JSON, as Play's client does.
+ * device's store is: a catalogue of subscriptions (the app's own, as Play's product JSON from
+ * store-catalog.json beside this file) and the user's purchases (none: the user has paid for
+ * nothing). A purchase flow stays open until a test calls completePurchase; nothing else makes a
+ * purchase. The store's record of the purchases it issued, on any device, is what the backend
+ * stand-in verifies tokens against. It sits in Play Billing's package to build ProductDetails from
+ * JSON and read the products a query asks for, as Play's client does.
  */
 package com.android.billingclient.api
 
@@ -34,9 +36,10 @@ class StandInBillingClient(private val listener: PurchasesUpdatedListener) : Bil
 
     override fun getConnectionState(): Int = state
 
-    /** Answers every query with the whole catalogue. */
+    /** Answers a query with the catalogue's products that it asks for. */
     override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) {
-        listener.onProductDetailsResponse(ok(), catalog.map(::ProductDetails))
+        val asked = params.zza().map { (it as QueryProductDetailsParams.Product).zza() }
+        listener.onProductDetailsResponse(ok(), catalog.map(::ProductDetails).filter { it.productId in asked })
     }
 
     override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) {
@@ -74,7 +77,11 @@ class StandInBillingClient(private val listener: PurchasesUpdatedListener) : Bil
 
     companion object {
         /** The store's subscriptions, each as Play's ProductDetails JSON. */
-        val catalog = mutableListOf<String>()
+        val catalog = JSONArray(StandInBillingClient::class.java.getResource("store-catalog.json")!!.readText())
+            .let { products -> MutableList(products.length()) { products.getJSONObject(it).toString() } }
+
+        /** The product id of each purchase token the store issued, on any device. */
+        val issuedTokens = java.util.concurrent.ConcurrentHashMap<String, String>()
 
         /** The user's purchases. */
         val purchases = mutableListOf<Purchase>()
@@ -98,6 +105,7 @@ class StandInBillingClient(private val listener: PurchasesUpdatedListener) : Bil
                 .put("acknowledged", false)
                 .put("autoRenewing", true)
             val purchase = Purchase(json.toString(), "")
+            issuedTokens[token] = productId
             purchases += purchase
             listener.onPurchasesUpdated(ok(), listOf(purchase))
             return purchase

@@ -155,7 +155,7 @@ import catalog.paging.CatalogClientLocalStore
 import catalog.paging.CatalogItemDebugStore
 import catalog.paging.CatalogItemLocalDataSource
 import catalog.paging.DataStoreDebugGateway
-import com.google.android.gms.auth.blockstore.Blockstore
+import com.google.android.gms.auth.blockstore.StandInBlockstoreClient
 import com.zenridor.common.analytics.api.EmptyParamsInterceptor
 import com.zenridor.common.analytics.api.ParamsInterceptor
 import com.zenridor.common.analytics.api.generatedAnalyticModule
@@ -400,7 +400,7 @@ val utilsModule = module {
 
 /**
  * The local account and its backends: Room and DataStore on the device, the account API and Block
- * Store for the copy that outlives the device.
+ * Store (its stand-in: Play services don't run here) for the copy that outlives the app's data.
  */
 val managerViewModel = module {
     single { Room.databaseBuilder(get(), AccountDatabase::class.java, "accountDatabase").build() }
@@ -410,7 +410,7 @@ val managerViewModel = module {
     single<CurrentAccountRepo>(definition = AccountDefinitions.deviceStoreFactory)
     single<StringPreferenceReader>(definition = AccountDefinitions.credentialStoreFactory)
     single { AccountSession() }
-    single { BlockstoreAccountStore(Blockstore.getClient(get())) }
+    single { BlockstoreAccountStore(StandInBlockstoreClient()) }
     single<VariableAccountApi>(definition = AccountDefinitions.variableAccountApiFactory)
     single<AccountApi>(definition = AccountDefinitions.accountApiFactory)
     single<CloudAccountSyncGateway>(definition = AccountDefinitions.accountRepositoryFactory)
@@ -791,7 +791,7 @@ val ViewBoundCallbackModule = module {
     single { ReviewEventGateway() }
     single { ReviewPromptHandler(get(), get()) }
     single {
-        AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get())
+        AppBootstrap(androidContext(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), { get() })
     } binds arrayOf(StartupGateway::class, SessionCoordinator::class)
 
     // The preview template and sharing's ports.

@@ -2,6 +2,7 @@ package com.zenridor.invoices
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import app.account.ui.DebugScreenRegistry
 import com.zenridor.common.stylekit.theme.AppTheme
 import com.zenridor.common.utils.navigation.NavigationOf
@@ -55,14 +56,14 @@ private val registries = persistentListOf<NavigationRegistry<*>>(
 
 /**
  * The app's content: while no start route is chosen, the content stays empty; then the navigation
- * host opens on it.
+ * host opens on it, built anew whenever the start route changes (a claimed deep link's onboarding).
  */
 @Composable
 fun TofuApp(activity: TofuActivity) {
     AppTheme {
         val route = activity.deepLinkHandler.routeState.collectAsState().value
         if (route != null) {
-            NavigationOf(route, registries)
+            key(route) { NavigationOf(route, registries) }
         }
     }
 }

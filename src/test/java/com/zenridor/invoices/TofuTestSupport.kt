@@ -2,12 +2,14 @@ package com.zenridor.invoices
 
 import android.os.Looper
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import app.session.AccountRepository
 import com.zenridor.common.utils.navigation.Route
 import com.zenridor.feature.accountstorage.api.AccountSecretProvider
 import com.zenridor.feature.billingstorage.internal.data.api.SubsApi
 import com.zenridor.feature.emailsubscriptionvalidation.internal.data.EmailClaimRequest
+import com.zenridor.feature.subscriptionplans.PRODUCT_ID
+import com.zenridor.feature.subscriptionplans.buyOnAnotherDevice
 import com.zenridor.invoices.data.network.AccountNetworkClient
 import com.zenridor.invoices.data.network.HttpClientConfigurator
 import com.zenridor.invoices.data.network.InvoiceService
@@ -63,9 +65,9 @@ class TofuAppRule : TestRule {
 }
 
 /**
- * Another install of the app (its own account on the backend stand-in) buys a subscription and
- * claims [email], so the stand-in knows the e-mail and moves the subscription to the next account
- * that claims it.
+ * Another install of the app (its own account on the backend stand-in), on another device, buys a
+ * subscription in the store and claims [email], so the stand-in knows the e-mail and moves the
+ * subscription to the next account that claims it.
  */
 fun anotherInstallSubscribesAndClaims(email: String) = runBlocking {
     val koin = GlobalContext.get()
@@ -76,7 +78,7 @@ fun anotherInstallSubscribesAndClaims(email: String) = runBlocking {
         NetworkEngineFactory.deviceProperties(koin.get()), koin.get(), koin.get(), otherInstall, koin.get<InvoiceService>(),
     )
     HttpClient(OkHttp) { HttpClientConfigurator(config).configure(this) }.use { client ->
-        SubsApi(client).verifyStoreRequest("purchase-token", "premium_year", null)
+        SubsApi(client).verifyStoreRequest(buyOnAnotherDevice().purchaseToken, PRODUCT_ID, null)
         AccountRepository(client).postClaimEmail(EmailClaimRequest(email))
     }
 }

@@ -4,10 +4,9 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -36,6 +35,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -72,9 +72,10 @@ class BusinessProfileTest {
     fun aPickedLogoComesBackAfterARestartAndReachesTheBackend() {
         openProfile().use { profile ->
             compose.onNodeWithText("Business profile add logo").performClick()
+            compose.waitForIdle()
             profile.onActivity { activity ->
-                shadowOf(Looper.getMainLooper()).idle()
-                val picker = shadowOf(activity).nextStartedActivityForResult
+                lateinit var picker: ShadowActivity.IntentForResult
+                awaitUntil { shadowOf(activity).nextStartedActivityForResult?.also { picker = it } != null }
                 assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
                 shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(pickedImage()))
             }

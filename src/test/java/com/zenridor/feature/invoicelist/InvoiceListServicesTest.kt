@@ -1,6 +1,6 @@
 package com.zenridor.feature.invoicelist
 
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.navigation.NavHostController
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.amplitude.api.AmplitudeClient

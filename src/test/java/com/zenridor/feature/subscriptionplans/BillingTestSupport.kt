@@ -2,7 +2,10 @@ package com.zenridor.feature.subscriptionplans
 
 import android.app.Activity
 import com.amplitude.api.AmplitudeClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.StandInBillingClient
 import java.net.HttpURLConnection
 import java.net.URL
@@ -38,6 +41,21 @@ inline fun <reified T : Any> koinGet(): T = GlobalContext.get().get()
 fun sentEvents(): List<String> = koinGet<AmplitudeClient>().loggedEvents.map { it.first }
 
 fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+/**
+ * The store's user buys [productId] on another device, through the store stand-in as a client
+ * there would: the store issued the purchase, and this device's store does not hold it.
+ */
+fun buyOnAnotherDevice(productId: String = PRODUCT_ID): Purchase {
+    val store = StandInBillingClient { _, _ -> }
+    val product = QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build()
+    lateinit var details: ProductDetails
+    store.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()) { _, found -> details = found.single() }
+    val offer = BillingFlowParams.ProductDetailsParams.newBuilder()
+        .setProductDetails(details).setOfferToken(details.subscriptionOfferDetails!!.first().offerToken).build()
+    store.launchBillingFlow(activity(), BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(offer)).build())
+    return StandInBillingClient.completePurchase(productId).also { StandInBillingClient.purchases.remove(it) }
+}
 
 /** Another account of the backend at [baseUrl] has [purchase] verified for itself. */
 fun verifyForAnotherAccount(baseUrl: String, purchase: Purchase) {
