@@ -77,8 +77,10 @@ class StandInBillingClient(private val listener: PurchasesUpdatedListener) : Bil
 
     companion object {
         /** The store's subscriptions, each as Play's ProductDetails JSON. */
-        val catalog = JSONArray(StandInBillingClient::class.java.getResource("store-catalog.json")!!.readText())
-            .let { products -> MutableList(products.length()) { products.getJSONObject(it).toString() } }
+        val catalog by lazy {
+            val products = JSONArray(StandInBillingClient::class.java.getResource("store-catalog.json")!!.readText())
+            MutableList(products.length()) { products.getJSONObject(it).toString() }
+        }
 
         /** The product id of each purchase token the store issued, on any device. */
         val issuedTokens = java.util.concurrent.ConcurrentHashMap<String, String>()
