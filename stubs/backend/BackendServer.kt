@@ -79,7 +79,7 @@ class BackendServer(port: Int = 0) : NanoHTTPD(LOOPBACK, port) {
      * Starts serving on daemon threads (port 0 picks a free port) and returns this server.
      */
     fun startServer(): BackendServer {
-        start(SOCKET_READ_TIMEOUT, true)
+        start(IDLE_TIMEOUT, true)
         return this
     }
 
@@ -437,6 +437,15 @@ class BackendServer(port: Int = 0) : NanoHTTPD(LOOPBACK, port) {
 
     companion object {
         const val LOOPBACK = "127.0.0.1"
+
+        /**
+         * A kept-alive connection stays open while idle for longer than the app's client (OkHttp)
+         * keeps it in its pool (5 minutes), so the client never sends on a connection that the
+         * stand-in is closing: such a request failed with "unexpected end of stream", or went
+         * out again with an empty body (the client's logging reads a body once), as the logo
+         * upload did.
+         */
+        const val IDLE_TIMEOUT = 6 * 60 * 1000
         private const val API_VERSION = "3"
         private const val API_SECRET_HEADER = "xa-api-secret"
         private const val ACCOUNT_SECRET_HEADER = "xa-account-secret"
@@ -453,7 +462,7 @@ class BackendServer(port: Int = 0) : NanoHTTPD(LOOPBACK, port) {
  */
 fun main(args: Array<String>) {
     val server = BackendServer(args.firstOrNull()?.toInt() ?: 0)
-    server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false)
+    server.start(BackendServer.IDLE_TIMEOUT, false)
     println("Backend stand-in listening at ${server.baseUrl}")
     println("Point the app at it with -D${InvoiceService.SERVER_URL_PROPERTY}=${server.baseUrl}")
 }
