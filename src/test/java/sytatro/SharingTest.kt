@@ -25,6 +25,7 @@ import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.feature.preview.api.PreviewRegistry
 import com.zenridor.feature.preview.api.PreviewScreenParams
+import com.zenridor.feature.subscriptionplans.koinGet
 import com.zenridor.feature.subscriptionplans.sentEvents
 import com.zenridor.invoices.BackendRule
 import com.zenridor.invoices.TofuActivity
@@ -130,12 +131,12 @@ class SharingTest {
     fun afterAShareTheNextOpenRunsTheReviewFlow() {
         subscribe()
         // The Amplitude stand-in is the process's: events of the earlier tests go.
-        GlobalContext.get().get<AmplitudeClient>().loggedEvents.clear()
+        koinGet<AmplitudeClient>().loggedEvents.clear()
         openSharing()
         awaitText("Messenger")
         composeRule.onNodeWithText("Messenger").performClick()
         awaitChooser()
-        awaitUntil { GlobalContext.get().get<ReviewEventGateway>().needShowReviewOnOpenPopup.value }
+        awaitUntil { koinGet<ReviewEventGateway>().needShowReviewOnOpenPopup.value }
         assertFalse("Rate dialog shown" in sentEvents())
 
         // The user comes back to the app from the chooser's app.

@@ -1,10 +1,5 @@
 package app.callbacks
 
-import androidx.compose.ui.test.hasTestTag
-import androidx.compose.ui.test.onNodeWithTag
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.bootstrap.AppBootstrap
 import com.appsflyer.AppsFlyerLib
@@ -51,11 +46,7 @@ class DeepLinkClaimTest {
         assertTrue(onWorker { subscriptions.getSubscription().getPayloadOrNull() }.isActive)
 
         // The subscribed user names the business and goes straight on to the invoice list.
-        app.waitForText("Onboarding first title")
-        app.compose.onNodeWithTag("onboardingBusinessNameInput").performTextInput("Acme Ltd")
-        app.compose.onNodeWithText("Continue text").performClick()
-        app.waitFor { app.compose.onAllNodes(hasTestTag("create_invoice")).fetchSemanticsNodes().isNotEmpty() }
-        app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
-        assertTrue(app.compose.activity.isFinishing)
+        app.nameTheBusiness("Acme Ltd")
+        app.assertTheInvoiceListIsTheOnlyScreen()
     }
 }

@@ -16,6 +16,7 @@ import android.app.Activity
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingClient.ConnectionState
 import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -83,7 +84,7 @@ class StandInBillingClient(private val listener: PurchasesUpdatedListener) : Bil
         }
 
         /** The product id of each purchase token the store issued, on any device. */
-        val issuedTokens = java.util.concurrent.ConcurrentHashMap<String, String>()
+        val issuedTokens = ConcurrentHashMap<String, String>()
 
         /** The user's purchases. */
         val purchases = mutableListOf<Purchase>()

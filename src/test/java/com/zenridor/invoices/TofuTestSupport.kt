@@ -1,7 +1,12 @@
 package com.zenridor.invoices
 
 import android.os.Looper
+import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import app.session.AccountRepository
 import com.zenridor.common.utils.navigation.Route
@@ -21,6 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertTrue
 import org.junit.rules.RuleChain
 import org.junit.rules.TestRule
 import org.junit.runner.Description
@@ -51,6 +57,25 @@ class TofuAppRule : TestRule {
      * Waits up to 60 s until a node shows [text].
      */
     fun waitForText(text: String) = waitFor { compose.onAllNodes(hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty() }
+
+    /**
+     * Types [name] as the business name on onboarding and continues.
+     */
+    fun nameTheBusiness(name: String) {
+        waitForText("Onboarding first title")
+        compose.onNodeWithTag("onboardingBusinessNameInput").performTextInput(name)
+        compose.onNodeWithText("Continue text").performClick()
+    }
+
+    /**
+     * Waits for the invoice list, then checks that back from it leaves the activity: no screen lies
+     * beneath it.
+     */
+    fun assertTheInvoiceListIsTheOnlyScreen() {
+        waitFor { compose.onAllNodes(hasTestTag("create_invoice")).fetchSemanticsNodes().isNotEmpty() }
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(compose.activity.isFinishing)
+    }
 
     /**
      * Once the app has chosen its start route, makes [route] the start of TofuActivity's

@@ -1,10 +1,8 @@
 package com.zenridor.feature.onboarding
 
-import androidx.compose.ui.test.hasTestTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.android.billingclient.api.StandInBillingClient
 import com.zenridor.feature.accountstorage.api.AccountStorageGateway
@@ -13,7 +11,6 @@ import com.zenridor.feature.subscriptionplans.sentEvents
 import com.zenridor.invoices.TofuAppRule
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,19 +23,19 @@ class OnboardingScreenTest {
 
     @Test
     fun aNewUserNamesTheBusinessSeesTheDefaultPlanAndClosesThePaywallToTheInvoiceList() {
-        nameTheBusiness()
+        app.nameTheBusiness("Acme Ltd")
         app.waitForText("Paywall free price for period: 3 Days €2.99 / Week")
         val account = runBlocking { GlobalContext.get().get<AccountStorageGateway>().getAccount() }
         assertEquals("Acme Ltd", account.businessName)
 
         app.compose.onNodeWithTag("closePaywall").performClick()
 
-        theInvoiceListIsTheOnlyScreen()
+        app.assertTheInvoiceListIsTheOnlyScreen()
     }
 
     @Test
     fun aPlanBoughtFromAllPlansOpensTheInvoiceList() {
-        nameTheBusiness()
+        app.nameTheBusiness("Acme Ltd")
         app.waitForText("Paywall show all plans")
         app.compose.onNodeWithText("Paywall show all plans").performClick()
         app.waitForText("Subs plans sticker savings: 74")
@@ -47,19 +44,6 @@ class OnboardingScreenTest {
         app.waitFor { "Billing started" in sentEvents() }
         StandInBillingClient.completePurchase(PRODUCT_ID)
 
-        theInvoiceListIsTheOnlyScreen()
-    }
-
-    private fun nameTheBusiness() {
-        app.waitForText("Onboarding first title")
-        app.compose.onNodeWithTag("onboardingBusinessNameInput").performTextInput("Acme Ltd")
-        app.compose.onNodeWithText("Continue text").performClick()
-    }
-
-    /** The invoice list shows, and back from it leaves the activity. */
-    private fun theInvoiceListIsTheOnlyScreen() {
-        app.waitFor { app.compose.onAllNodes(hasTestTag("create_invoice")).fetchSemanticsNodes().isNotEmpty() }
-        app.compose.runOnUiThread { app.compose.activity.onBackPressedDispatcher.onBackPressed() }
-        assertTrue(app.compose.activity.isFinishing)
+        app.assertTheInvoiceListIsTheOnlyScreen()
     }
 }

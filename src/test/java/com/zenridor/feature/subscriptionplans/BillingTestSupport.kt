@@ -43,18 +43,18 @@ fun sentEvents(): List<String> = koinGet<AmplitudeClient>().loggedEvents.map { i
 fun activity(): Activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
 /**
- * The store's user buys [productId] on another device, through the store stand-in as a client
+ * The store's user buys [PRODUCT_ID] on another device, through the store stand-in as a client
  * there would: the store issued the purchase, and this device's store does not hold it.
  */
-fun buyOnAnotherDevice(productId: String = PRODUCT_ID): Purchase {
+fun buyOnAnotherDevice(): Purchase {
     val store = StandInBillingClient { _, _ -> }
-    val product = QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType("subs").build()
+    val product = QueryProductDetailsParams.Product.newBuilder().setProductId(PRODUCT_ID).setProductType("subs").build()
     lateinit var details: ProductDetails
     store.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()) { _, found -> details = found.single() }
     val offer = BillingFlowParams.ProductDetailsParams.newBuilder()
         .setProductDetails(details).setOfferToken(details.subscriptionOfferDetails!!.first().offerToken).build()
     store.launchBillingFlow(activity(), BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(offer)).build())
-    return StandInBillingClient.completePurchase(productId).also { StandInBillingClient.purchases.remove(it) }
+    return StandInBillingClient.completePurchase(PRODUCT_ID).also { StandInBillingClient.purchases.remove(it) }
 }
 
 /** Another account of the backend at [baseUrl] has [purchase] verified for itself. */

@@ -18,19 +18,17 @@ import java.util.concurrent.ConcurrentHashMap
 class StandInBlockstoreClient : BlockstoreClient {
 
     override fun storeBytes(data: StoreBytesData): Task<Int> {
-        backup[data.key ?: BlockstoreClient.DEFAULT_BYTES_DATA_KEY] = data.bytes.copyOf()
+        backup[data.key] = data.bytes.copyOf()
         return Tasks.forResult(data.bytes.size)
     }
 
     override fun retrieveBytes(request: RetrieveBytesRequest): Task<RetrieveBytesResponse> {
-        val keys = if (request.retrieveAll) backup.keys.toList() else request.keys
-        val found = keys.mapNotNull { key -> backup[key]?.let { RetrieveBytesResponse.BlockstoreData(it.copyOf(), key) } }
+        val found = request.keys.mapNotNull { key -> backup[key]?.let { RetrieveBytesResponse.BlockstoreData(it.copyOf(), key) } }
         return Tasks.forResult(RetrieveBytesResponse(Bundle(), found))
     }
 
     override fun deleteBytes(request: DeleteBytesRequest): Task<Boolean> {
-        val keys = if (request.deleteAll) backup.keys.toList() else request.keys
-        return Tasks.forResult(keys.map { backup.remove(it) != null }.any { it })
+        return Tasks.forResult(request.keys.map { backup.remove(it) != null }.any { it })
     }
 
     override fun isEndToEndEncryptionAvailable(): Task<Boolean> = Tasks.forResult(false)
