@@ -35,10 +35,12 @@ class LaterStartTest {
         awaitUntil { runBlocking { repository.dataStore.get(repository.latestVersionKey) } != null }
         idleFor(millis = 1_000)
 
-        Robolectric.buildActivity(TofuActivity::class.java).setup()
-
-        val live = "${backend.server.baseUrl}/bundles/index.html"
-        awaitUntil { runBlocking { repository.dataStore.get(repository.liveUrlKey) } == live }
+        // Closed before the test ends, so its start-up work (a DataStore edit on the main thread)
+        // stops with it rather than being cut off mid-edit when the test's main looper is dropped.
+        Robolectric.buildActivity(TofuActivity::class.java).setup().use {
+            val live = "${backend.server.baseUrl}/bundles/index.html"
+            awaitUntil { runBlocking { repository.dataStore.get(repository.liveUrlKey) } == live }
+        }
     }
 
     @Test
