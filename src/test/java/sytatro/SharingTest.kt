@@ -25,6 +25,7 @@ import com.zenridor.feature.billingstorage.api.SubscriptionStorageGateway
 import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import com.zenridor.feature.preview.api.PreviewRegistry
 import com.zenridor.feature.preview.api.PreviewScreenParams
+import com.zenridor.feature.subscriptionplans.PRODUCT_ID
 import com.zenridor.feature.subscriptionplans.koinGet
 import com.zenridor.feature.subscriptionplans.sentEvents
 import com.zenridor.invoices.BackendRule
@@ -38,8 +39,6 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import java.io.File
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -184,11 +183,12 @@ class SharingTest {
         return chooser
     }
 
-    /** The user buys the monthly plan: the store stand-in completes it when the test says so. */
+    /**
+     * The user buys the first plan of the app's subscription in the store stand-in's catalogue: the
+     * stand-in completes it when the test says so.
+     */
     @OptIn(DelicateCoroutinesApi::class)
     private fun subscribe() {
-        StandInBillingClient.catalog.clear()
-        StandInBillingClient.catalog += MONTHLY
         val koin = GlobalContext.get()
         val purchases = koin.get<PurchaseGateway>()
         val plan = (onWorker { koin.get<ProductsGateway>().getAvailableProducts(PRODUCT_ID) } as GetBillingProductsResult.Ok).plans.first()
@@ -205,38 +205,5 @@ class SharingTest {
 
     private fun awaitText(text: String) = awaitUntil {
         runCatching { composeRule.onNodeWithText(text).assertExists() }.isSuccess
-    }
-
-    private companion object {
-        const val PRODUCT_ID = "com.getpaidapp.android.invoices.premium"
-
-        /** Play's JSON of the monthly subscription. */
-        val MONTHLY: String = JSONObject()
-            .put("productId", PRODUCT_ID)
-            .put("type", "subs")
-            .put("title", "Premium")
-            .put("name", "Premium")
-            .put(
-                "subscriptionOfferDetails",
-                JSONArray().put(
-                    JSONObject()
-                        .put("basePlanId", "base-plan-month")
-                        .put("offerIdToken", "token-month")
-                        .put("offerTags", JSONArray())
-                        .put(
-                            "pricingPhases",
-                            JSONArray().put(
-                                JSONObject()
-                                    .put("priceAmountMicros", 7_990_000)
-                                    .put("priceCurrencyCode", "EUR")
-                                    .put("formattedPrice", "€7.99")
-                                    .put("billingPeriod", "P1M")
-                                    .put("recurrenceMode", 1)
-                                    .put("billingCycleCount", 0),
-                            ),
-                        ),
-                ),
-            )
-            .toString()
     }
 }
