@@ -30,7 +30,7 @@ internal class AccountGatewayImpl(
 ) : AccountStorageGateway {
 
     /**
-     * Moves NotInitialized to InProcess to Initialized, and never goes back.
+     * Moves NotInitialized to InProcess to Initialized; returns to NotInitialized if initialization fails.
      */
     internal val initState = MutableStateFlow(AccountInitState.NotInitialized)
     internal val accountFlow = MutableStateFlow<Account?>(null)
@@ -80,11 +80,16 @@ internal class AccountGatewayImpl(
             if (initState.compareAndSet(AccountInitState.NotInitialized, AccountInitState.InProcess)) {
 
                 Logger.d("AccountGatewayImpl::getAccount initialize")
-                // Runs outside the lock; if it throws, the state stays InProcess and every caller
-                // waits forever. Loads the saved account, else restores from the cloud, else
+                // Runs outside the lock; if it throws, the state returns to NotInitialized so a
+                // later call can retry. Loads the saved account, else restores from the cloud, else
                 // creates a new one.
                 MainScope().launch {
-                    InitializeAccountCoroutine(this@AccountGatewayImpl).initializeAccount()
+                    try {
+                        InitializeAccountCoroutine(this@AccountGatewayImpl).initializeAccount()
+                    } catch (e: Exception) {
+                        Logger.d("AccountGatewayImpl::getAccount initialize failed: $e")
+                        initState.value = AccountInitState.NotInitialized
+                    }
                 }
             }
             Logger.d("AccountGatewayImpl::getAccount exit mutex")
@@ -94,7 +99,10 @@ internal class AccountGatewayImpl(
         if (initState.value != AccountInitState.Initialized) {
 
             Logger.d("AccountGatewayImpl::getAccount waiting for initialized")
-            initState.first { it == AccountInitState.Initialized }
+            val state = initState.first { it != AccountInitState.InProcess }
+            if (state != AccountInitState.Initialized) {
+                throw IllegalStateException("Account initialization failed")
+            }
         }
 
         Logger.d("AccountGatewayImpl::getAccount initialized")
