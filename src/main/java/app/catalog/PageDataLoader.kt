@@ -15,13 +15,13 @@ class PageDataLoader(
             // The when covers both catalog types without else, so a new type has to be handled
             // here before this compiles.
             val pageDataSource = when (value.type) {
-                CatalogScreenParams.Type.CLIENTS -> PageDataSource(
+                CatalogScreenParams.Type.Client -> PageDataSource(
                     owner.storagePort.clientPageData(),
                     owner,
                     0
                 )
 
-                CatalogScreenParams.Type.ITEMS -> PageDataSource(
+                CatalogScreenParams.Type.Item -> PageDataSource(
                     owner.storagePort.itemPageData(),
                     owner,
                     1
@@ -36,13 +36,13 @@ class PageDataLoader(
             val pageDataTransform = when (value.type) {
                 // Modes 2 and 3 pick the mappers for filtered pages, so they must stay distinct
                 // from the unfiltered 0 and 1.
-                CatalogScreenParams.Type.CLIENTS -> PageDataSource(
+                CatalogScreenParams.Type.Client -> PageDataSource(
                     owner.storagePort.clientPageData(searchTerm),
                     owner,
                     2
                 )
 
-                CatalogScreenParams.Type.ITEMS -> PageDataSource(
+                CatalogScreenParams.Type.Item -> PageDataSource(
                     owner.storagePort.itemPageData(searchTerm),
                     owner,
                     3
