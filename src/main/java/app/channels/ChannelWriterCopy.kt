@@ -1,6 +1,7 @@
 package app.channels
 
 import io.ktor.utils.io.ByteChannel
+import io.ktor.utils.io.writeFully
 
 class ChannelWriterCopy(
     private val channel: ByteChannel,
