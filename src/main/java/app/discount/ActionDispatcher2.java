@@ -26,13 +26,13 @@ public final class ActionDispatcher2 implements Function1 {
         switch (this.kind) {
             case 0:
                 ((InvoiceDaoImpl) this.target).loadMetadata((u.f_2) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 ((InvoiceDaoImpl) this.target).loadItems((u.f_2) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 ((InvoiceDaoImpl) this.target).loadClients((u.f_2) obj);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 return OverlayPresenter.b((OverlayPresenter) this.target, (AppConfig) obj);
         }
