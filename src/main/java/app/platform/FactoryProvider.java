@@ -11,7 +11,7 @@ public final class FactoryProvider extends BaseProvider {
     }
 
     public final Strategy createStrategy() {
-        Integer sdkInt = SdkVersion.sdkInt;
+        Integer sdkInt = SdkVersion.INSTANCE.getSdkInt();
         // An unknown SDK level (null), or level 34 and above, gets FallbackStrategy.
         if (sdkInt != null && sdkInt < 34) {
             return new DefaultStrategy();
