@@ -83,7 +83,7 @@ public final class MethodDescriptor {
             buffer.append(prefix);
             if (options.showReturnType) {
                 Class returnType = this.returnType_;
-                buffer.append(FormatOptions.formatClassName_Replay(returnType, returnType.getName(), options.stripPackages));
+                buffer.append(FormatOptions.formatClassName_Replay(returnType, returnType == null ? null : returnType.getName(), options.stripPackages));
             }
 
             if (options.showReturnType) {
@@ -126,7 +126,7 @@ public final class MethodDescriptor {
                     }
 
                     Class parameterType = parameterTypes[i];
-                    buffer.append(FormatOptions.formatClassName_Replay(parameterType, parameterType.getName(), options.stripPackages));
+                    buffer.append(FormatOptions.formatClassName_Replay(parameterType, parameterType == null ? null : parameterType.getName(), options.stripPackages));
                 }
 
                 buffer.append(")");
