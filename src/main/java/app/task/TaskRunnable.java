@@ -132,12 +132,13 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 MessageSender messageSender = (MessageSender) this.target;
                 messageSender.getClass();
-                // Drains the queue forever; an interrupt is flagged again and the loop goes on.
+                // Drains the queue until interrupted; an interrupt is flagged again and the loop ends.
                 while (true) {
                     try {
                         messageSender.onReclaimed((WeakKeyRef) ((ReferenceQueue) messageSender.queue).remove());
                     } catch (InterruptedException interruptedException) {
                         Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             case 4:
