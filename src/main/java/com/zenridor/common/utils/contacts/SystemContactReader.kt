@@ -65,7 +65,7 @@ class SystemContactReader(private val context: Context) {
       arrayOf(contactId),
       null
     )?.use {
-      it.moveToFirst()
+      if (!it.moveToFirst()) return null
 
       return SystemContact(
         id = SystemContactId(
