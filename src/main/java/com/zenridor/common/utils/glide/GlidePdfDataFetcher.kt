@@ -20,7 +20,7 @@ internal class GlidePdfDataFetcher(
     private var page: PdfRenderer.Page? = null
 
     /**
-     * Native handles are also closed in loadData's finally, so this sees already closed objects.
+     * Native handles are also closed and cleared in loadData's finally, so this usually sees null fields.
      */
     override fun cleanup() {
         page?.close()
@@ -69,7 +69,9 @@ internal class GlidePdfDataFetcher(
             callback.onLoadFailed(e)
         } finally {
             page?.close()
+            page = null
             renderer?.close()
+            renderer = null
         }
     }
 }
