@@ -297,7 +297,8 @@ object WebViewGlobal {
             instanceLastUsed!!
         } else {
             oldArchiveWebView = instance(context)
-            getInstance()!!
+            instanceLastUsed = getInstance()!!
+            instanceLastUsed!!
         }
     }
 
