@@ -17,11 +17,11 @@ import io.ktor.client.plugins.logging.Logger as KtorLogger
 object NetworkInstallers {
 
     /**
-     * Logs full requests and responses, including headers and bodies.
+     * Logs request lines and response statuses, without headers or bodies.
      */
     val logging: LoggingConfig.() -> Unit = {
         logger = KtorLogger.SIMPLE
-        level = LogLevel.ALL
+        level = LogLevel.INFO
     }
 
     val responseObserver: ResponseObserverConfig.() -> Unit = {
