@@ -105,7 +105,9 @@ public final class InAppNotificationFragment extends Fragment {
     public final void onResume() {
         super.onResume();
         // Runs after a 500 ms delay; dismiss and hideNotification cancel it.
-        this.mHandler.postDelayed(this.mShowRunnable, 500L);
+        if (this.mHandler != null) {
+            this.mHandler.postDelayed(this.mShowRunnable, 500L);
+        }
     }
 
     @Override // android.app.Fragment
