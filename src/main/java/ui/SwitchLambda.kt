@@ -128,7 +128,7 @@ public class SwitchLambda(
             0 -> {
                 val owner = first as ItemCollectionOwner
                 val item = second
-                owner.items.remove(item)
+                owner.items.add(item)
                 SwitchDisposableResult(0, owner, item)
             }
             1 -> {
