@@ -1,7 +1,9 @@
 package com.zenridor.feature.itemeditor.api
 
+import org.koin.core.annotation.Module
 import org.koin.ksp.generated.module
 
+@Module
 class ItemEditorScreenModule
 
 /**
