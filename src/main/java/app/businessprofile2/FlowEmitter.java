@@ -12,9 +12,9 @@ public final class FlowEmitter implements Emitter {
 
     @Override // app.businessprofile2.Emitter
     public final Object emit(qa.a_2 continuation) {
-        Object emit = this.sharedFlow.emit(kotlin.Unit.a, continuation);
+        Object emit = this.sharedFlow.emit(kotlin.Unit.INSTANCE, continuation);
         // Passes the suspension marker on unchanged and otherwise returns Unit.
-        return emit == ra.a_2.COROUTINE_SUSPENDED ? emit : kotlin.Unit.a;
+        return emit == ra.a_2.COROUTINE_SUSPENDED ? emit : kotlin.Unit.INSTANCE;
     }
 
     public final Zb.j_2 asSharedFlow() {

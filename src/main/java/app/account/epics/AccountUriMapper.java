@@ -32,7 +32,7 @@ public final class AccountUriMapper extends sa.j_2 implements za.n_2 {
                 AccountUriMapper accountUriMapper = new AccountUriMapper(3, 0, continuation);
                 accountUriMapper.first = account;
                 accountUriMapper.second = uri;
-                return accountUriMapper.invokeSuspend(Unit.a);
+                return accountUriMapper.invokeSuspend(Unit.INSTANCE);
             }
             default -> {
                 Pair pair = (Pair) obj;
@@ -41,7 +41,7 @@ public final class AccountUriMapper extends sa.j_2 implements za.n_2 {
                 AccountUriMapper accountUriMapper2 = new AccountUriMapper(3, 1, continuation);
                 accountUriMapper2.first = pair;
                 accountUriMapper2.second = latest;
-                return accountUriMapper2.invokeSuspend(Unit.a);
+                return accountUriMapper2.invokeSuspend(Unit.INSTANCE);
             }
         }
     }
