@@ -36,17 +36,17 @@ public final class FormatOptions {
         highlighted.style = 2;
     }
 
-    public static String formatClassName_Replay(Class clazz, String className, boolean stripPackages_Replay) {
+    public static String formatClassName(Class clazz, String className, boolean stripPackages) {
         // A null class renders as "ANONYMOUS". Arrays recurse on their component type and append
         // "[]", so java.lang.String[][] with stripping gives String[][].
         if (clazz == null) {
             return "ANONYMOUS";
         } else if (clazz.isArray()) {
             Class componentType = clazz.getComponentType();
-            return formatClassName_Replay(componentType, componentType.getName(), stripPackages_Replay)
+            return formatClassName(componentType, componentType.getName(), stripPackages)
                     + "[]";
         } else {
-            if (stripPackages_Replay) {
+            if (stripPackages) {
                 int lastDot = className.lastIndexOf('.');
                 if (lastDot != -1) {
                     // Only the text after the last dot is kept, so java.util.Map$Entry becomes

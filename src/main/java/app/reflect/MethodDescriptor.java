@@ -83,7 +83,7 @@ public final class MethodDescriptor {
             buffer.append(prefix);
             if (options.showReturnType) {
                 Class returnType = this.returnType_;
-                buffer.append(FormatOptions.formatClassName_Replay(returnType, returnType == null ? null : returnType.getName(), options.stripPackages));
+                buffer.append(FormatOptions.formatClassName(returnType, returnType == null ? null : returnType.getName(), options.stripPackages));
             }
 
             if (options.showReturnType) {
@@ -100,7 +100,7 @@ public final class MethodDescriptor {
                 this.className_ = this.declaringClass_.getName();
             }
 
-            buffer.append(FormatOptions.formatClassName_Replay(declaringClass, this.className_, options.stripDeclaringPackage));
+            buffer.append(FormatOptions.formatClassName(declaringClass, this.className_, options.stripDeclaringPackage));
             buffer.append(".");
             String methodName = this.methodName_;
             if (methodName == null) {
@@ -126,7 +126,7 @@ public final class MethodDescriptor {
                     }
 
                     Class parameterType = parameterTypes[i];
-                    buffer.append(FormatOptions.formatClassName_Replay(parameterType, parameterType == null ? null : parameterType.getName(), options.stripPackages));
+                    buffer.append(FormatOptions.formatClassName(parameterType, parameterType == null ? null : parameterType.getName(), options.stripPackages));
                 }
 
                 buffer.append(")");
