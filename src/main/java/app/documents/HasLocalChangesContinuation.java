@@ -9,9 +9,9 @@ import sa.ContinuationImpl;
 public final class HasLocalChangesContinuation extends ContinuationImpl {
     public Object result;
     public int state;
-    public final InvoiceSyncExecutor2 owner;
+    public final InvoiceSyncDelegate owner;
 
-    public HasLocalChangesContinuation(InvoiceSyncExecutor2 owner, Continuation cont) {
+    public HasLocalChangesContinuation(InvoiceSyncDelegate owner, Continuation cont) {
         super(cont);
         this.owner = owner;
     }

@@ -9,9 +9,9 @@ import sa.ContinuationImpl;
 public final class LastSyncedVersionContinuation extends ContinuationImpl {
     public Object result;
     public int state;
-    public final InvoiceSyncExecutor2 owner;
+    public final InvoiceSyncDelegate owner;
 
-    public LastSyncedVersionContinuation(InvoiceSyncExecutor2 owner, Continuation cont) {
+    public LastSyncedVersionContinuation(InvoiceSyncDelegate owner, Continuation cont) {
         super(cont);
         this.owner = owner;
     }

@@ -9,9 +9,9 @@ import sa.ContinuationImpl;
 public final class MarkedForDeletionContinuation extends ContinuationImpl {
     public Object result;
     public int state;
-    public final InvoiceSyncExecutor2 owner;
+    public final InvoiceSyncDelegate owner;
 
-    public MarkedForDeletionContinuation(InvoiceSyncExecutor2 owner, Continuation cont) {
+    public MarkedForDeletionContinuation(InvoiceSyncDelegate owner, Continuation cont) {
         super(cont);
         this.owner = owner;
     }

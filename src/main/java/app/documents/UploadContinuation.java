@@ -7,13 +7,13 @@ import sa.ContinuationImpl;
  * Saved state of upload; savedValue keeps the int argument across suspension.
  */
 public final class UploadContinuation extends ContinuationImpl {
-    public InvoiceSyncExecutor2 repository;
+    public InvoiceSyncDelegate repository;
     public int savedValue;
     public Object result;
     public int state;
-    public final InvoiceSyncExecutor2 owner;
+    public final InvoiceSyncDelegate owner;
 
-    public UploadContinuation(InvoiceSyncExecutor2 owner, Continuation cont) {
+    public UploadContinuation(InvoiceSyncDelegate owner, Continuation cont) {
         super(cont);
         this.owner = owner;
     }

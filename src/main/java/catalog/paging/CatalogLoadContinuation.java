@@ -8,15 +8,15 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class CatalogLoadContinuation extends ContinuationImpl {
 
-    public final CatalogClientSyncExecutor2 executor;
+    public final CatalogClientSyncDelegate executor;
     public Object input;
     public Object key;
     public int labelState;
     public Object result;
 
-    public CatalogLoadContinuation(CatalogClientSyncExecutor2 catalogClientSyncExecutor2, Continuation continuation) {
+    public CatalogLoadContinuation(CatalogClientSyncDelegate catalogClientSyncDelegate, Continuation continuation) {
         super(continuation);
-        this.executor = catalogClientSyncExecutor2;
+        this.executor = catalogClientSyncDelegate;
     }
 
     @Override

@@ -9,16 +9,16 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class CatalogUploadContinuation extends ContinuationImpl {
 
-    public final CatalogClientSyncExecutor2 syncService;
+    public final CatalogClientSyncDelegate syncService;
     public int labelState;
     public Object result;
     public int attempt;
-    public CatalogClientSyncExecutor2 fallbackService;
+    public CatalogClientSyncDelegate fallbackService;
 
-    public CatalogUploadContinuation(CatalogClientSyncExecutor2 catalogClientSyncExecutor2,
+    public CatalogUploadContinuation(CatalogClientSyncDelegate catalogClientSyncDelegate,
             Continuation continuation) {
         super(continuation);
-        this.syncService = catalogClientSyncExecutor2;
+        this.syncService = catalogClientSyncDelegate;
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.discount.InvoiceMetadataDao
-import app.documents.InvoiceSyncExecutor2
+import app.documents.InvoiceSyncDelegate
 import com.zenridor.common.analytics.events.CatalogContext
 import com.zenridor.common.storage.api.call.generalNetworkCall
 import com.zenridor.common.storage.api.entity.ApiResponse
@@ -113,7 +113,7 @@ class ResourceSyncWorkerTest {
         onWorker { koin.get<AccountStorageGateway>().getAccount() }
         onWorker { invoices.saveInvoice(invoice("a")) }
         // The steps of a sync of "a", with a change saved between the upload and its answer.
-        val sync = InvoiceSyncExecutor2(SyncedResource.Invoice("a"), koin.get(), koin.get(), koin.get(), koin.get(), koin.get())
+        val sync = InvoiceSyncDelegate(SyncedResource.Invoice("a"), koin.get(), koin.get(), koin.get(), koin.get(), koin.get())
         onWorker {
             val uploaded = sync.upload(0).payloadOrThrow
             invoices.saveInvoice(invoices.getInvoice("a")!!.copy(notes = "saved meanwhile"))

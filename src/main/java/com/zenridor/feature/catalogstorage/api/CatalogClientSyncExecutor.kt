@@ -3,7 +3,7 @@ package com.zenridor.feature.catalogstorage.api
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import app.catalog2.CatalogCache
-import catalog.paging.CatalogClientSyncExecutor2
+import catalog.paging.CatalogClientSyncDelegate
 import com.zenridor.common.storage.api.entity.GeneralStorageResult
 import com.zenridor.common.sync.SyncExecutor
 import com.zenridor.common.sync.SyncedResource
@@ -22,7 +22,7 @@ class CatalogClientSyncExecutor internal constructor(
         force: Boolean,
     ): GeneralStorageResult<Unit> {
         // The client catalog is synced whole, so the resource carries nothing to pass on.
-        return CatalogClientSyncExecutor2(dao, api, dataStore, dispatchers).executeSync(force)
+        return CatalogClientSyncDelegate(dao, api, dataStore, dispatchers).executeSync(force)
     }
 
     override fun isSupported(resource: SyncedResource): Boolean = resource is SyncedResource.Clients

@@ -8,7 +8,7 @@ import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import app.discount.InvoiceDao
 import app.discount.InvoiceMetadataDao
 import invoice.sync.InvoiceRepository
-import app.documents.InvoiceSyncExecutor2
+import app.documents.InvoiceSyncDelegate
 
 class InvoiceSyncExecutor(
     private val dao: InvoiceDao,
@@ -25,9 +25,9 @@ class InvoiceSyncExecutor(
         // The cast throws ClassCastException for any other resource, so call this only after
         // isSupported returns true.
         resource as SyncedResource.Invoice
-        // A new InvoiceSyncExecutor2 is built on every call, so no state carries over from one
+        // A new InvoiceSyncDelegate is built on every call, so no state carries over from one
         // sync to the next.
-        return InvoiceSyncExecutor2(
+        return InvoiceSyncDelegate(
             resource,
             dao,
             metadataDao,

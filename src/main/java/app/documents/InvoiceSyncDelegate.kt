@@ -14,7 +14,7 @@ import com.zenridor.feature.invoicestorage.internal.api.InvoicesApi
 import invoice.sync.InvoiceRepository
 import mapper.InvoiceMapper
 
-class InvoiceSyncExecutor2(
+class InvoiceSyncDelegate(
     invoiceResource: SyncedResource.Invoice,
     private val invoiceDao: InvoiceDao,
     private val metadataDao: InvoiceMetadataDao,

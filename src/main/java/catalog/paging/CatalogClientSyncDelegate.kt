@@ -22,7 +22,7 @@ import com.zenridor.feature.catalogstorage.internal.api.ClientCatalogItems
  * Syncs the client catalog against the server, tracking the last synced version and a dirty flag
  * in preferences.
  */
-internal class CatalogClientSyncExecutor2(
+internal class CatalogClientSyncDelegate(
     private val dao: CatalogCache,
     private val api: CatalogApi,
     private val dataStore: DataStore<Preferences>,
