@@ -76,10 +76,10 @@ class InvoiceSyncDelegate(
             storage.saveInvoice(local.copy(invoice = local.invoice.copy(version = data.version)))
             return@inTransaction
         }
-        val entity2 = InvoiceMapper.toEntity(data)
+        val serverCopy = InvoiceMapper.toEntity(data)
         // The server copy is stored together with new metadata for this invoice id, replacing the
         // local state.
-        storage.saveInvoice(EmbeddedInvoiceEntity.withMetadata(entity2, InvoiceMetadataEntity(getInvoiceId(), false)))
+        storage.saveInvoice(EmbeddedInvoiceEntity.withMetadata(serverCopy, InvoiceMetadataEntity(getInvoiceId(), false)))
     }
 
     override suspend fun upload(version: Int): GeneralStorageResult<Invoice> {

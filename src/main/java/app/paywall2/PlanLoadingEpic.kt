@@ -54,16 +54,16 @@ internal class PlanLoadingEpic(
     @OptIn(ExperimentalCoroutinesApi::class)
     override fun act(states: Flow<PaywallState>, actions: Flow<Action>): Flow<Action> {
         // map runs loads in order, so a second LoadedAction waits for the first load to finish.
-        val p1 = actions
+        val onLoaded = actions
             .filterIsInstance<LoadedAction>()
             .map { loadDefaultPlan() }
 
-        val p2 = actions
+        val onPlan = actions
             .filterIsInstance<PlanAction>()
             .map { loadDefaultPlan() }
 
         // Each time a new purchase is pending, wait for the next purchase result.
-        val p3 = states
+        val purchaseResults = states
             .distinctUntilChangedBy(PaywallStateSelector)
             .filter { it.isBuyingSubs }
             .map {
@@ -76,7 +76,7 @@ internal class PlanLoadingEpic(
 
         // transformLatest cancels work still running for an earlier result when a new one arrives;
         // only Ok is reported, and then the paywalls close.
-        val p4 = actions
+        val closeAfterPurchase = actions
             .filterIsInstance<PaywallPurchaseResultAction>()
             .transformLatest<PaywallPurchaseResultAction, Action> { action ->
                 if (action.result == PaywallSubsPurchaseResult.Ok) {
@@ -88,11 +88,11 @@ internal class PlanLoadingEpic(
             }
 
         // Analytics only; this stream emits no actions.
-        val p5 = actions
+        val subscribeTaps = actions
             .filterIsInstance<SubscribeTapAction>()
             .onEach { SubscribeTapEffect(states, this@PlanLoadingEpic)(it) }
             .skipAll()
 
-        return merge(p1, p2, p3, p4, p5)
+        return merge(onLoaded, onPlan, purchaseResults, closeAfterPurchase, subscribeTaps)
     }
 }
