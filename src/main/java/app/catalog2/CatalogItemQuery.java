@@ -35,10 +35,9 @@ public final class CatalogItemQuery implements Callable {
   public final Object call() {
     // The statement is released in each branch's finally block, so a RoomSQLiteQuery passed here
     // must not be reused after call().
-    int i1 = queryKind;
     RoomSQLiteQuery statement = this.statement;
     CatalogConverters catalogDao= this.dao;
-    switch (i1) {
+    switch (queryKind) {
       case 0:
         Cursor cursor = DBUtil.query(catalogDao.database, statement, false, null);
         try {
