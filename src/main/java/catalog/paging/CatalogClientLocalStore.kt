@@ -18,6 +18,7 @@ import com.zenridor.feature.catalogstorage.api.CatalogClientLocalGateway
 import com.zenridor.feature.catalogstorage.api.CatalogPagerMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Room-style store for catalog clients; every write marks the catalog as locally changed so the
@@ -36,9 +37,11 @@ class CatalogClientLocalStore(
                 GeneratedAnalytics.createCatalogItem(context, CatalogType.CLIENT)
             }
         }
-        dao.put(items.map { it.toClientCatalogEntity() })
-        // Set after the write, so a failed put leaves the flag untouched.
-        dataStore.save(CatalogSyncKeys.clientHasLocalChangesKey, true)
+        CatalogWriteLocks.clients.withLock {
+            dao.put(items.map { it.toClientCatalogEntity() })
+            // Set after the write, so a failed put leaves the flag untouched.
+            dataStore.save(CatalogSyncKeys.clientHasLocalChangesKey, true)
+        }
         val size = dao.countClients()
         // Counted after the change so the property reflects the stored total, deletions included.
         GeneratedAnalytics.setProperty("catalog_clients", size.toString())
@@ -50,8 +53,10 @@ class CatalogClientLocalStore(
     override suspend fun get(catalogId: String): Client = dao.find(catalogId)!!.toClient()
 
     override suspend fun delete(catalogId: String) {
-        dao.delete(catalogId)
-        dataStore.save(CatalogSyncKeys.clientHasLocalChangesKey, true)
+        CatalogWriteLocks.clients.withLock {
+            dao.delete(catalogId)
+            dataStore.save(CatalogSyncKeys.clientHasLocalChangesKey, true)
+        }
         val size = dao.countClients()
         GeneratedAnalytics.setProperty("catalog_clients", size.toString())
     }

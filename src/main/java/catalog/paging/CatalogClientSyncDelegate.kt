@@ -17,6 +17,7 @@ import com.zenridor.common.utils.preferences.save
 import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.catalogstorage.internal.api.ClientCatalogData
 import com.zenridor.feature.catalogstorage.internal.api.ClientCatalogItems
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Syncs the client catalog against the server, tracking the last synced version and a dirty flag
@@ -76,20 +77,22 @@ internal class CatalogClientSyncDelegate(
     private suspend fun saveClientsLocally(data: ClientCatalogData) {
         // A client saved while the upload ran stays, still marked, at the version the server now
         // holds, so the sync scheduled with it pushes it.
-        if (uploaded != null && dao.getAllItems() != uploaded) {
-            dataStore.save(CatalogSyncKeys.clientLastSyncedVersionKey, data.version)
-            return
-        }
-        val items = data.data.items
-        dao.put(items.map { it.toClientCatalogEntity() })
-        // Runs after put with the ids just received; every item needs a non-null catalogId or this
-        // throws.
-        dao.delete(items.map { it.catalogId!! })
+        CatalogWriteLocks.clients.withLock {
+            if (uploaded != null && dao.getAllItems() != uploaded) {
+                dataStore.save(CatalogSyncKeys.clientLastSyncedVersionKey, data.version)
+                return
+            }
+            val items = data.data.items
+            dao.put(items.map { it.toClientCatalogEntity() })
+            // Runs after put with the ids just received; every item needs a non-null catalogId or
+            // this throws.
+            dao.delete(items.map { it.catalogId!! })
 
-        dataStore.save(CatalogSyncKeys.clientLastSyncedVersionKey, data.version)
-        // Cleared only after the items and version are saved, so a failure midway keeps the
-        // catalog marked dirty.
-        dataStore.save(CatalogSyncKeys.clientHasLocalChangesKey, false)
+            dataStore.save(CatalogSyncKeys.clientLastSyncedVersionKey, data.version)
+            // Cleared only after the items and version are saved, so a failure midway keeps the
+            // catalog marked dirty.
+            dataStore.save(CatalogSyncKeys.clientHasLocalChangesKey, false)
+        }
         val size = dao.countClients()
         GeneratedAnalytics.setProperty("catalog_clients", size.toString())
     }

@@ -19,6 +19,7 @@ import com.zenridor.feature.catalogstorage.api.CatalogItemLocalGateway
 import com.zenridor.feature.catalogstorage.api.CatalogPagerMode
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.sync.withLock
 
 internal class CatalogItemLocalDataSource(
     val dao: ItemCache,
@@ -38,10 +39,12 @@ internal class CatalogItemLocalDataSource(
             }
         }
 
-        dao.insertAll(items = itemList.map { it.toEntity() })
+        CatalogWriteLocks.items.withLock {
+            dao.insertAll(items = itemList.map { it.toEntity() })
 
-        // Marks the catalog as changed for sync after every save, even when the list is empty.
-        dataStore.save(key = CatalogSyncKeys.itemHasLocalChangesKey, value = true)
+            // Marks the catalog as changed for sync after every save, even when the list is empty.
+            dataStore.save(key = CatalogSyncKeys.itemHasLocalChangesKey, value = true)
+        }
 
         // The analytics property is the row count after the write, not the size of the list.
         GeneratedAnalytics.setProperty("catalog_items", dao.countCatalogItems().toString())
@@ -52,9 +55,11 @@ internal class CatalogItemLocalDataSource(
     }
 
     override suspend fun delete(catalogId: String) {
-        dao.delete(catalogId = catalogId)
+        CatalogWriteLocks.items.withLock {
+            dao.delete(catalogId = catalogId)
 
-        dataStore.save(key = CatalogSyncKeys.itemHasLocalChangesKey, value = true)
+            dataStore.save(key = CatalogSyncKeys.itemHasLocalChangesKey, value = true)
+        }
 
         GeneratedAnalytics.setProperty("catalog_items", dao.countCatalogItems().toString())
     }

@@ -17,6 +17,7 @@ import com.zenridor.common.utils.preferences.save
 import com.zenridor.feature.catalogstorage.internal.api.CatalogApi
 import com.zenridor.feature.catalogstorage.internal.api.ItemCatalogData
 import com.zenridor.feature.catalogstorage.internal.api.ItemCatalogItems
+import kotlinx.coroutines.sync.withLock
 
 internal class CatalogSyncExecutor(
     private val dao: ItemCache,
@@ -74,11 +75,13 @@ internal class CatalogSyncExecutor(
     override suspend fun saveToLocal(data: ItemCatalogData) {
         // An item saved while the upload ran stays, still marked, at the version the server now
         // holds, so the sync scheduled with it pushes it.
-        if (uploaded != null && dao.getAllItemsOnce() != uploaded) {
-            dataStore.save(CatalogSyncKeys.itemLastSyncedVersionKey, data.version)
-            return
+        CatalogWriteLocks.items.withLock {
+            if (uploaded != null && dao.getAllItemsOnce() != uploaded) {
+                dataStore.save(CatalogSyncKeys.itemLastSyncedVersionKey, data.version)
+                return
+            }
+            saveItems(data)
         }
-        saveItems(data)
     }
 
     private suspend fun saveItems(itemData: ItemCatalogData) {
