@@ -30,6 +30,6 @@ class AccountLocaleSync(
             SyncedResource.Items,
             SyncedResource.Invoices
         )
-
+        deps.loading.value = false
     }
 }

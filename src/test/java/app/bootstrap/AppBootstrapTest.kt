@@ -124,6 +124,7 @@ class AppBootstrapTest {
     private lateinit var launchStore: DataStore<Preferences>
     private lateinit var experimentStore: DataStore<Preferences>
     private lateinit var storage: AccountGatewayImpl
+    private lateinit var syncDeps: AccountSyncDeps
     private lateinit var client: HttpClient
     private val pushClient = IntercomPushClient()
     private val amplitude = AmplitudeClient()
@@ -222,6 +223,8 @@ class AppBootstrapTest {
             listOf(SyncedResource.Account, SyncedResource.Clients, SyncedResource.Items, SyncedResource.Invoices),
             scheduled.toList(),
         )
+        // The locale sync is over, so it shows no loading.
+        assertFalse(syncDeps.loading.value)
 
         // First launch: the remote config is fetched and the experiments start.
         assertTrue(remoteConfig.initialized)
@@ -307,7 +310,7 @@ class AppBootstrapTest {
             accountGateway = accountGateway,
             channels = IntercomGateway(context as Application, Intercom.client(), pushClient),
             configSync = ConfigSyncManager(context, Dispatchers(), ConfigProvider(client)),
-            accountSyncDeps = AccountSyncDeps(accountGateway, storage, RecordingSync()),
+            accountSyncDeps = AccountSyncDeps(accountGateway, storage, RecordingSync()).also { syncDeps = it },
             billingClientConnector = billing,
             actionTracker = amplitude,
             firebaseAnalytics = FirebaseAnalytics.getInstance(context),
