@@ -105,7 +105,8 @@ fun PaymentSheet(
         }
     }
 
-    Row(
+    // A paid invoice has no mark-as-paid button.
+    if (state.hasMarkedAsPaidButton) Row(
         modifier = Modifier
             .fillMaxWidth()
             .background(MaterialTheme.colorScheme.surface, RectangleShape)

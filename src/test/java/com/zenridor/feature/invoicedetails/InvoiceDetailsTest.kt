@@ -1,5 +1,7 @@
 package com.zenridor.feature.invoicedetails
 
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
@@ -91,6 +93,20 @@ class InvoiceDetailsTest {
         composeRule.onNodeWithText("Invoice details paid checkbox").performClick()
         waitForText("Invoice details status not sent")
         assertEquals(listOf("t"), listTab(isPaid = false))
+    }
+
+    @Test
+    fun anInvoicePaidThroughThePaymentProviderHasNoMarkAsPaidButton() {
+        saveInvoice("p", "100")
+        val paid = storedInvoice("p").copy(status = InvoiceStatus.PAID)
+        runBlocking(Dispatchers.IO) { storage.saveInvoice(paid) }
+        show("p")
+        waitForText("Invoice details received")
+        composeRule.onNodeWithText("Invoice details received").performClick()
+        waitForText("Payments title")
+
+        // Only back can be tapped: no payment to edit or add, and no button to mark it.
+        composeRule.onAllNodes(hasClickAction()).assertCountEquals(1)
     }
 
     private fun show(invoiceId: String) = composeRule.setContent {
