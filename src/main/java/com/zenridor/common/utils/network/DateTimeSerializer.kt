@@ -1,7 +1,5 @@
 package com.zenridor.common.utils.network
 
-import android.content.res.Resources
-import com.zenridor.common.utils.locale
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -25,10 +23,10 @@ object DateTimeSerializer : KSerializer<Date> {
      */
     private var locale: Locale = Locale.getDefault()
 
-    // Uses the system locale when it is available, otherwise a generic English locale
+    // A generic English locale, so the text has Latin digits and Gregorian years whatever the
+    // system's language
     private val dtf: DateFormat get() = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss",
-        when { Locale.getAvailableLocales().contains(Resources.getSystem().locale) -> Resources.getSystem().locale
-            else -> Locale("en", "001") }.also { locale = it })
+        Locale("en", "001").also { locale = it })
 
     override val descriptor: SerialDescriptor = PrimitiveSerialDescriptor("DateTime", PrimitiveKind.STRING)
 

@@ -109,6 +109,17 @@ class InvoicesApiBackendTest {
         assertTrue(text.trimEnd().endsWith("%%EOF"))
     }
 
+    @Test
+    @Config(qualifiers = "fa")
+    fun datesReachTheBackendInLatinDigitsWhateverTheDevicesLanguage() = runBlocking {
+        call { api.putInvoice(invoice) }.payloadOrThrow
+        val target = folder.newFile("invoice.pdf")
+
+        assertTrue(call { api.loadPreview("inv-1", target) }.isSuccess)
+
+        assertTrue(target.readText(Charsets.ISO_8859_1).contains("(Date: 2023-11-1"))
+    }
+
     /**
      * The app's versioned sync over one invoice kept in memory.
      */
