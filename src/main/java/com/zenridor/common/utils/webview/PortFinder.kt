@@ -19,8 +19,8 @@ object PortFinder {
 
     private var _availablePort: Int? = null
         set(value) {
-            onPortUpdated?.invoke()
             field = value
+            onPortUpdated?.invoke()
         }
     val availablePort get() = _availablePort
 
