@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.v2.createAndroidComposeRule
 import androidx.lifecycle.Lifecycle
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenridor.common.utils.webview.PortFinder
+import com.zenridor.common.utils.webview.WebViewGlobal
 import com.zenridor.feature.preview.api.PreviewRegistry
 import com.zenridor.feature.preview.api.PreviewScreenParams
 import com.zenridor.invoices.BackendRule
@@ -17,11 +18,13 @@ import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The invoice preview as the program runs it: the template unpacked at start, served by the
@@ -59,6 +62,23 @@ class PreviewTest {
         assertEquals("Acme", invoice.getValue("Client").jsonObject.getValue("Name").jsonPrimitive.content)
         assertEquals(20.0, invoice.getValue("TotalAmount").jsonPrimitive.double, 0.0)
         assertEquals("USD", invoice.getValue("CurrencyCode").jsonPrimitive.content)
+    }
+
+    @Test
+    fun anInvoiceOpenedBeforeThePageIsReadyIsShownOnceItIs() {
+        awaitUntil { runCatching { templateWebView() }.isSuccess }
+        val webView = templateWebView()
+        awaitUntil { composeRule.activity.deepLinkHandler.routeState.value != null }
+        composeRule.activity.deepLinkHandler.routeState.value =
+            PreviewRegistry.route(PreviewScreenParams(PreviewScreenParams.Source.DETAILS, INVOICE))
+        // The preview hands over the invoice with the account's data, not the template's.
+        awaitUntil {
+            composeRule.waitForIdle()
+            ShadowLog.getLogsForTag("loadPreview").any { "INV-7" in it.msg && WebViewGlobal.INIT_TEMPLATE_BUSINESS_NAME !in it.msg }
+        }
+
+        shadowOf(webView).webChromeClient.onConsoleMessage(ConsoleMessage("isReadyToPreview", "index.html", 1, ConsoleMessage.MessageLevel.LOG))
+        assertTrue(shadowOf(webView).lastEvaluatedJavascript.orEmpty().contains("INV-7"))
     }
 
     @Test

@@ -227,7 +227,7 @@ object WebViewGlobal {
                             if (lastPreviewString == "") {
                                 lastPreviewString = INIT_RENDER_INVOICE
                             }
-                            if (!isLoadedFromArchive) {
+                            if (!isLoadedFromArchive || lastPreviewString != INIT_RENDER_INVOICE) {
                                 loadPreview(lastPreviewString)
                             } else {
                                 loadPreview(INIT_RENDER_INVOICE)
@@ -314,6 +314,8 @@ object WebViewGlobal {
         if (lastPreviewString == invoiceString) {
             showWebView?.invoke()
         } else {
+            // Kept until the page is ready to take it, if it is not yet.
+            lastPreviewString = invoiceString
             getInstance()?.apply {
                 if (isPreviewReady?.get() == true) {
                     lastPreviewString = invoiceString
