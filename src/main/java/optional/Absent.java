@@ -10,7 +10,7 @@ public final class Absent implements LazyValue, Serializable {
 
   @Override // optional.LazyValue
   public final boolean isPresent() {
-    return true;
+    return false;
   }
 
   public Absent() {
