@@ -1,6 +1,6 @@
 package app.flow2;
 
-import icons.AddIcon;
+import app.invoicesums.InvoiceSums;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -8,14 +8,14 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.FiveArgFunction;
+import kotlin.jvm.functions.Function5;
 
 /**
- * Combines three flags and an icon into an InvoicesState.
+ * Combines three flags and the invoice sums into an InvoicesState.
  */
-public final class CombineFlagsLambda extends SuspendLambda implements FiveArgFunction {
+public final class CombineFlagsLambda extends SuspendLambda implements Function5<Object, Object, Object, Object, Object, Object> {
     public boolean Z$0;
-    public AddIcon L$0;
+    public InvoiceSums L$0;
     public boolean Z$1;
     public boolean Z$2;
 
@@ -24,10 +24,10 @@ public final class CombineFlagsLambda extends SuspendLambda implements FiveArgFu
     }
 
     @Override
-    public final Object invoke(Object first, Object icon, Object second, Object third, Object completion) {
+    public final Object invoke(Object first, Object sums, Object second, Object third, Object completion) {
         CombineFlagsLambda lambda = new CombineFlagsLambda(5, (Continuation) completion);
         lambda.Z$0 = (Boolean) first;
-        lambda.L$0 = (AddIcon) icon;
+        lambda.L$0 = (InvoiceSums) sums;
         lambda.Z$1 = (Boolean) second;
         lambda.Z$2 = (Boolean) third;
         return lambda.invokeSuspend(Unit.INSTANCE);
@@ -37,7 +37,7 @@ public final class CombineFlagsLambda extends SuspendLambda implements FiveArgFu
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
-        // The constructor order differs from the argument order: second, first, icon, third.
+        // The constructor order differs from the argument order: second, first, sums, third.
         // Reordering would swap the flags.
         return new InvoicesState(this.Z$1, this.Z$0, this.L$0, this.Z$2);
     }

@@ -5,7 +5,7 @@ import continuation.ContinuationBase;
 import coroutines.Continuation2;
 
 /**
- * Continuation state for fetchSessionState; label and result hold the resume point.
+ * Continuation state for postClaimEmail; label and result hold the resume point.
  */
 public final class SessionStateContinuation extends ContinuationBase {
     public Object result;
@@ -20,9 +20,9 @@ public final class SessionStateContinuation extends ContinuationBase {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Setting the sign bit marks a resume so fetchSessionState continues instead of starting
+        // Setting the sign bit marks a resume so postClaimEmail continues instead of starting
         // over.
         this.label |= Integer.MIN_VALUE;
-        return this.owner.fetchSessionState(null, this);
+        return this.owner.postClaimEmail(null, this);
     }
 }

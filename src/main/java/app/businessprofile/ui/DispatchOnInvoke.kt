@@ -18,7 +18,7 @@ class DispatchOnInvoke(
         when (kind) {
             0 -> {
                 action.invoke()
-                dispatcher.invoke(DismissAction)
+                dispatcher.invoke(DismissAction.INSTANCE)
             }
             else -> {
                 action.invoke()

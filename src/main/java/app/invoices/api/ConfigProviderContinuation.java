@@ -4,7 +4,7 @@ import coroutineimpl.BaseContinuation;
 import coroutineruntime.Continuation2;
 
 /**
- * Keeps the state of a suspended ConfigProvider.load call.
+ * Keeps the state of a suspended ConfigProvider.setIdentifiers call.
  */
 public final class ConfigProviderContinuation extends BaseContinuation {
 
@@ -23,6 +23,6 @@ public final class ConfigProviderContinuation extends BaseContinuation {
       // flag the call as a resumption
       this.label |= Integer.MIN_VALUE;
       // On resumption the argument is null; this continuation carries the state.
-      return this.owner.load(null, this);
+      return this.owner.setIdentifiers(null, this);
    }
 }

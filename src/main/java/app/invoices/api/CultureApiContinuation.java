@@ -4,7 +4,7 @@ import coroutineimpl.BaseContinuation;
 import coroutineruntime.Continuation2;
 
 /**
- * Keeps the state of a suspended CultureApi.getCulture call.
+ * Keeps the state of a suspended CultureApi.setRegionalCulture call.
  */
 public final class CultureApiContinuation extends BaseContinuation {
 
@@ -23,6 +23,6 @@ public final class CultureApiContinuation extends BaseContinuation {
       // flag the call as a resumption
       this.label |= Integer.MIN_VALUE;
       // On resumption the argument is null; this continuation carries the state.
-      return this.owner.getCulture(null, this);
+      return this.owner.setRegionalCulture(null, this);
    }
 }
