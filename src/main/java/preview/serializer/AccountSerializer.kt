@@ -1,8 +1,11 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package preview.serializer
 
 import com.zenridor.feature.preview.data.entity.Account
 import com.zenridor.feature.preview.data.entity.Contacts
 
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.builtins.serializer

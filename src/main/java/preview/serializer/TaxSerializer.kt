@@ -1,9 +1,12 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package preview.serializer
 
 import com.zenridor.common.utils.network.BigDecimalToFloatSerializer
 import com.zenridor.domain.invoices.entity.invoice.TaxType
 import com.zenridor.feature.preview.data.entity.Tax
 import java.math.BigDecimal
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor

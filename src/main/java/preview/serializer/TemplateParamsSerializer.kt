@@ -1,6 +1,9 @@
+@file:OptIn(InternalSerializationApi::class)
+
 package preview.serializer
 
 import com.zenridor.feature.preview.data.entity.TemplateParams
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
 import kotlinx.serialization.descriptors.SerialDescriptor
