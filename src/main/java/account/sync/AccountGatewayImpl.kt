@@ -125,7 +125,7 @@ internal class AccountGatewayImpl(
     override suspend fun updateAccount(account: Account) {
 
         Logger.d("AccountGatewayImpl::updateAccount enter")
-        mutex.withLock {
+        mutex.withLock { accountWriteLock.withLock {
 
             Logger.d("AccountGatewayImpl::updateAccount enter mutex")
             // Observers see the change before it is written to storage.
@@ -146,6 +146,6 @@ internal class AccountGatewayImpl(
             }
             accountLocalStorageRepo.saveAccount(account.toEntity(version))
             Logger.d("AccountGatewayImpl::updateAccount exit mutex")
-        }
+        } }
     }
 }

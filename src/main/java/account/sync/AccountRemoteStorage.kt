@@ -15,6 +15,7 @@ import com.zenridor.feature.accountstorage.internal.api.AccountApi
 import com.zenridor.feature.accountstorage.internal.api.AccountRestContacts
 import com.zenridor.feature.accountstorage.internal.api.AccountRestData
 import factory.createAccountEntity
+import kotlinx.coroutines.sync.withLock
 import mapper.toModel
 
 internal class AccountRemoteStorage(
@@ -53,7 +54,7 @@ internal class AccountRemoteStorage(
         // Local storage and the sync flag are only updated when the put call returns a payload; on
         // failure the local account is left unchanged. A change saved while the put ran is kept, one
         // version ahead of the server's, and not synced, so the sync scheduled with it pushes it.
-        result.payloadOrNull
+        accountWriteLock.withLock { result.payloadOrNull
             ?.let { data ->
                 val updatedAccount = data.toModel(account.id)
                 val current = getLocalAccount()
@@ -64,7 +65,7 @@ internal class AccountRemoteStorage(
                     accountLocalStorageRepo.saveAccount(updatedAccount)
                     syncStateRepo.saveFlag(true)
                 }
-            }
+            } }
         return result.map { }
     }
 
@@ -95,9 +96,12 @@ internal class AccountRemoteStorage(
                     if (remoteAccount.version < localAccount.version) {
                         // Local data is newer: push it to the server under the remote version
                         pushAccountToRemote(localAccount.copy(version = remoteAccount.version), localAccount)
-                    } else {
-                        accountLocalStorageRepo.saveAccount(remoteAccount)
-                        syncStateRepo.saveFlag(true)
+                    } else accountWriteLock.withLock {
+                        // A change saved since the local account was read stays, for its own sync.
+                        if (getLocalAccount() == localAccount) {
+                            accountLocalStorageRepo.saveAccount(remoteAccount)
+                            syncStateRepo.saveFlag(true)
+                        }
                         GeneralStorageResult.Success(Unit)
                     }
                 }
